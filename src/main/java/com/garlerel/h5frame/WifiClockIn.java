@@ -1,0 +1,5 @@
+package com.garlerel.h5frame;
+
+public interface WifiClockIn {
+    void clockin(String wifiJson);
+}

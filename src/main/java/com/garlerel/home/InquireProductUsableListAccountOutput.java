@@ -1,0 +1,4 @@
+package com.garlerel.home;
+
+public class InquireProductUsableListAccountOutput {
+}

@@ -1,0 +1,7 @@
+package com.garlerel.picturepicker.utils;
+
+/**
+ * 裁剪
+ */
+public class CropUtil {
+}

@@ -1,0 +1,7 @@
+package com.garlerel.selector.datamanager;
+
+/**
+ * No fields or methods; the class body is empty.
+ */
+public class SelectorDataManager {
+}

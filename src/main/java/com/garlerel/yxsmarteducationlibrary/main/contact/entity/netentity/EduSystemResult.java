@@ -1,0 +1,7 @@
+package com.garlerel.yxsmarteducationlibrary.main.contact.entity.netentity;
+
+/**
+ * Declares no members; all fields and behaviour come from OwnTreeResult.
+ */
+public class EduSystemResult extends OwnTreeResult{
+}

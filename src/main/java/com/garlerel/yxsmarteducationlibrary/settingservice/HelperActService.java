@@ -1,0 +1,40 @@
+package com.garlerel.yxsmarteducationlibrary.settingservice;
+
+import com.umeng.analytics.MobclickAgent;
+import com.garlerel.baseframe.base.BaseAct;
+import com.garlerel.pushsdk.YxPushManager;
+import com.garlerel.remoteservice.RequestConfig;
+import com.garlerel.setting.extrainterface.HelperActInterface;
+import com.garlerel.yxsmarteducationlibrary.utils.CommonUtils;
+
+public class HelperActService implements HelperActInterface {
+    @Override
+    public void actOncreate(BaseAct act) {
+        //注册
+        YxPushManager.getInstance().onAppStart();
+    }
+
+    @Override
+    public void actResume(BaseAct act) {
+        MobclickAgent.onResume(act);//配置统计信息，开启
+    }
+
+    @Override
+    public void actPause(BaseAct act) {
+        MobclickAgent.onPause(act);//停止
+    }
+
+    @Override
+    public void accountException() {
+        CommonUtils.logoutSet();//账号异常处理（退出登录）
+    }
+
+    @Override
+    public void actDestroy(BaseAct act) {
+    }
+
+    @Override
+    public String getUrl() {//创建url
+        return RequestConfig.buildHelperUrl();
+    }
+}

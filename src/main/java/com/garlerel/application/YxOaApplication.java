@@ -124,9 +124,8 @@ public abstract class YxOaApplication extends LitePalApplication {
     //删除未标版本或带当前版本的已下载好的(0表示已下载好的)文件记录及对应文件
     private void initDownloadFileBean() {
         // Runs off the main thread because it queries LitePal and deletes files. Only finished
-        // downloads (downFileType 0) are checked. A record is removed if its version is empty or
-        // contains appVersion with ".debug" stripped. For example, "1.0" and "2.1.0" both contain
-        // "1.0" and are removed, but "1.1" is kept.
+        // downloads (downFileType 0) are checked. A record is removed if its version is empty or,
+        // without case, "v" and ".debug", equals appVersion: "V1.0" goes, "2.1.0" is kept.
         new Thread(() -> {
             String appVersion = "1.0";
             Timber.e("BuildConfig.VERSION_NAME %s",appVersion);
@@ -134,7 +133,7 @@ public abstract class YxOaApplication extends LitePalApplication {
             if (fileBeans != null) {
                 for (DownloadFileBeans downFileBeans : fileBeans) {
                     if (StringUtils.isEmpty(downFileBeans.getVersion())
-                            || downFileBeans.getVersion().contains(appVersion.replace(".debug",""))){
+                            || downFileBeans.getVersion().toLowerCase().replace(".debug", "").replace("v", "").equals(appVersion)){
                         downFileBeans.delete();
                         if (!StringUtils.isEmpty(downFileBeans.getSaveFilePath())){
                             // The saved path is relative to PathConfigure.getFileDir().

@@ -99,7 +99,7 @@ public class ActUploadToComponent extends CloudParentActivity {
         breadCrumLayout = (BreadCrumLayout) findViewById(R.id.bread_crem_layout);
         breadCrumLayout.setOnItemClick(new BreadCrumLayout.OnItemClick() {
             @Override
-            public void onItemClick(View clickView, int fileId, String fileName, Fragment frag) {
+            public void onItemClick(View clickView, int position, String fileName, Fragment frag) {
                 FragUploadtoComponent fragMyPanList = (FragUploadtoComponent) frag;
                 fragMyPanList.setLoadData();
                 commonTitleView.setTiteText(fileName);

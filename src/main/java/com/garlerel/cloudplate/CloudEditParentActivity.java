@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.garlerel.application.SharePreferencesManagers;
 import com.garlerel.baseframe.eventbusutil.MyEventBusUtil;
-import com.garlerel.baseframe.utils.JsonUtil;
+import com.garlerel.transmission.util.JsonUtil;
 import com.garlerel.baseframe.utils.StringUtils;
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringCallback;
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringResult;

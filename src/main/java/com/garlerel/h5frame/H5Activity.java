@@ -21,7 +21,7 @@ import com.garlerel.baseframe.base.BaseAct;
 import com.garlerel.baseframe.eventbusutil.MyEventBusUtil;
 import com.garlerel.baseframe.snake.Snake;
 import com.garlerel.baseframe.snake.annotations.SlideToClose;
-import com.garlerel.baseframe.utils.JsonUtil;
+import com.garlerel.transmission.util.JsonUtil;
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringCallback;
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringResult;
 import com.garlerel.baseprojectframelibrary.utils.ToastUtil;
@@ -30,9 +30,10 @@ import com.garlerel.h5frame.bundle.BundleManager;
 import com.garlerel.h5frame.config.PathConfigure;
 import com.garlerel.h5frame.jscontext.Config;
 import com.garlerel.h5frame.network.YxWebViewClient;
-import com.garlerel.h5frame.util.StringUtils;
+import com.garlerel.baseframe.utils.StringUtils;
 import com.garlerel.h5frame.view.ProgressBarDialog;
 import com.garlerel.remoteservice.RequestHttp;
+import com.garlerel.yuexunoalibrary.receiver.YxNetWorkChangeReceiver;
 import com.garlerel.yxsmarteducationlibrary.launch.login.childModule.selectSchool.model.CompanyListAccountEntity;
 import com.garlerel.yxsmarteducationlibrary.launch.login.model.ChannelEntity;
 import com.garlerel.yxsmarteducationlibrary.main.contact.entity.netentity.EmployeeListResult;
@@ -43,6 +44,7 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Objects;
 
 import okhttp3.Request;
 
@@ -141,7 +143,7 @@ public class H5Activity extends ParentActivity implements WifiClockIn, BaseH5 {
         } else {
             if (!bundleManager.isDeploy(packageName)) {
                 packageName = "YX_PLATFORM_APP";
-                url = CommonUtils.moduleMessageUrl("YX_PLATFORM_APP") + target;
+                url = CommonUtils.moduleMessageUrl("YX_PLATFORM_APP") + Objects.toString(getIntent().getStringExtra("target"), "");
             }
             String jsonPath = "";
             try {
@@ -277,11 +279,13 @@ public class H5Activity extends ParentActivity implements WifiClockIn, BaseH5 {
     @Override
     protected void onResume() {
         webView.loadUrl("javascript:_android_on_resume()");
+        YxNetWorkChangeReceiver.setWeb(webView, this);
         super.onResume();
     }
 
     @Override
     protected void onPause() {
+        YxNetWorkChangeReceiver.setWeb(null, null);
         super.onPause();
     }
 
@@ -435,7 +439,7 @@ public class H5Activity extends ParentActivity implements WifiClockIn, BaseH5 {
         fintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         fintent.putExtra("pushMessage", true);
         fintent.putExtra("package", packageName);
-        fintent.putExtra("message_id", messageId);
+        fintent.putExtra("message_id", messageId == null ? 0L : Long.parseLong(messageId));
         startActivity(fintent);
         finish();
     }

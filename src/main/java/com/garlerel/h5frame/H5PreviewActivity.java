@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -21,7 +23,7 @@ import com.garlerel.application.YxOaApplication;
 import com.garlerel.baseframe.base.ActManager;
 import com.garlerel.baseframe.base.BaseAct;
 import com.garlerel.baseframe.eventbusutil.MyEventBusUtil;
-import com.garlerel.baseframe.utils.JsonUtil;
+import com.garlerel.transmission.util.JsonUtil;
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringCallback;
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringResult;
 import com.garlerel.baseprojectframelibrary.utils.ToastUtil;
@@ -44,7 +46,7 @@ import com.garlerel.h5frame.config.PathConfigure;
 import com.garlerel.h5frame.jscontext.Config;
 import com.garlerel.h5frame.network.NetworkManager;
 import com.garlerel.h5frame.network.YxWebViewClient;
-import com.garlerel.h5frame.util.StringUtils;
+import com.garlerel.baseframe.utils.StringUtils;
 import com.garlerel.remoteservice.RequestHttp;
 import com.garlerel.yxsmarteducation.R;
 import com.garlerel.yxsmarteducationlibrary.db.entity.Employee;
@@ -52,6 +54,7 @@ import com.garlerel.yxsmarteducationlibrary.launch.login.childModule.selectSchoo
 import com.garlerel.yxsmarteducationlibrary.launch.login.model.ChannelEntity;
 import com.garlerel.yxsmarteducationlibrary.main.contact.ActOwn;
 import com.garlerel.yxsmarteducationlibrary.main.contact.entity.SelectorEmployee;
+import com.garlerel.yxsmarteducationlibrary.utils.CommonUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -159,7 +162,15 @@ public class H5PreviewActivity extends ParentActivity implements BaseH5 {
         cfg = new Config(this, bundlePath);
         cfg.setPackgeName(packageName);
         cfg.setWebView(webView);
+        cfg.setHandler(new Handler(Looper.getMainLooper(), msg -> {
+            pb.setVisibility(msg.what == 1 ? View.GONE : View.VISIBLE);
+            return true;
+        }));
         ChannelEntity channelEntity = DataSupport.findFirst(ChannelEntity.class);
+        if (channelEntity == null) {
+            CommonUtils.logoutSet();
+            return;
+        }
         //设置WebApi 和FS
         cfg.setApiPath(channelEntity.getApiPath());
         cfg.setFsPath(channelEntity.getFsapi());

@@ -17,7 +17,7 @@ import com.garlerel.baseframe.base.BaseAct;
 import com.garlerel.baseframe.eventbusutil.MyEventBusUtil;
 import com.garlerel.baseframe.snake.Snake;
 import com.garlerel.baseframe.snake.annotations.SlideToClose;
-import com.garlerel.baseframe.utils.JsonUtil;
+import com.garlerel.transmission.util.JsonUtil;
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringCallback;
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringResult;
 import com.garlerel.baseprojectframelibrary.utils.ToastUtil;
@@ -26,8 +26,9 @@ import com.garlerel.h5frame.bundle.BundleManager;
 import com.garlerel.h5frame.config.PathConfigure;
 import com.garlerel.h5frame.jscontext.Config;
 import com.garlerel.h5frame.network.YxWebViewClient;
-import com.garlerel.h5frame.util.StringUtils;
+import com.garlerel.baseframe.utils.StringUtils;
 import com.garlerel.remoteservice.RequestHttp;
+import com.garlerel.yuexunoalibrary.receiver.YxNetWorkChangeReceiver;
 import com.garlerel.yxsmarteducationlibrary.launch.login.childModule.selectSchool.model.CompanyListAccountEntity;
 import com.garlerel.yxsmarteducationlibrary.launch.login.model.ChannelEntity;
 import com.garlerel.yxsmarteducationlibrary.main.contact.entity.netentity.EmployeeListResult;
@@ -122,6 +123,7 @@ public class H5TestActivity extends ParentActivity implements WifiClockIn, BaseH
         ChannelEntity temp = DataSupport.findFirst(ChannelEntity.class);
         if (temp == null) {
             CommonUtils.logoutSet();
+            return;
         }
         String apiPath = getIntent().getStringExtra("apiPath");
         String fsPath = getIntent().getStringExtra("fsapi");
@@ -167,7 +169,7 @@ public class H5TestActivity extends ParentActivity implements WifiClockIn, BaseH
             }
         });
         //只是用于开发阶段
-        if ((0 != (getApplicationInfo().flags &= ApplicationInfo.FLAG_DEBUGGABLE))) {
+        if ((0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE))) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
     }
@@ -245,12 +247,14 @@ public class H5TestActivity extends ParentActivity implements WifiClockIn, BaseH
     @Override
     protected void onResume() {
         webView.loadUrl("javascript:_android_on_resume()");
+        YxNetWorkChangeReceiver.setWeb(webView, this);
 
         super.onResume();
     }
 
     @Override
     protected void onPause() {
+        YxNetWorkChangeReceiver.setWeb(null, null);
         super.onPause();
     }
 
@@ -266,7 +270,7 @@ public class H5TestActivity extends ParentActivity implements WifiClockIn, BaseH
             }
             return;
         }
-        if (event.equals("title_text")) {
+        if (event.equals("close_title_text")) {
             if(data!=null && !data.isEmpty()){
                 commonTitleView.setTiteText(data);
                 commonTitleView.setVisibility(View.VISIBLE);
@@ -410,7 +414,7 @@ public class H5TestActivity extends ParentActivity implements WifiClockIn, BaseH
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("pushMessage", true);
         intent.putExtra("package", packageName);
-        intent.putExtra("message_id", messageId);
+        intent.putExtra("message_id", messageId == null ? 0L : Long.parseLong(messageId));
         startActivity(intent);
         finish();
     }

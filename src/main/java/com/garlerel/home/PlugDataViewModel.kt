@@ -111,12 +111,13 @@ class PlugDataViewModel : ViewModel() {
                     updateAppEnd.postValue(bean.appKey)
                     return@forEach
                 }else{
-                    viewModelScope.launch(myDispatcher) {
+                    // A child of this job, so job.join() below waits for the download.
+                    launch(myDispatcher) {
                         //开始刷新
                         updateApp.postValue(bean.appKey)
-                        val file = FsApi.download(bean.appKey, bean.latestVersion, bean.downloadUrl)
-                        FileUtil.deleteAll(pathConfigure.getDeployFileDir(bean.appKey))
                         try {
+                            val file = FsApi.download(bean.appKey, bean.latestVersion, bean.downloadUrl)
+                            FileUtil.deleteAll(pathConfigure.getDeployFileDir(bean.appKey))
                             FileUtil.unzipFile(file, pathConfigure.getDeployFileDir(bean.appKey))
                             Timber.e("解压完成%s", bean.appKey)
                             updateAppEnd.postValue(bean.appKey)

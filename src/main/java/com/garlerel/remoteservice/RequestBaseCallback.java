@@ -1,6 +1,6 @@
 package com.garlerel.remoteservice;
 
-import com.garlerel.baseframe.utils.JsonUtil;
+import com.garlerel.transmission.util.JsonUtil;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;

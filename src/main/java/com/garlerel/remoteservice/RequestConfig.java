@@ -7,8 +7,7 @@ import com.garlerel.baseframe.utils.StringUtils;
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestFileCallBack;
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringCallback;
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestUploadCallback;
-import com.garlerel.env.EnvEnum;
-import com.garlerel.env.EnvUtils;
+import com.garlerel.application.SharePreferencesManagers;
 import com.garlerel.yxsmarteducationlibrary.launch.login.model.ChannelEntity;
 import com.garlerel.yxsmarteducationlibrary.utils.CommonUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -377,11 +376,7 @@ public class RequestConfig {
         if (DataSupport.count(ChannelEntity.class) > 0) {
             serverAddress = DataSupport.findFirst(ChannelEntity.class).getChannelServer_address();
         } else {
-            if (EnvUtils.INSTANCE.getCurrEnv() == EnvEnum.ENV_TEST1 || EnvUtils.INSTANCE.getCurrEnv() == EnvEnum.ENV_TEST2) {
-                serverAddress = "192.168.10.89";
-            } else {
-                serverAddress = "edu-platform.example";
-            }
+            serverAddress = SharePreferencesManagers.INSTANCE.getServerAddressValue();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.garlerel.remoteservice;
 
-import com.garlerel.baseframe.utils.JsonUtil;
+import com.garlerel.transmission.util.JsonUtil;
 
 public abstract class RequestStringCallback extends RequestBaseCallback {
 

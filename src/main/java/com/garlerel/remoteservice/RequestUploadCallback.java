@@ -1,6 +1,6 @@
 package com.garlerel.remoteservice;
 
-import com.garlerel.baseframe.utils.JsonUtil;
+import com.garlerel.transmission.util.JsonUtil;
 
 /**
  * 上传请求返回解析

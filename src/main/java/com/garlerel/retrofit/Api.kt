@@ -30,14 +30,14 @@ object Api {
     private val apiService: YxService
 
     private fun getServerHost(): String {
-        return RequestConfig.serverAddress
+        return RequestConfig.getServerIP()
     }
 
     init {
         val logging = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger {
             Timber.e(it)
         })
-        logging.level(HttpLoggingInterceptor.Level.BODY)
+        logging.level = HttpLoggingInterceptor.Level.BODY
         // Interceptors run in the order added, so the logger sees each request after
         // ChangeUrlIntercept has handled it.
         val client = OkHttpClient.Builder()

@@ -20,7 +20,7 @@ class ChangeUrlIntercept : Interceptor {
         val newRequestBuilder = oldRequest.newBuilder()
 
         //获取当前base_url作为与路径和参数进行拼接的
-        val parseUrl = RequestConfig.serverAddress.toHttpUrlOrNull()
+        val parseUrl = RequestConfig.getServerIP().toHttpUrlOrNull()
 
         //请求地址路径，动态的获取路径的列表然后拼接，判断，如果是最后一个则不拼接/
         val oldPathSegments = oldRequest.url.encodedPathSegments

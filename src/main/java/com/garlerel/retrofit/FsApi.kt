@@ -42,7 +42,7 @@ object FsApi {
                 }
             })
         //设置 Debug Log 模式
-        httpLoggingInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+        httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
 
         //OkhttpClient
         val okHttpClient = OkHttpClient.Builder()
@@ -70,7 +70,7 @@ object FsApi {
 
     //服务地址
     private fun getServerHost(): String {
-        return RequestConfig.serverAddress
+        return RequestConfig.getServerIP()
     }
 
     suspend fun download(appKey: String, latestVersion: String, url: String): File {

@@ -17,7 +17,7 @@ import com.garlerel.baseframe.eventbusutil.MyEventBusUtil;
 import com.garlerel.baseframe.utils.StringUtils;
 import com.garlerel.baseprojectframelibrary.utils.ViewUtils;
 import com.garlerel.baseprojectframelibrary.view.CommonTitleView;
-import com.garlerel.h5frame.util.ToastUtil;
+import com.garlerel.baseprojectframelibrary.utils.ToastUtil;
 import com.garlerel.selector.adapter.SelectorAdapter;
 import com.garlerel.selector.entity.SelectorShowEntity;
 import com.garlerel.xiangchengjiaotou.R;

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.garlerel.application.BaseActYx;
 import com.garlerel.baseframe.eventbusutil.MyEventBusUtil;
-import com.garlerel.baseframe.utils.JsonUtil;
+import com.garlerel.transmission.util.JsonUtil;
 import com.garlerel.baseprojectframelibrary.utils.ViewUtils;
 import com.garlerel.baseprojectframelibrary.view.CommonTitleView;
 import com.garlerel.selector.adapter.SelectorAdapter;

@@ -243,8 +243,7 @@ public class FeedBackActivity extends BaseSettingAct {
     };
 
     private void create() {
-        // Checks use the trimmed length, but the untrimmed text is sent. For example, 195
-        // characters plus 10 trailing spaces passes this check, while the counter shows -5.
+        // Checks use the trimmed length, and the trimmed text is sent.
         if (contentEtxt.getText().toString().trim().length() <= 0) {
             ToastUtil.showLong(getApplicationContext(), getString(R.string.reback_null));
             return;
@@ -258,7 +257,7 @@ public class FeedBackActivity extends BaseSettingAct {
             // the current field text.
             FeedBackParams attU = service.getFeedBackParams();
             attU.phone = phoneEtxt.getText().toString();
-            attU.content = contentEtxt.getText().toString();
+            attU.content = contentEtxt.getText().toString().trim();
             feedBack(attU);
         }
     }

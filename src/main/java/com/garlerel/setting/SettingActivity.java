@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -13,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.garlerel.application.SharePreferencesManagers;
 import com.garlerel.application.YxOaApplication;
 import com.garlerel.baseframe.eventbusutil.MyEventBusUtil;
 import com.garlerel.baseprojectframelibrary.entity.LogoutParams;
@@ -65,7 +65,6 @@ public class SettingActivity extends BaseSettingAct implements CheckUpdateManage
     SettingInterfaceParams settingInterfaceParams ;
     SettingActInterface service = null;
     private boolean isCanUnpdateClick = true;
-    SharedPreferences preferences;
     ProgressBar progressBar;
     private boolean isRepair = false;
     ClearDialog clearDialog;
@@ -74,9 +73,6 @@ public class SettingActivity extends BaseSettingAct implements CheckUpdateManage
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_layout);
-        // Mode 0 is Context.MODE_PRIVATE; the session_uuid passed to the about screen is read from
-        // this file.
-        preferences = getSharedPreferences("yxteacher",0);
         initView();
         initData();
     }
@@ -168,6 +164,7 @@ public class SettingActivity extends BaseSettingAct implements CheckUpdateManage
         RelativeLayout cancellation = (RelativeLayout) findViewById(R.id.cancellation_layout);
         RelativeLayout privacy_layout = findViewById(R.id.privacy_layout);
         privacy_layout.setOnClickListener(click);
+        findViewById(R.id.clear_layout).setOnClickListener(click);
         cancellation.setOnClickListener(click);
         checkUpdateLayout.setOnClickListener(click);
         aboutLayout.setOnClickListener(click);
@@ -339,8 +336,7 @@ public class SettingActivity extends BaseSettingAct implements CheckUpdateManage
                     Intent intent = new Intent(SettingActivity.this,AboutkActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable(SettingConfig.SETTING_ACT_PARAMS ,settingInterfaceParams);
-                    // Falls back to an empty string when no session has been stored.
-                    bundle.putString("sessionUuid",preferences.getString("session_uuid",""));
+                    bundle.putString("sessionUuid", SharePreferencesManagers.INSTANCE.getSessionUuid());
                     intent.putExtras(bundle);
                     startActivity(intent);
                     return;
@@ -348,6 +344,14 @@ public class SettingActivity extends BaseSettingAct implements CheckUpdateManage
             } else if (v.getId() == R.id.logout_layout) {
                 if (service != null){
                     logout(service.getLogoutParams());
+                }
+            }else if (v.getId() == R.id.clear_layout) {
+                if (service != null) {
+                    // Cancelled by the frag_mine_clear_data event once clearing has finished.
+                    clearDialog = new ClearDialog(SettingActivity.this);
+                    clearDialog.setItemClick(service::clearAppData);
+                    clearDialog.show();
+                    clearDialog.setContent(getString(R.string.clear_data_tip));
                 }
             }else if (v.getId() == R.id.cancellation_layout) {
                 ToastUtil.showLong(YxOaApplication.context, "请与学校管理员老师联系删除本人账号");

@@ -1,6 +1,6 @@
 package com.garlerel.baseprojectframelibrary.remoteservice;
 
-import com.garlerel.baseframe.utils.JsonUtil;
+import com.garlerel.transmission.util.JsonUtil;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;

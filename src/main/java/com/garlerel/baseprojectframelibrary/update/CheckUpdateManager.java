@@ -2,7 +2,7 @@ package com.garlerel.baseprojectframelibrary.update;
 
 import android.content.Context;
 
-import com.garlerel.baseframe.utils.JsonUtil;
+import com.garlerel.transmission.util.JsonUtil;
 import com.garlerel.baseprojectframelibrary.entity.CheckUpdateParams;
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringCallback;
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringResult;

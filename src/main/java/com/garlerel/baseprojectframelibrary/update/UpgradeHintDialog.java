@@ -22,6 +22,7 @@ import com.garlerel.baseprojectframelibrary.R;
 public class UpgradeHintDialog extends DialogFragment {
 
     private ImageView mIcon;
+    private AnimatorSet mAnimator;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -46,15 +47,25 @@ public class UpgradeHintDialog extends DialogFragment {
         animScaleX.setRepeatMode(ObjectAnimator.REVERSE);
         animScaleY.setRepeatCount(ValueAnimator.INFINITE);
         animScaleY.setRepeatMode(ObjectAnimator.REVERSE);
-        AnimatorSet set = new AnimatorSet();
-        set.playTogether(animScaleX, animScaleY);
-        set.setDuration(1500L);
-        set.start();
+        mAnimator = new AnimatorSet();
+        mAnimator.playTogether(animScaleX, animScaleY);
+        mAnimator.setDuration(1500L);
+        mAnimator.start();
+    }
+
+    /**
+     * Also reached when the download finishes, whether or not this hint was ever shown.
+     */
+    @Override
+    public void dismiss() {
+        if (isAdded()) {
+            super.dismiss();
+        }
     }
 
     @Override
-    public void dismiss() {
-        super.dismiss();
-        mIcon.clearAnimation();
+    public void onDestroyView() {
+        super.onDestroyView();
+        mAnimator.cancel();
     }
 }

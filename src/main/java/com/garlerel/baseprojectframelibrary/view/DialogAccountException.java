@@ -36,9 +36,9 @@ public class DialogAccountException  extends Dialog {
                 if (onItemClick != null) {
                     // The dialog is dismissed before ok() runs, and a failure to dismiss is only
                     // logged so ok() still runs. With no listener set, OK leaves the dialog open.
-                    if(dialog != null){
+                    if (isShowing()) {
                         try {
-                            dialog.dismiss();
+                            dismiss();
                         } catch (Exception e) {
                             Timber.e(e);
                         }
@@ -110,11 +110,9 @@ public class DialogAccountException  extends Dialog {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Dismisses the tracked instance and clears it. Returning false leaves the key event
-            // unconsumed.
-            if (dialog != null) {
-                dialog.dismiss();
-            }
+            // Dismisses this dialog, which also clears the tracked instance. Returning false
+            // leaves the key event unconsumed.
+            dismiss();
         }
         return false;
     }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlerel.baseframe.eventbusutil.MyEventBusUtil;
-import com.garlerel.baseframe.utils.JsonUtil;
+import com.garlerel.transmission.util.JsonUtil;
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringCallback;
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringResult;
 import com.garlerel.baseprojectframelibrary.utils.ToastUtil;
@@ -44,7 +44,7 @@ import timber.log.Timber;
 
 /**
  * Lets the user pick a folder as the upload target. select() returns the current folder's file_id
- * and the partition's pan_id to the calling activity. Only folders are listed.
+ * and the listed folder's pan_id to the calling activity. Only folders are listed.
  */
 public class FragUploadtoComponent extends BasePlateFragment {
 
@@ -539,7 +539,7 @@ public class FragUploadtoComponent extends BasePlateFragment {
     private void select(){
         Intent intent = new Intent();
         intent.putExtra("file_id",fileId);
-        intent.putExtra("pan_id",myPlateList.getPanId());//panId
+        intent.putExtra("pan_id",directory >= 2 ? panId : myPlateList.getPanId());//panId of the listed folder
         intent.putExtra("isShare",((ActUploadToComponent)getActivity()).isShare());//isShare
         getActivity().setResult(Activity.RESULT_OK,intent);
         finishActivity();

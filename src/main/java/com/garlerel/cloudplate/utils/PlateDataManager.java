@@ -3,7 +3,7 @@ package com.garlerel.cloudplate.utils;
 import android.os.Bundle;
 
 import com.garlerel.baseframe.eventbusutil.MyEventBusUtil;
-import com.garlerel.baseframe.utils.JsonUtil;
+import com.garlerel.transmission.util.JsonUtil;
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringCallback;
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringResult;
 import com.garlerel.cloudplate.db.entity.MyPlateList;
@@ -67,9 +67,9 @@ public class PlateDataManager {
      */
     private static       boolean     isGetNetWork    = false;
     /**
-     * Matches the three shared types (4, 5, 11) sent in the list query.
+     * Matches the four pan types (1, 4, 5, 11) sent in the list query.
      */
-    private static final int         MY_PAN_SIZE     = 3;
+    private static final int         MY_PAN_SIZE     = 4;
     /**
      * Filled from the database only when rows for all four pan types exist.
      */
@@ -118,8 +118,8 @@ public class PlateDataManager {
      */
     private void inquireMyPanList(final NetCallBack netCallBack, final boolean hasCreate,final boolean isExist) {
         Timber.d("disk is hasCreate :"+hasCreate+" isExist:"+isExist);
-        // Only types 4, 5 and 11 are requested; the personal type 1 is not in this list.
         List<Integer> panTypeList = new ArrayList<>();
+        panTypeList.add(PAN_TYPE_PERSON);
         panTypeList.add(PAN_TYPE_SCHOOL);
         panTypeList.add(PAN_TYPE_OTHER);
         panTypeList.add(PAN_TYPE_UNIT);
@@ -158,7 +158,7 @@ public class PlateDataManager {
 
                 if(isExist) {
                     boolean unAccord = true;
-                    // Fewer than three pans, or any pan id not stored locally, counts as a
+                    // Fewer than four pans, or any pan id not stored locally, counts as a
                     // mismatch.
                     if (myPanEntityList.size() >= MY_PAN_SIZE) {
                         unAccord = false;

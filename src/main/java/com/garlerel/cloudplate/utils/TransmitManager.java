@@ -11,7 +11,7 @@ import com.garlerel.application.YxOaApplication;
 import com.garlerel.baseframe.eventbusutil.MyEventBusUtil;
 import com.garlerel.baseframe.storagecard.DirConfig;
 import com.garlerel.baseframe.storagecard.StorageUtils;
-import com.garlerel.baseframe.utils.JsonUtil;
+import com.garlerel.transmission.util.JsonUtil;
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringCallback;
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringResult;
 import com.garlerel.baseprojectframelibrary.utils.ToastUtil;

@@ -2,7 +2,6 @@ package com.garlerel.h5frame.appupdate;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 
 import com.garlerel.application.SharePreferencesManagers;
 import com.garlerel.h5frame.bundle.BundleManager;
@@ -12,8 +11,9 @@ import com.garlerel.h5frame.persist.Component;
 import com.garlerel.h5frame.storage.DbHelper;
 import com.garlerel.h5frame.util.MD5Utils;
 import com.garlerel.h5frame.util.RegexUtil;
-import com.garlerel.h5frame.util.StringUtils;
+import com.garlerel.baseframe.utils.StringUtils;
 import com.garlerel.yxsmarteducationlibrary.main.homepage.classificationapp.PluginsBean;
+import com.garlerel.yxsmarteducationlibrary.utils.CommonUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -43,7 +43,7 @@ public class LocalUpdateManager {
             return;
         }
         File[] files = file.listFiles();
-        if(files.length==0){
+        if(files == null || files.length==0){
             return;
         }
         for(File f: files){
@@ -104,7 +104,8 @@ public class LocalUpdateManager {
     }
     public void updateByApk(File f){
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(f), "application/vnd.android.package-archive");
+        intent.setDataAndType(CommonUtils.getUriFromFile(context, f), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
     }
     public void updateByZip(String appkey, File f) throws IOException{

@@ -10,7 +10,7 @@ import com.garlerel.application.YxDbUtils;
 import com.garlerel.application.YxOaApplication;
 import com.garlerel.baseframe.thread.BackgroundThreadPool;
 import com.garlerel.baseframe.utils.DateUtil;
-import com.garlerel.baseframe.utils.JsonUtil;
+import com.garlerel.transmission.util.JsonUtil;
 import com.garlerel.baseframe.utils.NetWorkUtils;
 import com.garlerel.baseframe.utils.StringUtils;
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringCallback;
@@ -58,9 +58,8 @@ public class SAManager {
                 }
                 JSONObject jo = JsonUtil.getObject(pushMessage.getData2());
                 if (jo != null && jo.containsKey("punchCardAlarm")) {
-                    // Compared with the string "1". A numeric 1 in the JSON does not match, so
-                    // that push is ignored.
-                    if (!jo.get("punchCardAlarm").equals("1")) {
+                    // Read as text, so a numeric 1 in the JSON matches too.
+                    if (!"1".equals(jo.getString("punchCardAlarm"))) {
                         Timber.d("YX_ATTENDANCE_ALARM");
                         return;
                     }
@@ -84,8 +83,9 @@ public class SAManager {
     public void getPunchTime(final Context context, boolean isEnforce) {
 
         final String today = DateUtil.getTodayTime(DateUtil.PATTERN_1);
-        if (!isEnforce) {
-            SharePreferencesManagers.INSTANCE.getPunchCardTime();
+        if (!isEnforce && today.equals(SharePreferencesManagers.INSTANCE.getPunchCardTime())) {
+            recordWifiInfo(context);
+            return;
         }
         RequestHttp.inquireArrangeCycleDayActionTentant(today, new RequestStringCallback() {
             @Override

@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 
 import com.alibaba.fastjson.JSON;
-import com.garlerel.baseframe.utils.JsonUtil;
+import com.garlerel.transmission.util.JsonUtil;
 import com.garlerel.h5frame.ActivityResultHandler;
 import com.garlerel.h5frame.jscontext.Config;
 import com.garlerel.h5frame.organization.ResultDataDto;
 import com.garlerel.h5frame.service.NativeService;
 import com.garlerel.h5frame.util.DataPool;
-import com.garlerel.h5frame.util.StringUtils;
+import com.garlerel.baseframe.utils.StringUtils;
 import com.garlerel.yxsmarteducationlibrary.main.message.greet.ActSelectVoice;
 
 import java.util.Arrays;

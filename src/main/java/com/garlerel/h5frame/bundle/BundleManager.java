@@ -11,7 +11,7 @@ import com.garlerel.h5frame.config.PathConfigure;
 import com.garlerel.h5frame.persist.Component;
 import com.garlerel.h5frame.storage.DbHelper;
 import com.garlerel.h5frame.util.RegexUtil;
-import com.garlerel.h5frame.util.StringUtils;
+import com.garlerel.baseframe.utils.StringUtils;
 import com.garlerel.h5frame.util.ThreadLocalFileUtil;
 import com.garlerel.yxsmarteducationlibrary.main.homepage.scan.ScanManager;
 
@@ -297,7 +297,7 @@ public class BundleManager {
         File f = new File(updateRoot);
         if (!f.exists()) return false;
         File[] fs = f.listFiles();
-        if (fs.length == 0) return false;
+        if (fs == null || fs.length == 0) return false;
 
         for (File uf : fs) {
             // Update files must look like name_part.ext, and files that don't fit are deleted.
@@ -334,6 +334,7 @@ public class BundleManager {
         InputStream is = null;
         try {
             is = pathConfigure.getAssetFileInputstream(assetstr);
+            is.close();
             isasset = true;
         } catch (Exception e) {
 

@@ -12,7 +12,7 @@ import com.garlerel.h5frame.bundle.FileUtil;
 import com.garlerel.h5frame.media.MediaManager;
 import com.garlerel.h5frame.service.NativeService;
 import com.garlerel.h5frame.storage.DbHelper;
-import com.garlerel.h5frame.util.StringUtils;
+import com.garlerel.baseframe.utils.StringUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -76,7 +76,7 @@ public class FileSelectResultHandler implements ActivityResultHandler {
 		}
 		// opt must have been set by trigger before a result arrives. With maxSize 1048576, a 2 MB
 		// file is rejected.
-		if (opt.getMaxSize() > 0 && selectFile.length() > opt.getMaxSize()) {
+		if (opt != null && opt.getMaxSize() > 0 && selectFile.length() > opt.getMaxSize()) {
 			Toast.makeText(config.getCtx(), "文件过大，请重新选择", Toast.LENGTH_SHORT).show();
 			return;
 		}

@@ -165,10 +165,10 @@ public class ImageCaptureResultHandler implements ActivityResultHandler {
             // The upload name reuses the capture file's base name with a .jpg extension. A name
             // without a dot makes substring throw, and that exception lands in the catch below.
             try {
-                //--- 对图片进行压缩处理
+                //--- 对图片进行压缩处理（裁剪后压缩裁剪结果）
                 File targetFile = MediaUtil.compressImage(
                         config.getCtx(),
-                        this.targetFile.getAbsolutePath(),
+                        requestCode == Crop.REQUEST_CROP ? Crop.getOutput(data).getPath() : this.targetFile.getAbsolutePath(),
                         PathConfigure.getCachePath(),
                         opt.getMaxPixel(), opt.getMaxPixel(), 70);
                 // This final copy lets the anonymous upload listener below capture the compressed

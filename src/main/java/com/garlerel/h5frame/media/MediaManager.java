@@ -13,7 +13,7 @@ import com.yanzhenjie.permission.runtime.Permission;
 import com.garlerel.application.BaseActYx;
 import com.garlerel.application.YxOaApplication;
 import com.garlerel.baseframe.storagecard.StorageUtils;
-import com.garlerel.baseframe.utils.JsonUtil;
+import com.garlerel.transmission.util.JsonUtil;
 import com.garlerel.baseprojectframelibrary.utils.PermissionUtils;
 import com.garlerel.h5frame.ActivityResultHandler;
 import com.garlerel.h5frame.ParentActivity;
@@ -22,7 +22,7 @@ import com.garlerel.h5frame.jscontext.Config;
 import com.garlerel.h5frame.organization.ResultDataDto;
 import com.garlerel.h5frame.service.NativeService;
 import com.garlerel.h5frame.util.DataPool;
-import com.garlerel.h5frame.util.StringUtils;
+import com.garlerel.baseframe.utils.StringUtils;
 import com.garlerel.imagelibrary.activity.PicturePreviewActivity;
 import com.garlerel.remoteservice.RequestConfig;
 import com.garlerel.yxsmarteducationlibrary.recorder.RecordResult;
@@ -65,10 +65,14 @@ public class MediaManager extends DataPool<ResultDataDto> implements NativeServi
     private ImageCaptureResultHandler imageCaptureResultHandler = null;
     private CloudFileSelectResultHandler mCloudFileSelectResultHandler = null;
     private ScanResultHandler mScanResultHandler = null;
+    /**
+     * The handler whose capture or pick may start a crop; the crop result (6709) goes to it.
+     */
+    private ActivityResultHandler cropHandler = null;
 
     /**
-     * Starts empty, so the equals checks in onEvent and the switch in onActivityResult match
-     * nothing before the first request.
+     * Empty when no request waits for its permission, so the equals checks in onEvent match
+     * nothing.
      */
     private String currentOpt = "";
 
@@ -192,6 +196,7 @@ public class MediaManager extends DataPool<ResultDataDto> implements NativeServi
                         option = JSON.parseObject(paramJson, FileSelectOption.class);
                     }
                     imageSelectResultHandler.trigger(option);
+                    cropHandler = imageSelectResultHandler;
                 } else if (currentOpt.equals(SELECTFILE) && s!=null && s.length() > 0 && s.equals("permission_sucess")) {
                     FileSelectOption option = new FileSelectOption();
                     if (StringUtils.isNotBlank(paramJson)) {
@@ -218,8 +223,9 @@ public class MediaManager extends DataPool<ResultDataDto> implements NativeServi
                     build.start();
                 }
                 // Cleared after every storage event, granted or not, so a later request without
-                // parameters cannot reuse stale ones.
+                // parameters cannot reuse stale ones, and a later grant does not run it again.
                 paramJson = "";
+                currentOpt = "";
             } else if (eventId.equals("event_get_camara_permission")) {
                 if (currentOpt.equals(TAKE_PHOTO) && s!=null && s.length() > 0 && s.equals("permission_sucess")) {
                     FileSelectOption option = new FileSelectOption();
@@ -227,6 +233,7 @@ public class MediaManager extends DataPool<ResultDataDto> implements NativeServi
                         option = JSON.parseObject(paramJson, FileSelectOption.class);
                     }
                     imageCaptureResultHandler.trigger(option);
+                    cropHandler = imageCaptureResultHandler;
                 } else if (currentOpt.equals(TAKE_PHOTO_WATER_MASK) && s!=null && s.length() > 0 && s.equals("permission_sucess")) {
                     FileSelectOption option = new FileSelectOption();
                     if (StringUtils.isNotBlank(paramJson)) {
@@ -247,6 +254,7 @@ public class MediaManager extends DataPool<ResultDataDto> implements NativeServi
                         addToPool(dto);
                         config.getWebView().loadUrl("javascript:_android_on_file_select(\"" + token + "\");");
                     });
+                    cropHandler = imageCaptureResultHandler;
                 } else if (currentOpt.equals(SCAN_CODE) && s!=null && s.length() > 0 && s.equals("permission_sucess")) {
                     mScanResultHandler.trigger();
 
@@ -254,6 +262,7 @@ public class MediaManager extends DataPool<ResultDataDto> implements NativeServi
                 // getISBNCode never sets paramJson, and this reset keeps an earlier photo
                 // request's options out of it.
                 paramJson = "";
+                currentOpt = "";
             } else if (eventId.equals("event_check_record_permission")) {
             if (s!=null && s.length() > 0 && s.equals("permission_sucess")) {
 
@@ -341,16 +350,9 @@ public class MediaManager extends DataPool<ResultDataDto> implements NativeServi
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only image selection and plain capture are routed here. Other operations do not receive
-        // activity results through this method.
-        switch (currentOpt){
-            case SELECTIMG:
-                imageSelectResultHandler.onActivityResult(requestCode, resultCode, data);
-                break;
-            case TAKE_PHOTO:
-                imageCaptureResultHandler.onActivityResult(requestCode, resultCode, data);
-                break;
-
+        // Only the crop result comes here; it goes to the handler that started the crop.
+        if (cropHandler != null) {
+            cropHandler.onActivityResult(requestCode, resultCode, data);
         }
 
     }

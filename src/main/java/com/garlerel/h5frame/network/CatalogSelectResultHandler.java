@@ -3,7 +3,7 @@ package com.garlerel.h5frame.network;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.garlerel.baseframe.utils.JsonUtil;
+import com.garlerel.transmission.util.JsonUtil;
 import com.garlerel.h5frame.ActivityResultHandler;
 import com.garlerel.h5frame.jscontext.Config;
 import com.garlerel.h5frame.network.catalogselector.SelectorCatalogResult;

@@ -15,7 +15,7 @@ import com.lzy.okgo.model.Response;
 import com.tencent.smtt.sdk.WebView;
 import com.yanzhenjie.permission.runtime.Permission;
 import com.garlerel.application.BaseActYx;
-import com.garlerel.baseframe.utils.JsonUtil;
+import com.garlerel.transmission.util.JsonUtil;
 import com.garlerel.callback.RequestCallback;
 import com.garlerel.cloudplate.UriUtils;
 import com.garlerel.h5frame.ActivityResultHandler;
@@ -35,8 +35,8 @@ import com.garlerel.h5frame.service.NativeService;
 import com.garlerel.h5frame.storage.KVStorageService;
 import com.garlerel.h5frame.thread.NetThreadPool;
 import com.garlerel.h5frame.util.DataPool;
-import com.garlerel.h5frame.util.StringUtils;
-import com.garlerel.h5frame.util.ToastUtil;
+import com.garlerel.baseframe.utils.StringUtils;
+import com.garlerel.baseprojectframelibrary.utils.ToastUtil;
 import com.garlerel.imagelibrary.ImageLibrary;
 import com.garlerel.remoteservice.RequestConfig;
 import com.garlerel.remoteservice.RequestHttp;
@@ -363,7 +363,7 @@ public class NetworkManager extends DataPool<ResultDataDto> implements NativeSer
         /**
          * 通过url上面的id查的到Url的真实的下载路径
          */
-        String idUrl = Url.substring(Url.indexOf("fileUuid=") + 9);
+        String idUrl = Url.contains("fileUuid=") ? Url.substring(Url.indexOf("fileUuid=") + 9) : "";
         /**
          * 查询webView 上传的id对应的本地存储路径
          */
@@ -434,7 +434,7 @@ public class NetworkManager extends DataPool<ResultDataDto> implements NativeSer
                     int j = option.getFilename().lastIndexOf(".");
                     if (j > -1 && j < option.getFilename().length() - 1) {
                         String ext = option.getFilename().substring(j);
-                        String preName = option.getFilename().replace(ext, "(" + index + ")" + ext);
+                        String preName = option.getFilename().substring(0, j) + "(" + index + ")" + ext;
                         file = new File(dirFile, preName);
                     } else {
                         String preName = option.getFilename() + "(" + index + ")";

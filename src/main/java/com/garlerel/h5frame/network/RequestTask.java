@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.garlerel.h5frame.event.HandlerCenter;
 import com.garlerel.h5frame.network.dto.AjaxRequestDto;
 import com.garlerel.h5frame.network.dto.AjaxResponseDto;
-import com.garlerel.h5frame.util.StringUtils;
+import com.garlerel.baseframe.utils.StringUtils;
 import com.garlerel.remoteservice.RequestHttp;
 import com.zhy.http.okhttp.callback.StringCallback;
 

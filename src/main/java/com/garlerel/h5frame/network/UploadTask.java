@@ -132,11 +132,11 @@ public class UploadTask implements Runnable {
         final File file = new File(path);
 
 
-        // A missing file is reported as "success" with a null response, not as "fail".
+        // A missing file is reported as "fail".
         if (!file.exists()) {
             HashMap<String, Object> event = new HashMap<String, Object>();
             event.put("token", token);
-            event.put("flag", "success");
+            event.put("flag", "fail");
             event.put("response", null);
             HandlerCenter.createEvent("event_ajax_request",
                     JSON.toJSONString(event));

@@ -6,7 +6,7 @@ import com.garlerel.h5frame.jscontext.Config;
 import com.garlerel.h5frame.network.dto.AjaxRequestDto;
 import com.garlerel.h5frame.network.dto.AjaxResponseDto;
 import com.garlerel.h5frame.persist.KVStorage;
-import com.garlerel.h5frame.util.StringUtils;
+import com.garlerel.baseframe.utils.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;

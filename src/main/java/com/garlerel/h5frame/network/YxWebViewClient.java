@@ -18,7 +18,7 @@ import com.garlerel.h5frame.H5Activity;
 import com.garlerel.h5frame.config.PathConfigure;
 import com.garlerel.h5frame.jscontext.Config;
 import com.garlerel.h5frame.util.RegexUtil;
-import com.garlerel.h5frame.util.StringUtils;
+import com.garlerel.baseframe.utils.StringUtils;
 
 import hugo.weaving.DebugLog;
 

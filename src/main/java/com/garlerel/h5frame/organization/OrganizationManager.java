@@ -7,12 +7,12 @@ import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.garlerel.application.AppConfig;
 import com.garlerel.application.SharePreferencesManagers;
-import com.garlerel.baseframe.utils.JsonUtil;
+import com.garlerel.transmission.util.JsonUtil;
 import com.garlerel.h5frame.ActivityResultHandler;
 import com.garlerel.h5frame.jscontext.Config;
 import com.garlerel.h5frame.service.NativeService;
 import com.garlerel.h5frame.util.DataPool;
-import com.garlerel.h5frame.util.StringUtils;
+import com.garlerel.baseframe.utils.StringUtils;
 import com.garlerel.selector.mvp.view.SupervisionSchoolSelectorActivity;
 import com.garlerel.selector.mvp.view.SupervisionSelectorActivity;
 import com.garlerel.yxsmarteducationlibrary.main.contact.ActOwn;
@@ -181,7 +181,7 @@ public class OrganizationManager extends DataPool<ResultDataDto> implements Nati
             MultiDto multiDto = JsonUtil.getObject(param, MultiDto.class);
             // Only a multi value of "0" forces single selection (1). Anything else stays
             // multi-select (-1). This variant never crosses units and never shows the area tree.
-            if (null != multiDto && multiDto.getMulti().equals("0")) {
+            if (null != multiDto && "0".equals(multiDto.getMulti())) {
                 allow_select = 1;
             }
         }
@@ -227,7 +227,7 @@ public class OrganizationManager extends DataPool<ResultDataDto> implements Nati
         // area tree.
         if (StringUtils.isNotBlank(param)) {
             MultiDto multiDto = JsonUtil.getObject(param, MultiDto.class);
-            if (null != multiDto && multiDto.getMulti().equals("0")) {
+            if (null != multiDto && "0".equals(multiDto.getMulti())) {
                 allow_select = 1;
             }
         }
@@ -275,7 +275,7 @@ public class OrganizationManager extends DataPool<ResultDataDto> implements Nati
         // forces single selection.
         if (StringUtils.isNotBlank(param)) {
             MultiDto multiDto = JsonUtil.getObject(param, MultiDto.class);
-            if (null != multiDto && multiDto.getMulti().equals("0")) {
+            if (null != multiDto && "0".equals(multiDto.getMulti())) {
                 allow_select = 1;
             }
         }
@@ -462,7 +462,7 @@ public class OrganizationManager extends DataPool<ResultDataDto> implements Nati
 
     @Override
     public List<ActivityResultHandler> getActivityResultHandler() {
-        return Arrays.asList(new ActivityResultHandler[]{searchSelectorResultHandler, employeeSelectorResultHandler, tenantSelectorResultHandler, parentSelectorResultHandler, studentSelectorResultHandler, notifStudentSelectorResultHandler});
+        return Arrays.asList(new ActivityResultHandler[]{searchSelectorResultHandler, employeeSelectorResultHandler, tenantSelectorResultHandler, parentSelectorResultHandler, studentSelectorResultHandler, notifStudentSelectorResultHandler, mSupervisionSelectorResultHandler});
     }
 
     @Override

@@ -26,6 +26,9 @@ public class TenantSelectorResultHandler implements ActivityResultHandler {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (data == null) {
+            return;
+        }
         // A tag of 1 selects school entries; any other value, including 0 when the extra is
         // absent, selects tenant entries.
         int tag = data.getIntExtra("tag", 0);

@@ -15,7 +15,7 @@ import com.garlerel.h5frame.bundle.BundleManager;
 import com.garlerel.h5frame.event.HandlerCenter;
 import com.garlerel.h5frame.jscontext.Config;
 import com.garlerel.h5frame.service.NativeService;
-import com.garlerel.h5frame.util.StringUtils;
+import com.garlerel.baseframe.utils.StringUtils;
 import com.garlerel.yxsmarteducationlibrary.utils.CommonUtils;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import com.garlerel.h5frame.thirdparty.ui.authpermission.AuthPermissionFragment
 import com.garlerel.h5frame.thirdparty.ui.authpermission.AuthPermissionViewModel
 import com.garlerel.h5frame.thirdparty.ui.authpermission.ThirdWebFragment
-import com.garlerel.h5frame.util.ToastUtil
+import com.garlerel.baseprojectframelibrary.utils.ToastUtil
 import com.garlerel.yxsmarteducation.R
 import com.garlerel.yxsmarteducation.application.YxApplication
 
@@ -38,7 +38,7 @@ class ThirdMainActivity : AppCompatActivity() {
         }
         // Once an auth result arrives, the web fragment replaces the auth fragment and loads its
         // redirectUrl.
-        authPermissionViewModel.authPluginAccountOutput.observe(this, Observer {
+        authPermissionViewModel.getAuthPluginAccountOutput().observe(this, Observer {
             if (null != it) {
                 openThirdWeb(it.redirectUrl, this@ThirdMainActivity.intent.getStringExtra("appKey")!!)
             }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -16,7 +18,7 @@ import com.garlerel.h5frame.bundle.BundleManager;
 import com.garlerel.h5frame.config.PathConfigure;
 import com.garlerel.h5frame.jscontext.Config;
 import com.garlerel.h5frame.network.YxWebViewClient;
-import com.garlerel.h5frame.util.StringUtils;
+import com.garlerel.baseframe.utils.StringUtils;
 import com.garlerel.yxsmarteducation.R;
 import com.garlerel.yxsmarteducationlibrary.launch.login.model.ChannelEntity;
 
@@ -90,6 +92,10 @@ public class MyWebView extends RelativeLayout {
         cfg = new Config((Activity) context, path);
         cfg.setPackgeName(packageName);
         cfg.setWebView(this.webView);
+        cfg.setHandler(new Handler(Looper.getMainLooper(), msg -> {
+            pb.setVisibility(msg.what == 1 ? View.GONE : View.VISIBLE);
+            return true;
+        }));
         ChannelEntity technologyCloudEntity = DataSupport.findFirst(ChannelEntity.class);
         cfg.setApiPath(technologyCloudEntity.getApiPath());
         cfg.setFsPath(technologyCloudEntity.getFsapi());

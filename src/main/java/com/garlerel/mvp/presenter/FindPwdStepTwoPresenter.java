@@ -28,6 +28,11 @@ public class FindPwdStepTwoPresenter extends StepTwoPresenter {
     }
 
     @Override
+    protected long getSendSmsTime() {
+        return SharePreferencesManagers.INSTANCE.getSendSmsTime();
+    }
+
+    @Override
     public void onClickNext() {
         if (!isVerifyCodeValid())
             return;

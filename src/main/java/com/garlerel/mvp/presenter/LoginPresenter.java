@@ -22,7 +22,7 @@ import com.garlerel.callback.NetObserver;
 import com.garlerel.callback.YxResponse;
 import com.garlerel.env.EnvEnum;
 import com.garlerel.env.EnvUtils;
-import com.garlerel.h5frame.util.ToastUtil;
+import com.garlerel.baseprojectframelibrary.utils.ToastUtil;
 import com.garlerel.mvp.contract.LoginContract;
 import com.garlerel.mvp.model.LoginModel;
 import com.garlerel.mvpbase.RxPresenter;
@@ -604,13 +604,13 @@ public class LoginPresenter extends RxPresenter<LoginContract.View>
      * unchanged.
      */
     public String getErrorInfo(Throwable e) {
-        String errorInfo = e.getMessage();
+        String errorInfo = e.getMessage() != null ? e.getMessage() : e.toString();
         if (errorInfo.contains("timed out")) {
             return "当前网络较差，登录超时，请稍后重试";
         } else if (errorInfo.contains("connect")) {
             return "服务器连接失败";
         } else {
-            return e.getMessage();
+            return errorInfo;
         }
 
     }

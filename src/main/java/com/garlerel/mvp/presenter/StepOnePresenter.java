@@ -31,6 +31,7 @@ public abstract class StepOnePresenter extends RxPresenter<StepOneContract.View>
     }
 
     protected String getSignature() {
+        timeMillis = null;
         timestamp = new StringBuffer(mView.getAccount());
         timestamp.append(getTimestamp());
         return StringUtils.getMD5(timestamp.toString());
@@ -44,7 +45,8 @@ public abstract class StepOnePresenter extends RxPresenter<StepOneContract.View>
     }
 
     public String getErrorInfo(Throwable e) {
-        return e.getMessage().contains("connect") ? "服务器连接失败" : e.getMessage();
+        String msg = e.getMessage() != null ? e.getMessage() : e.toString();
+        return msg.contains("connect") ? "服务器连接失败" : msg;
     }
 
     protected boolean isPhoneNumberValid(String hint) {

@@ -36,6 +36,7 @@ public abstract class StepThreePresenter extends RxPresenter<StepThreeContract.V
     }
 
     public String getErrorInfo(Throwable e) {
-        return e.getMessage().contains("connect") ? "服务器连接失败" : e.getMessage();
+        String msg = e.getMessage() != null ? e.getMessage() : e.toString();
+        return msg.contains("connect") ? "服务器连接失败" : msg;
     }
 }

@@ -4,14 +4,11 @@ import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.garlerel.application.SharePreferencesManagers;
 import com.garlerel.baseframe.eventbusutil.MyEventBusUtil;
 import com.garlerel.baseframe.utils.StringUtils;
 import com.garlerel.mvp.contract.StepTwoContract;
 import com.garlerel.mvpbase.RxPresenter;
 import com.garlerel.yxsmarteducation.R;
-
-import timber.log.Timber;
 
 public abstract class StepTwoPresenter extends RxPresenter<StepTwoContract.View> implements StepTwoContract.Presenter {
     protected String mMobile;
@@ -23,14 +20,15 @@ public abstract class StepTwoPresenter extends RxPresenter<StepTwoContract.View>
     public void start() {
         mView.setProgressBarVisible(View.GONE);
         mView.setAccount(mMobile);
-        long time = SharePreferencesManagers.INSTANCE.getSendSmsTime();
-        long nowTime = System.currentTimeMillis();
-        long pastTime = nowTime - time;
-        Timber.e("======%s", pastTime);
+        startTimeCount(getSendSmsTime());
+    }
 
-        timeCount = new TimeCount(60 * 1000 - pastTime, 1000);
-
-        startTimeCount();
+    /**
+     * When the code was sent. Register and change-mobile open this step right after sending;
+     * find-password overrides it with the stored send time.
+     */
+    protected long getSendSmsTime() {
+        return System.currentTimeMillis();
     }
 
     @Override
@@ -45,6 +43,14 @@ public abstract class StepTwoPresenter extends RxPresenter<StepTwoContract.View>
     }
 
     protected void startTimeCount() {
+        startTimeCount(System.currentTimeMillis());
+    }
+
+    private void startTimeCount(long sendTime) {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        timeCount = new TimeCount(60 * 1000 - (System.currentTimeMillis() - sendTime), 1000);
         timeCount.start();
     }
 
@@ -59,10 +65,12 @@ public abstract class StepTwoPresenter extends RxPresenter<StepTwoContract.View>
     }
 
     public String getErrorInfo(Throwable e) {
-        return e.getMessage().contains("connect") ? "服务器连接失败" : e.getMessage();
+        String msg = e.getMessage() != null ? e.getMessage() : e.toString();
+        return msg.contains("connect") ? "服务器连接失败" : msg;
     }
 
     public String getSignature() {
+        timeMillis = null;
         timestamp = new StringBuffer(mView.getAccount());
         timestamp.append(getTimestamp());
         return StringUtils.getMD5(timestamp.toString());

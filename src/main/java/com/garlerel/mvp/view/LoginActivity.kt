@@ -148,7 +148,7 @@ class LoginActivity : BaseMvpAct<LoginPresenter>(), LoginContract.View, View.OnC
         mAccount!!.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             if (!hasFocus) {
                 // Checked only when focus leaves the field. A valid number passes an empty hint,
-                // which setHint ignores, so an earlier warning stays visible.
+                // which clears an earlier warning.
                 setHint(if (!StringUtils.isTelephoneNumber(account) && !StringUtils.isLittleSmart(account)) "手机号不合法，请重新输入" else "")
             }
         }
@@ -252,11 +252,8 @@ class LoginActivity : BaseMvpAct<LoginPresenter>(), LoginContract.View, View.OnC
     }
 
     override fun setHint(hint: String) {
-        // Null or empty hints leave the current text unchanged.
-        if(!hint.isNullOrEmpty()){
-            mHintText!!.text = hint
-        }
-
+        // An empty hint clears the previous message.
+        mHintText!!.text = hint
     }
 
     override fun getPwd(): String {

@@ -7,7 +7,7 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 import com.garlerel.pushsdk.YxPushManager;
 import com.garlerel.pushsdk.database.helper.PushMessageTokenHelper;
 import com.garlerel.pushsdk.database.module.PushMessageDeviceToken;
-import com.garlerel.pushsdk.util.ManifestConfig;
+import com.garlerel.baseframe.utils.ManifestConfig;
 
 import java.util.List;
 

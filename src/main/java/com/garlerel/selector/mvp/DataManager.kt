@@ -3,13 +3,10 @@ package com.garlerel.selector.mvp
 import com.garlerel.selector.mvp.bean.SelectorBean
 
 class DataManager {
-    /**
-     * Reading before assignment throws UninitializedPropertyAccessException.
-     */
     lateinit var data: List<SelectorBean>
     private var maxNum = -1
 
-    fun DataManager() {
+    init {
         data = ArrayList<SelectorBean>()
     }
 

@@ -3,13 +3,10 @@ package com.garlerel.selector.mvp
 import com.garlerel.selector.mvp.bean.SupervisionSchoolBean
 
 class SchoolDataManager {
-    /**
-     * Reading before assignment throws UninitializedPropertyAccessException.
-     */
     lateinit var data: List<SupervisionSchoolBean>
     private var maxNum = -1
 
-    fun DataManager() {
+    init {
         data = ArrayList<SupervisionSchoolBean>()
     }
 

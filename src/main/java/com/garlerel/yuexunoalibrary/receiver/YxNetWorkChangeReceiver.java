@@ -21,8 +21,8 @@ import timber.log.Timber;
 public class YxNetWorkChangeReceiver extends BroadcastReceiver {
 
     private static final String TAG = "YxNetWorkChangeReceiver";
-    private WebView webView;
-    private WifiClockIn listener;
+    private static WebView webView;
+    private static WifiClockIn listener;
 
     /**
      * 参数值
@@ -77,10 +77,11 @@ public class YxNetWorkChangeReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Until this is called, only the event bus is notified.
+     * The resumed H5 page registers itself here and clears it on pause. Until then only the event
+     * bus is notified.
      */
-    public void setWeb(WebView webView, WifiClockIn listener) {
-        this.webView = webView;
-        this.listener = listener;
+    public static void setWeb(WebView webView, WifiClockIn listener) {
+        YxNetWorkChangeReceiver.webView = webView;
+        YxNetWorkChangeReceiver.listener = listener;
     }
 }

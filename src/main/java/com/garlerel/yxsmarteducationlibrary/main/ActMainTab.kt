@@ -24,7 +24,7 @@ import com.garlerel.baseframe.eventbusutil.MyEventBusUtil
 import com.garlerel.baseframe.snake.annotations.SlideToClose
 import com.garlerel.baseframe.thread.BackgroundThreadPool
 import com.garlerel.baseframe.utils.DateUtil
-import com.garlerel.baseframe.utils.JsonUtil
+import com.garlerel.transmission.util.JsonUtil
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringCallback
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringResult
 import com.garlerel.baseprojectframelibrary.update.CheckUpdateManager
@@ -99,7 +99,6 @@ class ActMainTab : BaseActYx(), CheckUpdateManager.OnUpgradeListener {
         } else {
             startService(Intent(this, BgService::class.java))
         }
-        TransmitManager.tansmitFromWifiConneted(this)
         SAManager.getSaMangerInstant().recordWifiInfo(this)
         setCompany()
         checkHasNewPackage()
@@ -114,7 +113,7 @@ class ActMainTab : BaseActYx(), CheckUpdateManager.OnUpgradeListener {
                 val downloadManager = getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
                 for (beans in setting) {
                     val info = beans.version.toLowerCase(Locale.getDefault()).replace(".debug", "").replace("v", "")
-                    val current = "1.0".toLowerCase(Locale.getDefault()).replace(".debug", "").replace("v", "")
+                    val current = CommonUtils.getVersionName(this@ActMainTab).toLowerCase(Locale.getDefault()).replace(".debug", "").replace("v", "")
                     val query = DownloadManager.Query()
                     query.setFilterById(beans.downloadId)
                     val cursor = downloadManager.query(query)

@@ -34,7 +34,7 @@ import com.garlerel.baseframe.storagecard.StorageUtils;
 import com.garlerel.baseframe.utils.BitmapUtil;
 import com.garlerel.baseframe.utils.DateUtil;
 import com.garlerel.baseframe.utils.DeviceUtil;
-import com.garlerel.baseframe.utils.JsonUtil;
+import com.garlerel.transmission.util.JsonUtil;
 import com.garlerel.baseframe.utils.StringUtils;
 import com.garlerel.baseprojectframelibrary.entity.CheckUpdateParams;
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringCallback;
@@ -45,6 +45,7 @@ import com.garlerel.cloudplate.CloudMainActivity;
 import com.garlerel.cloudplate.db.helper.YunPanDbHelper;
 import com.garlerel.h5frame.H5Activity;
 import com.garlerel.h5frame.H5TestActivity;
+import com.garlerel.h5frame.thirdparty.ThirdMainActivity;
 import com.garlerel.h5frame.config.PathConfigure;
 import com.garlerel.pushsdk.YxPushManager;
 import com.garlerel.remoteservice.RequestConfig;
@@ -184,9 +185,7 @@ public class CommonUtils {
     }
 
     public static void startThirdPartyPluginsActivity(Context context, PluginsBean pluginsBean) {
-        // Unlike getH5Activity, no "package" extra is set, and "url" carries the plugin's download
-        // URL.
-        Intent intent = new Intent(context, H5Activity.class);
+        Intent intent = new Intent(context, ThirdMainActivity.class);
         intent.putExtra("appKey", pluginsBean.getAppKey());
         intent.putExtra("url", pluginsBean.getDownloadUrl());
         intent.putExtra("appName", pluginsBean.getAppName());

@@ -134,7 +134,7 @@ public class UploadDbHelper implements YunPanDbHelper.YpDaoHelperInterface {
     public long getUpLoadingCount() {
         if (getUploadDao() != null) {
             Cursor cursor = getUploadDao().getDatabase().rawQuery(
-                    "select * from DOWNLOAD where COMPLETED_SIZE < TOTAL_SIZE or (COMPLETED_SIZE = 0 and TOTAL_SIZE = 0)", null);
+                    "select * from UPLOAD where COMPLETED_SIZE < TOTAL_SIZE or (COMPLETED_SIZE = 0 and TOTAL_SIZE = 0)", null);
             return cursor.getCount();
         }
         return 0;

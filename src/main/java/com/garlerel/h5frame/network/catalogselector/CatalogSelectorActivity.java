@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garlerel.application.BaseActYx;
-import com.garlerel.baseframe.utils.JsonUtil;
+import com.garlerel.transmission.util.JsonUtil;
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringCallback;
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringResult;
-import com.garlerel.h5frame.util.ToastUtil;
+import com.garlerel.baseprojectframelibrary.utils.ToastUtil;
 import com.garlerel.remoteservice.RequestHttp;
 import com.garlerel.yxsmarteducation.R;
 

@@ -2,7 +2,7 @@ package com.garlerel.h5frame.network.dto;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.garlerel.h5frame.util.StringUtils;
+import com.garlerel.baseframe.utils.StringUtils;
 
 import java.util.HashMap;
 

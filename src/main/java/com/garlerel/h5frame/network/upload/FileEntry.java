@@ -1,6 +1,6 @@
 package com.garlerel.h5frame.network.upload;
 
-import com.garlerel.h5frame.util.StringUtils;
+import com.garlerel.baseframe.utils.StringUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -31,7 +31,7 @@ class SupervisionSchoolSelectorPresenter : RxPresenter<SupervisionSchoolSelector
 
     override fun updateView() {
         mView!!.setTitleRightTxt(dataManager!!.isSelectAll())
-        mView!!.setSelectedNum(dataManager!!.getSelectNum())
+        mView!!.setSelectedNum(dataManager!!.selectNum)
     }
 
     override fun checkMax(): Boolean {
@@ -46,7 +46,7 @@ class SupervisionSchoolSelectorPresenter : RxPresenter<SupervisionSchoolSelector
         }else{
             dataManager!!.selectAll()
         }
-        mView.loadDataSuccess(dataManager!!.getData())
+        mView.loadDataSuccess(dataManager!!.data)
         updateView()
     }
 
@@ -82,8 +82,8 @@ class SupervisionSchoolSelectorPresenter : RxPresenter<SupervisionSchoolSelector
                     }
 
                     override fun onNext(t: List<SupervisionSchoolBean>) {
-                        dataManager!!.setData(t)
-                        mView.loadDataSuccess(dataManager!!.getData())
+                        dataManager!!.data = t
+                        mView.loadDataSuccess(dataManager!!.data)
                     }
 
                     // Exceptions thrown inside format also end up here as loadDataFail.
@@ -125,14 +125,14 @@ class SupervisionSchoolSelectorPresenter : RxPresenter<SupervisionSchoolSelector
             datas.forEach { item->
                 val schoolName = map.get(item.schoolId.toString())
                 if ( null != schoolName ) {
-                    item.isSelect = true
+                    item.select = true
                 } else {
-                    item.isSelect = false
+                    item.select = false
                 }
             }
         }else{
             datas.forEach { item ->
-                item.isSelect = false
+                item.select = false
             }
         }
         // The beans are changed in place, and the same list is returned.

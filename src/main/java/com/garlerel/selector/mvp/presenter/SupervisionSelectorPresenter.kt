@@ -24,7 +24,7 @@ class SupervisionSelectorPresenter : RxPresenter<SupervisionSelectorContract.Vie
 
     override fun updateView() {
         mView!!.setTitleRightTxt(dataManager!!.isSelectAll())
-        mView!!.setSelectedNum(dataManager!!.getSelectNum())
+        mView!!.setSelectedNum(dataManager!!.selectNum)
     }
 
     override fun allSelect() {
@@ -33,7 +33,7 @@ class SupervisionSelectorPresenter : RxPresenter<SupervisionSelectorContract.Vie
         }else{
             dataManager!!.selectAll()
         }
-        mView.loadDataSuccess(dataManager!!.getData())
+        mView.loadDataSuccess(dataManager!!.data)
         updateView()
     }
 
@@ -62,8 +62,8 @@ class SupervisionSelectorPresenter : RxPresenter<SupervisionSelectorContract.Vie
                     }
 
                     override fun onNext(t: List<SelectorBean>) {
-                        dataManager!!.setData(t)
-                        mView.loadDataSuccess(dataManager!!.getData())
+                        dataManager!!.data = t
+                        mView.loadDataSuccess(dataManager!!.data)
                     }
 
                     override fun onError(e: Throwable) {
@@ -92,7 +92,7 @@ class SupervisionSelectorPresenter : RxPresenter<SupervisionSelectorContract.Vie
             if(lastletter!=datas[i].sortLetters){
                 if (dataList.size > 0) {
                     // The row just before a new header closes the previous group.
-                    dataList[dataList.size - 1].end = true
+                    dataList[dataList.size - 1].isEnd = true
                 }
                 dataList.add(SelectorBean(2,false,false, datas[i].sortLetters,false))
                 lastletter = datas[i].sortLetters
@@ -107,7 +107,7 @@ class SupervisionSelectorPresenter : RxPresenter<SupervisionSelectorContract.Vie
         // no later header will do it.
         if (dataList.size > 0) {
             if (dataList.last().type === 1) {
-                dataList.last().end = true
+                dataList.last().isEnd = true
             }
         }
         return dataList

@@ -75,7 +75,7 @@ public class TransmitDbHelper {
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             DaoMaster.createAllTables(db, true);
-            MigrationHelper.getInstance().migrate(db, TDownload.class, TUpload.class);
+            MigrationHelper.getInstance().migrate(db, TDownloadDao.class, TUploadDao.class);
         }
     }
 

@@ -117,7 +117,7 @@ class ActAllClass : BaseActYx() {
     }
 
     override fun onBackPressed() {
-        if (breadCrumLayout != null)
+        if (breadCrumLayout != null && breadCrumLayout!!.beradCount > 2)
             // Steps back to the previous crumb; with three crumbs that is index 1.
             breadCrumLayout!!.notif(null, breadCrumLayout!!.beradCount - 2)
         else

@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.garlerel.application.AppConfig;
 import com.garlerel.application.BaseActYx;
 import com.garlerel.baseframe.eventbusutil.MyEventBusUtil;
-import com.garlerel.baseframe.utils.JsonUtil;
+import com.garlerel.transmission.util.JsonUtil;
 import com.garlerel.baseprojectframelibrary.utils.ToastUtil;
 import com.garlerel.baseprojectframelibrary.view.CommonTitleView;
 import com.garlerel.xiangchengjiaotou.R;
@@ -254,6 +254,9 @@ public class ActDepartmentSelector extends BaseActYx {
         // checks.
         if (preSelectorDepartmentList == null) {
             preSelectorDepartmentList = new ArrayList<>();
+        }
+        if (preSelectorList == null) {
+            preSelectorList = new ArrayList<>();
         }
 
         isParentSelected = getIntent().getBooleanExtra(
@@ -838,7 +841,7 @@ public class ActDepartmentSelector extends BaseActYx {
 
             }
         }
-        setIsSelect();
+        if (contactList != null) setIsSelect();
     }
 
     public void setIsSelect() {

@@ -251,7 +251,7 @@ public class ActOtherInfo extends BaseActYx {
 
     }.getType();
     String url = RequestConfig.buildUrl("/v1.0/inquireEmployeeDetailWithCourseScheduleTenant.json");
-    ServerApi.getData(type, url, params)
+    ServerApi.<List<EmployeeListResult>>getData(type, url, params)
             .subscribeOn(Schedulers.io())
             .map(new Function<YxResponse<List<EmployeeListResult>>, EmployeeListResult>() {
               @Override
@@ -338,7 +338,7 @@ public class ActOtherInfo extends BaseActYx {
 
     }.getType();
     String url = RequestConfig.buildUrl("/v1.0/inquireEmployeeDetailWithCourseScheduleGlobal.json");
-    ServerApi.getData(type, url, params)
+    ServerApi.<List<EmployeeListResult>>getData(type, url, params)
             .subscribeOn(Schedulers.io())
             .map(new Function<YxResponse<List<EmployeeListResult>>, EmployeeListResult>() {
               @Override
@@ -893,6 +893,7 @@ public class ActOtherInfo extends BaseActYx {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] bytes = baos.toByteArray();
+        values.clear();
         values.put(Data.RAW_CONTACT_ID, rawContactId);
         values.put(Data.MIMETYPE, Photo.CONTENT_ITEM_TYPE);
         values.put(Photo.PHOTO, bytes);

@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.garlerel.application.AppConfig;
 import com.garlerel.application.BaseActYx;
 import com.garlerel.baseframe.eventbusutil.MyEventBusUtil;
-import com.garlerel.baseframe.utils.JsonUtil;
+import com.garlerel.transmission.util.JsonUtil;
 import com.garlerel.baseprojectframelibrary.utils.ToastUtil;
 import com.garlerel.baseprojectframelibrary.utils.ViewUtils;
 import com.garlerel.baseprojectframelibrary.view.CommonTitleView;
@@ -307,6 +307,7 @@ public class ActOwn extends BaseActYx {
         isCross = getIntent().getBooleanExtra(AppConfig.PARAM_ACT_CONTATCT_INQUERY_SELECTOR_ISACROSS, true);
         allowSelect = getIntent().getIntExtra(AppConfig.PARAM_ACT_CONTATCT_INQUERY_SELECTOR_ALLOW_SELECT, ALLOW_SELECT_DEFAULT);
         subOrSup = getIntent().getStringExtra(AppConfig.PARAM_ACT_CONTATCT_INQUERY_SELECTOR_SUBORSUP);
+        if (subOrSup == null) subOrSup = SUB;
         isGroup = getIntent().getBooleanExtra(AppConfig.PARAM_ACT_CONTATCT_INQUERY_SELECTOR_IS_GROUP, true);
         isZone = getIntent().getBooleanExtra(AppConfig.PARAM_ACT_CONTATCT_IS_ZONE_FROM_JS, true);
         System.out.println("subOrsup:" + subOrSup);
@@ -576,6 +577,7 @@ public class ActOwn extends BaseActYx {
      ****************************************************************************************/
     private void intentToInquery() {
         Intent intent = new Intent(this, ActInquiryOwn.class);
+        intent.putExtra(AppConfig.PARAM_ACT_CONTATCT_INQUERY_SELECTOR_ALLOW_SELECT, allowSelect);
         startActivityForResult(intent, 12294);
     }
 

@@ -255,7 +255,7 @@ public class ActParentZoneUnitSelector extends BaseActYx {
 
     private void intentToZoneUnitSelector(DepartmentEntity entitie) {
         Intent intent = new Intent(this, ActZoneUnitSelector.class);
-        intent.putExtra("maxSelecteNtum", maxSelectNum);
+        intent.putExtra("maxSelecteNum", maxSelectNum);
         // The cast requires each entity's getObject() to be the ZoneResult it was parsed from.
         intent.putExtra("treeName", ((ZoneResult) entitie.getObject()).getZoneName());
         intent.putExtra("treeId", ((ZoneResult) entitie.getObject()).getTreeId());

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.garlerel.application.AppConfig
 import com.garlerel.application.BaseActYx
-import com.garlerel.baseframe.utils.JsonUtil
+import com.garlerel.transmission.util.JsonUtil
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringCallback
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringResult
 import com.garlerel.baseprojectframelibrary.view.CommonTitleView

@@ -16,7 +16,7 @@ import com.garlerel.application.BaseActYx;
 import com.garlerel.application.YxOaApplication;
 import com.garlerel.baseprojectframelibrary.utils.ViewUtils;
 import com.garlerel.baseprojectframelibrary.view.CommonTitleView;
-import com.garlerel.h5frame.util.ToastUtil;
+import com.garlerel.baseprojectframelibrary.utils.ToastUtil;
 import com.garlerel.xiangchengjiaotou.R;
 import com.garlerel.yxsmarteducationlibrary.main.contact.adapter.UnitSelectorAdapter;
 import com.garlerel.yxsmarteducationlibrary.main.contact.entity.ContactEntity;
@@ -206,7 +206,7 @@ public class ActSubOrSupUnitSelector extends BaseActYx {
     }
 
     private void getSupDate() {
-        mSelectorDataManager.getSuperiorUnitList(directly, keyWord, PAGE_SIZE, PAGE_INDEX, new SelectorDataManager.UnitResultCallBack() {
+        mSelectorDataManager.getSuperiorUnitList(directly, keyWord, PAGE_INDEX, PAGE_SIZE, new SelectorDataManager.UnitResultCallBack() {
             @Override
             public void onStart() {
                 isUpdating = true;
@@ -226,7 +226,7 @@ public class ActSubOrSupUnitSelector extends BaseActYx {
     }
 
     private void getSubDate(int directly) {
-        mSelectorDataManager.getSubordinateUnitList(directly, keyWord, PAGE_SIZE, PAGE_INDEX, new SelectorDataManager.UnitResultCallBack() {
+        mSelectorDataManager.getSubordinateUnitList(directly, keyWord, PAGE_INDEX, PAGE_SIZE, new SelectorDataManager.UnitResultCallBack() {
             @Override
             public void onStart() {
                 isUpdating = true;
@@ -358,6 +358,7 @@ public class ActSubOrSupUnitSelector extends BaseActYx {
                 // least 1, so the shared list holds at least one entry here and get(0) is valid.
                 if (ActUnitSelector.selectedList.size() >= maxSelectNum) {// 达到可选择的最大个数
                     if (maxSelectNum == 1) {
+                        if (unitList.contains(ActUnitSelector.selectedList.get(0))) selectedTenantCount--;
                         ActUnitSelector.selectedList.get(0).setIsSelector(false);
                         ActUnitSelector.selectedList.clear();
                         unitEntity.setIsSelector(true);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.garlerel.application.BaseActYx;
-import com.garlerel.baseframe.utils.JsonUtil;
+import com.garlerel.transmission.util.JsonUtil;
 import com.garlerel.baseprojectframelibrary.utils.ViewUtils;
 import com.garlerel.baseprojectframelibrary.view.CommonTitleView;
 import com.garlerel.h5frame.organization.UnitSelectorResult;
@@ -161,7 +161,7 @@ public class ActUnitSelector extends BaseActYx {
         if (getIntent().getIntExtra("hasSelected", 0) == 1) {
             NotifDb notifDb = DataSupport.findFirst(NotifDb.class);
             Gson gson = new Gson();
-            hasSelector = gson.fromJson(notifDb.getData(), new TypeToken<List<UnitSelectorResult.SelectedUnits>>() {
+            if (notifDb != null) hasSelector = gson.fromJson(notifDb.getData(), new TypeToken<List<UnitSelectorResult.SelectedUnits>>() {
             }.getType());
         }
         if (hasSelector != null) {
@@ -268,7 +268,7 @@ public class ActUnitSelector extends BaseActYx {
         intent.putExtra("supOrSub", supOrSub);
         intent.putExtra("directly", directly);
         intent.putExtra("flag", flag);
-        intent.putExtra("maxSelecteNtum", maxSelectNum);
+        intent.putExtra("maxSelecteNum", maxSelectNum);
         intent.putExtra("zoneSchool", isZoneSchool);
         startActivityForResult(intent, 12294);
     }
@@ -276,7 +276,7 @@ public class ActUnitSelector extends BaseActYx {
     //分区
     private void intentToZoneUnit() {
         Intent intent = new Intent(this, ActParentZoneUnitSelector.class);
-        intent.putExtra("maxSelecteNtum", maxSelectNum);
+        intent.putExtra("maxSelecteNum", maxSelectNum);
         startActivityForResult(intent, 12294);
     }
 

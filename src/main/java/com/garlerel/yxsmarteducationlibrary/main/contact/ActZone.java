@@ -72,7 +72,7 @@ public class ActZone extends BaseActYx {
         initData();
         // updateData needs the manager and adapter that initData creates, so this order is
         // required.
-        updateData();
+        if (!isFinishing()) updateData();
     }
 
     @Override
@@ -108,6 +108,7 @@ public class ActZone extends BaseActYx {
         Timber.e("谁为空 mTvSelectedNum:" + mTvSelectedNum + "selectedList:" + ActOwn.selectedList);
         if(ActOwn.selectedList==null){
             finish();
+            return;
         }
         mTvSelectedNum.setText(String.format(getString(R.string.selector_count), ActOwn.selectedList.size()));
         manager = new SelectorDataManager();

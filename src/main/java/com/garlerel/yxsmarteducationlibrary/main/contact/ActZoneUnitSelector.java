@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garlerel.application.BaseActYx;
 import com.garlerel.baseprojectframelibrary.utils.ViewUtils;
 import com.garlerel.baseprojectframelibrary.view.CommonTitleView;
-import com.garlerel.h5frame.util.ToastUtil;
+import com.garlerel.baseprojectframelibrary.utils.ToastUtil;
 import com.garlerel.xiangchengjiaotou.R;
 import com.garlerel.yxsmarteducationlibrary.main.contact.adapter.SelectorAdapter;
 import com.garlerel.yxsmarteducationlibrary.main.contact.entity.ContactEntity;
@@ -334,6 +334,7 @@ public class ActZoneUnitSelector extends BaseActYx {
                 //满了
                 if(maxSelectNum == 1){
                     //先清空数据并修改数据状态，再添加
+                    if (unitList.contains(ActUnitSelector.selectedList.get(0))) selectedTenantCount--;
                     ActUnitSelector.selectedList.get(0).setIsSelector(false);
                     // With a limit of 1 the new choice replaces the old one. The old entity's flag
                     // is cleared first because it can no longer be reached once the list is

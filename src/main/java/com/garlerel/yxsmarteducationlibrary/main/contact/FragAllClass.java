@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlerel.baseframe.eventbusutil.MyEventBusUtil;
-import com.garlerel.baseframe.utils.JsonUtil;
+import com.garlerel.transmission.util.JsonUtil;
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringCallback;
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringResult;
 import com.garlerel.cloudplate.fragment.BasePlateFragment;
@@ -97,31 +97,17 @@ public class FragAllClass extends BasePlateFragment {
                     //按年级添加分组标题
                     int iou = 0;
                     // This assumes classes of the same grade arrive next to each other, because a
-                    // header is only inserted where two neighbours differ in grade. With one class
-                    // the loop body never runs.
-                    for(int o = 0 ;o < resultSchoolBeans.size()-1;o++){
-
-
-                        if(o == 0){
-                            ResultClassBean rbb = new ResultClassBean();
-                            rbb.setGradeName(resultSchoolBeans.get(o).getGradeName());
-                            rbb.setItemType(1);
-
-                            l.add(o,rbb);
-
-                        }else if(!resultSchoolBeans.get(o).getGradeEnum().equals(resultSchoolBeans.get(o+1).getGradeEnum())){
+                    // header is inserted before the first class and wherever the grade changes.
+                    for(int o = 0 ;o < resultSchoolBeans.size();o++){
+                        if(o == 0 || !resultSchoolBeans.get(o-1).getGradeEnum().equals(resultSchoolBeans.get(o).getGradeEnum())){
                             ResultClassBean rb = new ResultClassBean();
-                            rb.setGradeName(resultSchoolBeans.get(o+1).getGradeName());
+                            rb.setGradeName(resultSchoolBeans.get(o).getGradeName());
                             rb.setItemType(1);
-
-                            // iou is the number of headers already inserted, so item o+1 sits at
-                            // (o+1)+iou in l. For example, grades [A,A,B,C] become
-                            // [hA,A,A,hB,B,hC,C].
-                            l.add((o+1)+iou,rb);
-                         }else{
-                            continue;
+                            // iou is the number of headers already inserted, so item o sits at o+iou
+                            // in l. For example, grades [A,A,B,C] become [hA,A,A,hB,B,hC,C].
+                            l.add(o+iou,rb);
+                            iou ++;
                         }
-                        iou ++;
                     }
 
 

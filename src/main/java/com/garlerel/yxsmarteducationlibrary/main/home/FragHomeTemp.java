@@ -154,7 +154,7 @@ public class FragHomeTemp extends BaseFragYx implements View.OnClickListener {
 
                 }else {
                     if(pluginsManager.getMyAppSize()==1){
-                        com.garlerel.h5frame.util.ToastUtil.showShort(YxOaApplication.getInstance(), YxOaApplication.getInstance().getString(R.string.min_my_app));
+                        com.garlerel.baseprojectframelibrary.utils.ToastUtil.showShort(YxOaApplication.getInstance(), YxOaApplication.getInstance().getString(R.string.min_my_app));
                         return;
                     }
                     pluginsManager.finishEdit(true);
@@ -563,7 +563,7 @@ public class FragHomeTemp extends BaseFragYx implements View.OnClickListener {
             if (homeAdapter.isMyApp(homeAdapter.getItem(position))) {
                 //判断 数量
                 if(pluginsManager.getMyAppSize()==2){
-                    com.garlerel.h5frame.util.ToastUtil.showShort(YxOaApplication.getInstance(), YxOaApplication.getInstance().getString(R.string.min_my_app));
+                    com.garlerel.baseprojectframelibrary.utils.ToastUtil.showShort(YxOaApplication.getInstance(), YxOaApplication.getInstance().getString(R.string.min_my_app));
                     return;
                 }
 
@@ -571,7 +571,7 @@ public class FragHomeTemp extends BaseFragYx implements View.OnClickListener {
             } else {
                 // Adding is refused at 8 apps unless the manager holds a temp entry.
                 if(pluginsManager.getMyAppSize()==8&&!pluginsManager.isHasTemp()){
-                    com.garlerel.h5frame.util.ToastUtil.showShort(YxOaApplication.getInstance(), YxOaApplication.getInstance().getString(R.string.max_my_app));
+                    com.garlerel.baseprojectframelibrary.utils.ToastUtil.showShort(YxOaApplication.getInstance(), YxOaApplication.getInstance().getString(R.string.max_my_app));
                     return;
                 }
                 pluginsManager.addToMyApp(position);

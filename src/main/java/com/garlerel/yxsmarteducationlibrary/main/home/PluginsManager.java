@@ -10,7 +10,7 @@ import com.garlerel.application.SharePreferencesManagers;
 import com.garlerel.application.YxDbUtils;
 import com.garlerel.application.YxOaApplication;
 import com.garlerel.baseframe.eventbusutil.MyEventBusUtil;
-import com.garlerel.baseframe.utils.JsonUtil;
+import com.garlerel.transmission.util.JsonUtil;
 import com.garlerel.baseframe.utils.ResourceUtil;
 import com.garlerel.baseframe.utils.StringUtils;
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringCallback;
@@ -22,8 +22,8 @@ import com.garlerel.h5frame.bundle.BundleManager;
 import com.garlerel.h5frame.bundle.FileUtil;
 import com.garlerel.h5frame.config.PathConfigure;
 import com.garlerel.h5frame.storage.DbHelper;
-import com.garlerel.h5frame.thread.BackgroundThreadPool;
-import com.garlerel.h5frame.util.ToastUtil;
+import com.garlerel.baseframe.thread.BackgroundThreadPool;
+import com.garlerel.baseprojectframelibrary.utils.ToastUtil;
 import com.garlerel.remoteservice.RequestConfig;
 import com.garlerel.remoteservice.RequestHttp;
 import com.garlerel.yxsmarteducationlibrary.db.entity.PluginDb;
@@ -206,7 +206,7 @@ public class PluginsManager {
         HttpParams httpParams = new HttpParams();
         // Only the first element of datas is used. An empty datas fails at get(0) and ends in
         // onError, as does a null result or a non-numeric tagId inside format2.
-        ServerApi.getData(type, RequestConfig.buildUrl("/v2.0/inquireClassifiedPluginListForTeacherAccount.json"), httpParams)
+        ServerApi.<List<ClassificationAppListResult>>getData(type, RequestConfig.buildUrl("/v2.0/inquireClassifiedPluginListForTeacherAccount.json"), httpParams)
                 .map(yxResponse -> yxResponse.datas.get(0))
                 .flatMap(result -> format2(result))
                 .subscribeOn(Schedulers.io())
@@ -261,7 +261,7 @@ public class PluginsManager {
         // Only the first page of up to 100 platform plugins is requested.
         httpParams.put("pageSize", "100");
         httpParams.put("pageIndex", "1");
-        ServerApi.getData(type, RequestConfig.buildUrl("/v2.0/inquirePlatformPluginListAnon.json"), httpParams)
+        ServerApi.<List<AppListResult>>getData(type, RequestConfig.buildUrl("/v2.0/inquirePlatformPluginListAnon.json"), httpParams)
                 .map(yxResponse -> yxResponse.datas)
                 .compose(RxUtils.io2io())
                 .subscribe(new io.reactivex.Observer<List<AppListResult>>() {

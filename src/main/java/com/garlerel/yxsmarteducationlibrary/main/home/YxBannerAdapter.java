@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.youth.banner.loader.ImageLoaderInterface;
 import com.garlerel.baseframe.utils.ImageLoaderUtil;
-import com.garlerel.h5frame.util.StringUtils;
+import com.garlerel.baseframe.utils.StringUtils;
 import com.garlerel.remoteservice.RequestConfig;
 import com.garlerel.yxsmarteducationlibrary.main.homepage.cardapp.CardAppShowEntity;
 import com.garlerel.yxsmarteducationlibrary.view.BannerChildView;

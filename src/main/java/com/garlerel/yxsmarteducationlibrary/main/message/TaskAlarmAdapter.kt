@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.garlerel.application.YxOaApplication
 import com.garlerel.baseframe.utils.BitmapUtil
 import com.garlerel.baseframe.utils.ImageLoaderUtil
-import com.garlerel.baseframe.utils.JsonUtil
+import com.garlerel.transmission.util.JsonUtil
 import com.garlerel.baseframe.utils.StringUtils
 import com.garlerel.remoteservice.RequestConfig
 import com.garlerel.yxsmarteducation.R

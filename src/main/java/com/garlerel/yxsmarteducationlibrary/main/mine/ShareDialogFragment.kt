@@ -24,7 +24,7 @@ import com.umeng.socialize.shareboard.SnsPlatform
 import com.garlerel.application.YxOaApplication
 import com.garlerel.baseframe.utils.StringUtils
 import com.garlerel.env.EnvUtils
-import com.garlerel.h5frame.util.ToastUtil
+import com.garlerel.baseprojectframelibrary.utils.ToastUtil
 import com.garlerel.yxsmarteducation.R
 import timber.log.Timber
 

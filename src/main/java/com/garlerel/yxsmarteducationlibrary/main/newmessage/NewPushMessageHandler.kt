@@ -11,7 +11,7 @@ import com.garlerel.baseframe.eventbusutil.MyEventBusUtil
 import com.garlerel.baseframe.thread.BackgroundThreadPool
 import com.garlerel.baseframe.utils.DateUtil
 import com.garlerel.baseframe.utils.DeviceUtil
-import com.garlerel.baseframe.utils.JsonUtil
+import com.garlerel.transmission.util.JsonUtil
 import com.garlerel.baseframe.utils.StringUtils
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringCallback
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringResult
@@ -195,7 +195,7 @@ class NewPushMessageHandler(internal var context: Context?) {
 
     private fun updateMessageReceiverDevice(messageIds: MutableList<Long>, pushMessageUuids: MutableList<String>,
                                             devicesToken: MutableList<String>, channels: MutableList<Int>, count: Int) {
-        RequestHttp.updatePushMessageDeviceReceiveStateAccount(messageIds, pushMessageUuids, devicesToken, channels, object : RequestStringCallback {
+        RequestHttp.updatePushMessageDeviceReceiveStateAccount(messageIds, pushMessageUuids, devicesToken, channels, object : RequestStringCallback() {
 
             override fun onSuccess(requestResult: RequestStringResult, id: Int) {
 

@@ -12,11 +12,11 @@ import androidx.annotation.Nullable;
 import com.garlerel.application.BaseActYx;
 import com.garlerel.application.SharePreferencesManagers;
 import com.garlerel.baseframe.snake.annotations.SlideToClose;
-import com.garlerel.baseframe.utils.JsonUtil;
+import com.garlerel.transmission.util.JsonUtil;
 import com.garlerel.baseframe.utils.StringUtils;
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringCallback;
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringResult;
-import com.garlerel.h5frame.thread.BackgroundThreadPool;
+import com.garlerel.baseframe.thread.BackgroundThreadPool;
 import com.garlerel.mvp.view.LoginActivity;
 import com.garlerel.remoteservice.RequestHttp;
 import com.garlerel.yxsmarteducation.R;
@@ -83,7 +83,8 @@ public class ActSplash extends BaseActYx {
                 @Override
                 public void onSuccess(RequestStringResult result, int reqType) {
                     List<CompanyListAccountEntity> companyListAccountEntityList = JsonUtil.getList(result.datas, CompanyListAccountEntity.class);
-                    // saveAll appends rows; nothing is deleted before it here.
+                    // The stored list is replaced, as LoginPresenter and ActMainTab do.
+                    DataSupport.deleteAll(CompanyListAccountEntity.class);
                     DataSupport.saveAll(companyListAccountEntityList);
                 }
 

@@ -85,7 +85,7 @@ class ActCurriculumSchedule : BaseActYx() {
         if (tenantId == null || tenantId.isEmpty()) {
             // Only the first entry of datas is used. An empty datas list throws inside map, which
             // reaches onError as a toast.
-            ServerApi.getData<YxResponse<List<CurriculumResult>>>(type, RequestConfig.buildUrl("/v2.0/inquireEmployeeCourseScheduleListTenant.json"), params)
+            ServerApi.getData<List<CurriculumResult>>(type, RequestConfig.buildUrl("/v2.0/inquireEmployeeCourseScheduleListTenant.json"), params)
                     .subscribeOn(Schedulers.io())
                     .map<CurriculumResult> { objectYxResponse -> objectYxResponse.datas[0] }
                     .observeOn(AndroidSchedulers.mainThread())
@@ -107,7 +107,7 @@ class ActCurriculumSchedule : BaseActYx() {
                     })
         } else {
             params.put("tenantId", tenantId)
-            ServerApi.getData<YxResponse<List<CurriculumResult>>>(type, RequestConfig.buildUrl("/v2.0/inquireEmployeeCourseScheduleListGlobal.json"), params)
+            ServerApi.getData<List<CurriculumResult>>(type, RequestConfig.buildUrl("/v2.0/inquireEmployeeCourseScheduleListGlobal.json"), params)
                     .subscribeOn(Schedulers.io())
                     .map<CurriculumResult> { objectYxResponse -> objectYxResponse.datas[0] }
                     .observeOn(AndroidSchedulers.mainThread())

@@ -20,9 +20,7 @@ class CurriculumAdapter(data: List<CurriculumBean>) : BaseMultiItemQuickAdapter<
                 // "3年级", className "2班", course "语文" gives "3年2班  语文".
                 helper.setText(R.id.detail, item.gradeName!!.replace("年级", "年") + item.className + "  " + item.course)
                 // Hides small_circle on the last row only.
-                if (helper.adapterPosition == data.size - 1) {
-                    helper.setGone(R.id.small_circle, false)
-                }
+                helper.setGone(R.id.small_circle, helper.adapterPosition != data.size - 1)
                 // courseState 1 and 2 pick different grays. A null or any other value leaves the
                 // text colors unchanged.
                 if (item.courseState != null && item.courseState == 1) {

@@ -48,9 +48,7 @@ public class ActParentClassSelector extends BaseActYx {
     private LinearLayout noContentLalyout;
     private TextView noContentTxt;
     /**
-     * Stays -1 when the intent carries no limit. With -1, selecting a whole grade compares its
-     * count against -1 minus the selected total, for example 0 selected gives -1. That always
-     * fails, so only the exceed toast appears.
+     * Stays -1 (no limit) when the intent carries no limit.
      */
     private int allowSelect=-1;
     /**
@@ -158,7 +156,7 @@ public class ActParentClassSelector extends BaseActYx {
                         }
                         manager.selectGrade(gradeIndex, false);
                         refreshView();
-                    } else if(manager.getGradeAllCount(gradeIndex)<=allowSelect-manager.getAllSelectedCount())
+                    } else if(allowSelect==-1||manager.getGradeAllCount(gradeIndex)<=allowSelect-manager.getAllSelectedCount())
                     {
                         for (ClassBean classBean : currentList) {
                             classBean.setSelected(true);

@@ -264,7 +264,7 @@ class ActSearch : BaseActYx(), View.OnClickListener {
                 // This local `type` is the Gson Type and shadows the Int field inside this block.
                 val type = object : TypeToken<YxResponse<List<ClassSearchResult>>>() {
                 }.type
-                ServerApi.getData<YxResponse<List<ClassSearchResult>>>(type, RequestConfig.buildUrl("/v1.0/inquireEmContactsSchedulingClassFamilyListAccount.json"), params)
+                ServerApi.getData<List<ClassSearchResult>>(type, RequestConfig.buildUrl("/v1.0/inquireEmContactsSchedulingClassFamilyListAccount.json"), params)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .map {
@@ -316,7 +316,7 @@ class ActSearch : BaseActYx(), View.OnClickListener {
                 // With no tenant scope, the search covers all tenants. Otherwise the tenant id and
                 // the orgId extra narrow it.
                 if (schoolIdOrClassId.isNullOrEmpty()) {
-                    ServerApi.getData<YxResponse<List<SchoolSearchResult>>>(type, RequestConfig.buildUrl("/v1.0/inquireEmployeeListByKeywordTenant.json"), params)
+                    ServerApi.getData<List<SchoolSearchResult>>(type, RequestConfig.buildUrl("/v1.0/inquireEmployeeListByKeywordTenant.json"), params)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .map {
@@ -356,7 +356,7 @@ class ActSearch : BaseActYx(), View.OnClickListener {
                         it.put("tenantId", schoolIdOrClassId)
                         it.put("orgId", intent.getStringExtra("orgId"))
                     }
-                    ServerApi.getData<YxResponse<List<SchoolSearchResult>>>(type, RequestConfig.buildUrl("/v1.0/inquireEmployeeListByOrgIdAndKeywordTenant.json"), params)
+                    ServerApi.getData<List<SchoolSearchResult>>(type, RequestConfig.buildUrl("/v1.0/inquireEmployeeListByOrgIdAndKeywordTenant.json"), params)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .map {

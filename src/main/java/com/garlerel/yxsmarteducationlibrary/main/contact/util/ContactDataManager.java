@@ -159,6 +159,7 @@ public class ContactDataManager {
                 // An empty key is reported as error "nokey".
                 if (StringUtils.isEmpty(key)) {
                     emitter.onError(new NullPointerException("nokey"));
+                    return;
                 }
                 // The key is wrapped in wildcards for a substring match, e.g. "li" becomes "%li%",
                 // and is matched against name, py, positionNames and mobile. A "%" or "_" inside
@@ -320,7 +321,7 @@ public class ContactDataManager {
         params.put("pageSize", String.valueOf(pageSize));
         params.put("pageIndex", String.valueOf(pageIndex));
 
-        ServerApi.getData(new TypeToken<YxResponse<List<EmployeeListResult>>>() {
+        ServerApi.<List<EmployeeListResult>>getData(new TypeToken<YxResponse<List<EmployeeListResult>>>() {
         }.getType(), RequestConfig.buildUrl("/v1.0/inquireEmployeePositionListTenant.json"), params)
                 .observeOn(Schedulers.io())
                 .map(new Function<YxResponse<List<EmployeeListResult>>, List<ContactEntity>>() {

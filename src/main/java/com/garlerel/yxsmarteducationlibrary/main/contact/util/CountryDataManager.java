@@ -1,6 +1,6 @@
 package com.garlerel.yxsmarteducationlibrary.main.contact.util;
 
-import com.garlerel.baseframe.utils.JsonUtil;
+import com.garlerel.transmission.util.JsonUtil;
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringCallback;
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringResult;
 import com.garlerel.baseprojectframelibrary.utils.ListUtils;

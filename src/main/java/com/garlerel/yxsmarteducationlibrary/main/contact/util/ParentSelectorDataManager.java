@@ -3,7 +3,7 @@ package com.garlerel.yxsmarteducationlibrary.main.contact.util;
 import android.os.Bundle;
 
 import com.garlerel.baseframe.eventbusutil.MyEventBusUtil;
-import com.garlerel.baseframe.utils.JsonUtil;
+import com.garlerel.transmission.util.JsonUtil;
 import com.garlerel.baseframe.utils.StringUtils;
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringCallback;
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringResult;
@@ -292,8 +292,7 @@ public class ParentSelectorDataManager {
 
     //全选
     public void selectAllGrade() {
-        gradeSelectedList.addAll(gradeSelectList);
-        for (String key : gradeSelectedList) {
+        for (String key : gradeSelectList) {
             addGrade(key);
         }
     }

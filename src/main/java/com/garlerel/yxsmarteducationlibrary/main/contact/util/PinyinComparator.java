@@ -18,12 +18,12 @@ public class PinyinComparator implements Comparator<ContactEntity>
 {
 
     /**
-     * "@" sorts before and "#" after every other letter. The o1 checks run first, so when o1 is
-     * "@" the result is -1 whatever o2 holds. All other letters compare with String.compareTo,
-     * which orders by UTF-16 code unit.
+     * "@" sorts before and "#" after every other letter; equal letters are equal. All other
+     * letters compare with String.compareTo, which orders by UTF-16 code unit.
      */
     public int compare(ContactEntity o1, ContactEntity o2)
     {
+        if (o1.getSortLetters().equals(o2.getSortLetters())) return 0;
         if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#"))
         {
             return -1;

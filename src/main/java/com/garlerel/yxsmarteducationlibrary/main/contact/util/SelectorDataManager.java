@@ -2,7 +2,7 @@ package com.garlerel.yxsmarteducationlibrary.main.contact.util;
 
 import com.garlerel.application.YxDbUtils;
 import com.garlerel.application.YxOaApplication;
-import com.garlerel.baseframe.utils.JsonUtil;
+import com.garlerel.transmission.util.JsonUtil;
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringCallback;
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringResult;
 import com.garlerel.remoteservice.RequestHttp;

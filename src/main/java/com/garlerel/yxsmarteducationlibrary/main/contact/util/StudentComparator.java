@@ -18,10 +18,11 @@ import java.util.Map;
 public class StudentComparator implements Comparator<Student> {
 
 	/**
-	 * Same ordering as PinyinComparator but on getPy: "@" first, "#" last, the o1 checks deciding
-	 * when both sides hold markers, and the rest by String.compareTo.
+	 * Same ordering as PinyinComparator but on getPy: "@" first, "#" last, equal values equal,
+	 * and the rest by String.compareTo.
 	 */
 	public int compare(Student o1, Student o2) {
+		if (o1.getPy().equals(o2.getPy())) return 0;
 		if (o1.getPy().equals("@") || o2.getPy().equals("#")) {
 			return -1;
 		} else if (o1.getPy().equals("#") || o2.getPy().equals("@")) {

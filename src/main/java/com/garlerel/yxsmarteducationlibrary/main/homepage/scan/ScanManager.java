@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.garlerel.application.SharePreferencesManagers;
 import com.garlerel.application.YxDbUtils;
 import com.garlerel.application.YxOaApplication;
-import com.garlerel.baseframe.utils.JsonUtil;
+import com.garlerel.transmission.util.JsonUtil;
 import com.garlerel.baseframe.utils.StringUtils;
 import com.garlerel.baseprojectframelibrary.utils.ToastUtil;
 import com.garlerel.env.EnvEnum;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garlerel.baseprojectframelibrary.adapter.CommonRecyclerAdapter;
+import com.garlerel.application.CommonRecyclerAdapter;
 import com.garlerel.yxsmarteducation.R;
 import com.garlerel.yxsmarteducationlibrary.main.message.greet.entity.ItemVoiceBless;
 

@@ -275,7 +275,7 @@ class FavoriteDetailAct : BaseActYx(), View.OnClickListener {
         }.type
         val params = HttpParams()
         params.put("linkAddress",url)
-        ServerApi.getData<UrlForamt>(listType,"http://shortlink.example/s/api/v1.0/transformedUrl.json",params)
+        ServerApi.getData<List<UrlForamt>>(listType,"http://shortlink.example/s/api/v1.0/transformedUrl.json",params)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe {
 
@@ -290,9 +290,6 @@ class FavoriteDetailAct : BaseActYx(), View.OnClickListener {
                 .subscribe ( object :Observer<UrlForamt>{
                     override fun onSubscribe(d: Disposable) {
                         addDisposable(d)
-                        // This toast fires as soon as the request starts, before any response, so
-                        // it also shows when shortening later fails.
-                        ToastUtil.showShort(YxOaApplication.context,"地址太长,已自动切换为短连接,不影响使用")
                     }
 
                     override fun onError(e: Throwable) {
@@ -305,6 +302,7 @@ class FavoriteDetailAct : BaseActYx(), View.OnClickListener {
                     }
 
                     override fun onNext(t: UrlForamt) {
+                        ToastUtil.showShort(YxOaApplication.context,"地址太长,已自动切换为短连接,不影响使用")
                         // The server returns only the chain suffix, and the short link is built by
                         // prefixing the fixed base. The create or update choice below uses the
                         // same null-or-empty linkId test as the confirm button.
@@ -335,7 +333,7 @@ class FavoriteDetailAct : BaseActYx(), View.OnClickListener {
             val listType = object : TypeToken<YxResponse<List<CreateResultBean>>>() {
 
             }.type
-            val accounts = ServerApi.getData<CreateResultBean>(listType, RequestConfig.buildUrl("/v1.0/createFavoriteLinkAccount.json"), params)
+            val accounts = ServerApi.getData<List<CreateResultBean>>(listType, RequestConfig.buildUrl("/v1.0/createFavoriteLinkAccount.json"), params)
             accounts.subscribeOn(Schedulers.io())
                     .doOnSubscribe {
 

@@ -3,7 +3,7 @@ package com.garlerel.yxsmarteducationlibrary.main.mine.mvp.adapter
 import android.annotation.SuppressLint
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.garlerel.h5frame.util.StringUtils
+import com.garlerel.baseframe.utils.StringUtils
 import com.garlerel.xiangchengjiaotou.R
 import com.garlerel.yxsmarteducationlibrary.main.mine.entity.FamilyInfoBean
 
@@ -22,7 +22,7 @@ class FamilyManagementAdapter(layoutResId: Int) : BaseQuickAdapter<FamilyInfoBea
         helper.setText(R.id.stu_id, item.phone)
         // An unbind tap goes to the item child click listener.
         helper.addOnClickListener(com.garlerel.yxsmarteducation.R.id.untied)
-        // The line is gone only when layoutPosition equals data.size.
-        helper.setGone(com.garlerel.yxsmarteducation.R.id.line,helper.layoutPosition==data.size)
+        // The line is shown on every row but the last.
+        helper.setGone(com.garlerel.yxsmarteducation.R.id.line,helper.layoutPosition!=data.size-1)
     }
 }

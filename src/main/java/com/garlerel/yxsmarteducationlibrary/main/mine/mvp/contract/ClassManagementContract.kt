@@ -37,13 +37,12 @@ interface ClassManagementContract {
     }
 
     /**
-     * headTeacher is 0 for a non-head teacher and 1 for a head teacher. The model emits a
-     * MutableList, but the view receives it as a read-only List.
+     * headTeacher is 0 for a non-head teacher and 1 for a head teacher.
      */
     interface Model {
         /**
          * 班级管理查询  0=非班主任  1=班主任
          */
-        fun inquireClassManagement(headTeacher:Int): Observable<YxResponse<MutableList<ClassManagementBean>>>
+        fun inquireClassManagement(headTeacher:Int): Observable<YxResponse<List<ClassManagementBean>>>
     }
 }

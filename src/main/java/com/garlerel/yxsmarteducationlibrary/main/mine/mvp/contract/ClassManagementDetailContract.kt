@@ -77,7 +77,7 @@ interface ClassManagementDetailContract {
         /**
          * 班级管理详情查询
          */
-        fun inquireClassManagementDetail(classId:Long,offset:Int,yearSemester:Int): Observable<YxResponse<MutableList<ClassManagementDetailBean>>>
+        fun inquireClassManagementDetail(classId:Long,offset:Int,yearSemester:Int): Observable<YxResponse<List<ClassManagementDetailBean>>>
 
         fun deleteStu(studentIdList:String,yearSemester:String):Observable<YxResponse<Any>>
     }

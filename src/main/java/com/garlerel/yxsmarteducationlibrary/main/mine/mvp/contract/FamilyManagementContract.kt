@@ -61,11 +61,11 @@ interface FamilyManagementContract {
         /**
          * 家长信息查询
          */
-        fun inquireFamilyList(stuId: String): Observable<YxResponse<MutableList<FamilyInfoBean>>>
+        fun inquireFamilyList(stuId: String): Observable<YxResponse<List<FamilyInfoBean>>>
 
         /**
          * 家长解除绑订
          */
-        fun deleteStudentFamilyTenant(familyId:String): Observable<YxResponse<MutableList<Any>>>
+        fun deleteStudentFamilyTenant(familyId:String): Observable<YxResponse<List<Any>>>
     }
 }

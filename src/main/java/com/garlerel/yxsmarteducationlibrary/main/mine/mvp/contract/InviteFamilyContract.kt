@@ -58,6 +58,6 @@ interface InviteFamilyContract {
          *获取邀请
          * @param classId 班级ID
          */
-       fun inquireInvite(classId: Long): Observable<YxResponse<MutableList<InviteBean>>>
+       fun inquireInvite(classId: Long): Observable<YxResponse<List<InviteBean>>>
     }
 }

@@ -122,10 +122,10 @@ public class ClassManagementDetailPresenter : RxPresenter<ClassManagementDetailC
     // Orders by in-class number; a missing number or "0" sorts last
     class ClassNumComparator : Comparator<ClassManagementDetailBean> {
         override fun compare(o1: ClassManagementDetailBean?, o2: ClassManagementDetailBean?): Int {
-            // A non-numeric number throws NumberFormatException out of the sort. Two missing
-            // numbers compare equal. Example: "3", null, "1" sorts to "1", "3", null.
-            var num1 = if (o1!!.inClassNo == null || o1!!.inClassNo == "0") Long.MAX_VALUE else o1!!.inClassNo!!.toLong()
-            var num2 = if (o2!!.inClassNo == null || o2!!.inClassNo == "0") Long.MAX_VALUE else o2!!.inClassNo!!.toLong()
+            // A non-numeric number sorts last like a missing one. Two missing numbers compare
+            // equal. Example: "3", null, "1" sorts to "1", "3", null.
+            var num1 = if (o1!!.inClassNo == null || o1!!.inClassNo == "0") Long.MAX_VALUE else o1!!.inClassNo!!.toLongOrNull() ?: Long.MAX_VALUE
+            var num2 = if (o2!!.inClassNo == null || o2!!.inClassNo == "0") Long.MAX_VALUE else o2!!.inClassNo!!.toLongOrNull() ?: Long.MAX_VALUE
             // Explicit comparison rather than num1 - num2, which would overflow once
             // Long.MAX_VALUE is involved.
             return if (num1 < num2) -1 else if (num1 == num2) 0 else 1

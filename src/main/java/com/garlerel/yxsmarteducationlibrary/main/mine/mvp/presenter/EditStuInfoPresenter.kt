@@ -3,7 +3,7 @@ package com.garlerel.yxsmarteducationlibrary.main.mine.mvp.presenter
 import com.garlerel.baseframe.eventbusutil.MyEventBusUtil
 import com.garlerel.callback.RxUtils
 import com.garlerel.callback.YxResponse
-import com.garlerel.h5frame.util.StringUtils
+import com.garlerel.baseframe.utils.StringUtils
 import com.garlerel.mvpbase.RxPresenter
 import com.garlerel.yxsmarteducationlibrary.main.mine.entity.ClassManagementDetailBean
 import com.garlerel.yxsmarteducationlibrary.main.mine.mvp.contract.EditStuInfoContract

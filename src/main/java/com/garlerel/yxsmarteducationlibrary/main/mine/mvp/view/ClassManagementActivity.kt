@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.garlerel.h5frame.util.ToastUtil
+import com.garlerel.baseprojectframelibrary.utils.ToastUtil
 import com.garlerel.mvpbase.BaseMvpAct
 import com.garlerel.yxsmarteducation.R
 import com.garlerel.yxsmarteducationlibrary.main.mine.entity.ClassManagementBean

@@ -3,7 +3,7 @@ package com.garlerel.yxsmarteducationlibrary.main.mine.mvp.view
 import android.content.ClipboardManager
 import android.content.Context
 import com.garlerel.application.visible
-import com.garlerel.h5frame.util.ToastUtil
+import com.garlerel.baseprojectframelibrary.utils.ToastUtil
 import com.garlerel.mvpbase.BaseMvpAct
 import com.garlerel.yxsmarteducation.R
 import com.garlerel.yxsmarteducationlibrary.main.mine.entity.InviteBean
@@ -20,8 +20,8 @@ class InviteFamilyActivity : BaseMvpAct<InviteFamilyContract.Presenter>(), Invit
         // If the "className" extra is missing, Kotlin string concatenation shows "null 家长邀请码"
         // instead of failing.
         class_name.text = intent.getStringExtra("className") + " 家长邀请码"
-        // Taken from the launching intent; this is null if the extra "classId" is absent.
-        mPresenter.classId = intent.getStringExtra("classId")
+        // Taken from the launching intent; an absent extra "classId" gives "".
+        mPresenter.setClassId(intent.getStringExtra("classId") ?: "")
         copy_btn.setOnClickListener {
             // The code is read back from invite_code through getInvite(), so it only holds the
             // real code after inquireInviteSuccess has filled that view. The "@#" markers wrap the

@@ -1,0 +1,18 @@
+package com.garlerel.mvp.view
+
+import android.content.Intent
+import com.garlerel.mvp.contract.StepTwoContract
+import com.garlerel.mvp.presenter.FindPwdStepTwoPresenter
+import com.garlerel.yxsmarteducation.R
+
+class FindPwdStepTwoActivity : StepTwoActivity() {
+    override fun getTitleRes(): Int = R.string.find_pwd_title
+
+    override fun next(account: String, code: String) {
+        startActivity(Intent(this, FindPwdStepThreeActivity::class.java)
+                .putExtra("PARAM_ACT_REGISTER_MOBILE", account)
+                .putExtra("PARAM_ACT_REGISTER_VERIFICATION_CODE", code))
+    }
+
+    override fun getPresenter(): StepTwoContract.Presenter = FindPwdStepTwoPresenter()
+}

@@ -8,7 +8,7 @@ src=$root/src/main/java
 rm -rf "$target/src" "$target/generated-sources/r"
 mkdir -p "$target/src" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 
-grep -v '^\s*\(#\|$\)' "$root/build/excluded.txt" | sed 's/\s*$//' | sort -u > "$target/excluded.sorted" || true
+sed 's/\s*#.*$//; s/\s*$//' "$root/build/excluded.txt" | grep -v '^$' | sort -u > "$target/excluded.sorted" || true
 (cd "$src" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' | sort) \
   | comm -23 - "$target/excluded.sorted" > "$target/included.txt"
 while read -r f; do

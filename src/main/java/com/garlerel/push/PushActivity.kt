@@ -26,7 +26,7 @@ class PushActivity : BaseMvpAct<PushContract.Presenter>(), PushContract.View {
         }
         if (messageUuid.isNullOrEmpty()) {
             //没有消息uuid时直接使用通道返回的extra
-            presenter.intoPlugin(intent.getStringExtra("extra"))
+            presenter.intoPlugin(intent.getStringExtra("extra") ?: return loadDataFail())
         } else {
             presenter.getMessageEntity(messageUuid)
         }

@@ -21,7 +21,7 @@ import com.garlerel.imagelibrary.ImageLibrary;
 import com.garlerel.imagelibrary.adapter.PictureSeeViewAdapter;
 import com.garlerel.imagelibrary.utils.ImageUtils;
 import com.garlerel.imagelibrary.utils.ToastUtil;
-import com.garlerel.imagelibrary.view.PictureSeeView;
+import com.garlerel.picturepicker.view.PictureSeeView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -127,6 +127,7 @@ public class PicturePreviewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_picture_preview_layout);
         initData();
+        if (isFinishing()) return;
         initView();
     }
 

@@ -97,6 +97,12 @@ public class PictureSeeViewAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        // Lets setImageUrlList's notifyDataSetChanged rebuild the shown pages, e.g. after a crop.
+        return POSITION_NONE;
+    }
+
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         photoViewList.set(position, null) ;
 

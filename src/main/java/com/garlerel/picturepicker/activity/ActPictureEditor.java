@@ -11,6 +11,8 @@ import android.widget.RelativeLayout;
 import androidx.core.content.ContextCompat;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.soundcloud.android.crop.Crop;
 import com.util.FilenameUtils;
 import com.garlerel.image.R;
@@ -71,15 +73,11 @@ public class ActPictureEditor extends PictureBaseAct {
         }
     }
 
-    private void removeCacheCropImg() {
-        System.out.println("dddddddddddddddddddddddddddddddddddddddddddy: " + PicturePickerFinal.getCropDir() + "_crop_image.png");
-        ImageLoader.getInstance().getDiskCache().remove(PicturePickerFinal.getCropDir() + "_crop_image.png");
-        ImageLoader.getInstance().getDiskCache().remove(PicturePickerFinal.getCropDir() + "_crop_image.jpeg");
-        ImageLoader.getInstance().getDiskCache().remove(PicturePickerFinal.getCropDir() + "_crop_image.jpg");
-
-        ImageLoader.getInstance().getMemoryCache().remove(PicturePickerFinal.getCropDir() + "_crop_image.png");
-        ImageLoader.getInstance().getMemoryCache().remove(PicturePickerFinal.getCropDir() + "_crop_image.jpeg");
-        ImageLoader.getInstance().getMemoryCache().remove(PicturePickerFinal.getCropDir() + "_crop_image.jpg");
+    private void removeCacheCropImg(String path) {
+        // The crop output reuses one file name, so the loader's cached copy of it must go.
+        String uri = "file://" + path;
+        MemoryCacheUtils.removeFromCache(uri, ImageLoader.getInstance().getMemoryCache());
+        DiskCacheUtils.removeFromCache(uri, ImageLoader.getInstance().getDiskCache());
     }
 
     private void initView() {
@@ -156,6 +154,7 @@ public class ActPictureEditor extends PictureBaseAct {
         List<PictureInfo> mList = new ArrayList<>();
         mList.add(pictureInfo);
         resultData((ArrayList<PictureInfo>) mList);
+        setResult(RESULT_OK);
         finishActivity();
     }
 
@@ -194,6 +193,7 @@ public class ActPictureEditor extends PictureBaseAct {
                 // Replacing the path makes completeSelect return the cropped file instead of the
                 // original.
                 pictureInfo.setPicturePath(path);
+                removeCacheCropImg(path);
                 mUrlList.clear();
                 mUrlList.add(pictureInfo.getPicturePath());
                 pictureSeeView.setPictureUrlList(mUrlList);

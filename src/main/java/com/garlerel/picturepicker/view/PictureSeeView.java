@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.garlerel.image.R;
-import com.garlerel.picturepicker.adapter.PicturePreviewAdapter;
+import com.garlerel.imagelibrary.adapter.PictureSeeViewAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class PictureSeeView extends RelativeLayout {
 
     List<String> pictureUrlList;
 
-    PicturePreviewAdapter picSeeViewAdapter;
+    PictureSeeViewAdapter picSeeViewAdapter;
 
     int currentItem;
 
@@ -66,7 +66,7 @@ public class PictureSeeView extends RelativeLayout {
     private void initData() {
         pictureUrlList = new ArrayList<>();
         currentItem = 0;
-        picSeeViewAdapter = new PicturePreviewAdapter(getContext(),pictureUrlList);
+        picSeeViewAdapter = new PictureSeeViewAdapter(getContext(),pictureUrlList);
         hvpPictureSee.setAdapter(picSeeViewAdapter);
         hvpPictureSee.setCurrentItem(currentItem);
     }
@@ -106,10 +106,10 @@ public class PictureSeeView extends RelativeLayout {
         setCurrentItem(currentItem);
         if (this.currentItem < 0) {
             this.currentItem = 0;
-        } else if(currentItem >= urlList.size()) {
+        } else if(this.currentItem >= urlList.size()) {
             this.currentItem = urlList.size() - 1;
         }
-        hvpPictureSee.setCurrentItem(currentItem);
+        hvpPictureSee.setCurrentItem(this.currentItem);
     }
 
     public void setPictureUrlList(List<String> pictureUrlLiset) {
@@ -150,7 +150,7 @@ public class PictureSeeView extends RelativeLayout {
         picSeeViewAdapter.setDefalutErrorDrawable(drawable);
     }
 
-    public void setOnPictureTapListener(PicturePreviewAdapter.OnPictureTapListener onPictureTapListener) {
+    public void setOnPictureTapListener(PictureSeeViewAdapter.OnPictureTapListener onPictureTapListener) {
         picSeeViewAdapter.setOnPictureTapListener(onPictureTapListener);
     }
 

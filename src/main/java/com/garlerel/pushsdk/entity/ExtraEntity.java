@@ -14,7 +14,7 @@ public class ExtraEntity {
 
     private String extraJson;
 
-    private String isolationId;
+    private Long isolationId;
 
     private String messagePluginKey;
 
@@ -83,11 +83,11 @@ public class ExtraEntity {
         this.messageId = messageId;
     }
 
-    public String getIsolationId() {
+    public Long getIsolationId() {
         return isolationId;
     }
 
-    public void setIsolationId(String isolationId) {
+    public void setIsolationId(Long isolationId) {
         this.isolationId = isolationId;
     }
 

@@ -3,6 +3,7 @@ package com.garlerel.yxsmarteducationlibrary.utils;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -54,6 +55,7 @@ import com.garlerel.yxsmarteducation.R;
 import com.garlerel.yxsmarteducationlibrary.db.entity.CurrentUserAccount;
 import com.garlerel.yxsmarteducationlibrary.db.entity.OrgAndEmp;
 import com.garlerel.yxsmarteducationlibrary.db.entity.Organization;
+import com.garlerel.yxsmarteducationlibrary.db.dao.PushMessageDao;
 import com.garlerel.yxsmarteducationlibrary.db.entity.PushMessage;
 import com.garlerel.yxsmarteducationlibrary.launch.login.childModule.selectSchool.model.CompanyListAccountEntity;
 import com.garlerel.yxsmarteducationlibrary.main.ActMainTab;
@@ -78,6 +80,7 @@ import me.leolin.shortcutbadger.ShortcutBadger;
 
 import okhttp3.Request;
 
+import de.greenrobot.dao.query.QueryBuilder;
 import org.jetbrains.annotations.NotNull;
 import org.litepal.crud.DataSupport;
 
@@ -553,21 +556,26 @@ public class CommonUtils {
 
     /**
      * Returns null when the intent has no "package" or no stored message matches "message_id"
-     * (default 0). Otherwise it marks the message read on the server using getData1() as the id.
-     * It then lowers local unread counts and posts "refresh_unread_count" right away. The event is
-     * posted again when the server call succeeds.
+     * (the server message id, default 0). Otherwise it marks the message read on the server and in
+     * the stores (the new one keeps the id as messageId, the old one as data1), and returns the old
+     * store's row (null for a new-store message). It posts "refresh_unread_count" right away. The
+     * event is posted again when the server call succeeds.
      */
     public static PushMessage notifyActionMessageHandler(Intent intent) {
         if (TextUtils.isEmpty(intent.getStringExtra("package"))) {
             return null;
         }
         long messageid = intent.getLongExtra("message_id", 0);
-        PushMessage pushMessage = YxDbUtils.getYxEducationDbHelper(YxOaApplication.getInstance()).findById(new PushMessage(), messageid);
-        if (pushMessage == null) {
+        ContentValues read = new ContentValues();
+        read.put("isRead", true);
+        boolean isNewMessage = DataSupport.updateAll(NewPushMessage.class, read, "messageId = ?", String.valueOf(messageid)) > 0;
+        QueryBuilder<PushMessage> queryBuilder = YxDbUtils.getYxEducationDbHelper(YxOaApplication.getInstance()).queryBuilder(new PushMessage());
+        List<PushMessage> list = queryBuilder == null ? null : queryBuilder.where(PushMessageDao.Properties.Data1.eq(String.valueOf(messageid))).list();
+        PushMessage pushMessage = list == null || list.isEmpty() ? null : list.get(0);
+        if (pushMessage == null && !isNewMessage) {
             return null;
         }
-        pushMessage.getIsRead().intValue();
-        RequestHttp.updatePushMessageAccount(String.valueOf(pushMessage.getData1()), new RequestStringCallback() {
+        RequestHttp.updatePushMessageAccount(String.valueOf(messageid), new RequestStringCallback() {
             @Override
             public void onFailed(RequestStringResult requestStringResult, int r) {
                 Timber.d("清除已读失败");

@@ -59,7 +59,7 @@ class ActAllClass : BaseActYx() {
 
 
     private fun initTitleView() {
-        commonTitleView = findViewById(R.id.common_title_view) as CommonTitleView
+        commonTitleView = findViewById<CommonTitleView>(R.id.common_title_view)
         commonTitleView!!.setLfetRight(true, true)
         commonTitleView!!.setTitleLeftBg(ImageR.drawable.icon_left_arrow)
         commonTitleView!!.setTitleRightBg(R.drawable.icon_top_search)
@@ -95,7 +95,7 @@ class ActAllClass : BaseActYx() {
         if (myEvent!!.bundle.getString("key_event") == "into_class") {
             val classId = myEvent.bundle.getString("classId")
             val className = myEvent.bundle.getString("className")
-            intoClass(classId, className)
+            intoClass(classId!!, className!!)
         }
     }
 

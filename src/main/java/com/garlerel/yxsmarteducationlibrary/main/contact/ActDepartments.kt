@@ -51,7 +51,7 @@ class ActDepartments : BaseActYx() {
 
 
     private fun initTitleView() {
-        commonTitleView = findViewById(R.id.common_title_view) as CommonTitleView
+        commonTitleView = findViewById<CommonTitleView>(R.id.common_title_view)
         commonTitleView!!.setLfetRight(true, true)
         commonTitleView!!.setTitleLeftBg(ImageR.drawable.icon_left_arrow)
         commonTitleView!!.setTitleRightBg(R.drawable.icon_top_search)

@@ -62,7 +62,7 @@ class ActSchoolContacts : BaseActYx(),RefreshListener {
     }
 
     private fun initView() {
-        breadCrumLayout = findViewById(R.id.bread_crem_layout) as BreadCrumLayout
+        breadCrumLayout = findViewById<BreadCrumLayout>(R.id.bread_crem_layout)
         breadCrumLayout!!.setOnItemClick(object : BreadCrumLayout.OnItemClick {
             override fun onItemClick(view: View?, position: Int, name: String?, fragment: Fragment?) {
                 // Crumb 0 is the root entry added with no fragment, so tapping it closes the
@@ -95,7 +95,7 @@ class ActSchoolContacts : BaseActYx(),RefreshListener {
     }
 
     private fun initTitleView() {
-        commonTitleView = findViewById(R.id.common_title_view) as CommonTitleView
+        commonTitleView = findViewById<CommonTitleView>(R.id.common_title_view)
         commonTitleView!!.setLfetRight(true, true)
         commonTitleView!!.setTitleLeftBg(com.garlerel.image.R.drawable.icon_left_arrow)
         commonTitleView!!.setTitleRightBg(R.drawable.icon_top_search)

@@ -66,7 +66,7 @@ class FragDepartment : BasePlateFragment() {
      */
     private fun initData() {
         orgId = arguments !!.getLong(ActDepartments.ORGID)
-        orgName  = arguments!!.getString(ActDepartments.ORGNAME)
+        orgName  = arguments!!.getString(ActDepartments.ORGNAME) ?: ""
 
         depaartmentList = ArrayList()
         contactList = ArrayList()

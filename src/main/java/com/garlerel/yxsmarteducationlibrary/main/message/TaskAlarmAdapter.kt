@@ -68,11 +68,11 @@ class TaskAlarmAdapter(layoutResId: Int) : BaseQuickAdapter<NewPushMessage, Base
 
         // Prefers the update time and falls back to the creation date. If both are null, the
         // exception is caught and the time text is not set.
-        if (item.getUpdateDatetime() != null) {
-            helper.setText(R.id.time_txt, StringUtils.buildDisplayTime(YxOaApplication.getInstance(), item.getUpdateDatetime()!!.time))
+        if (item.updateDatetime != null) {
+            helper.setText(R.id.time_txt, StringUtils.buildDisplayTime(YxOaApplication.getInstance(), item.updateDatetime!!.time))
         } else {
             try {
-                helper.setText(R.id.time_txt, StringUtils.buildDisplayTime(YxOaApplication.getInstance(), item.getCreateDate()!!.time))
+                helper.setText(R.id.time_txt, StringUtils.buildDisplayTime(YxOaApplication.getInstance(), item.createDate!!.time))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -80,7 +80,7 @@ class TaskAlarmAdapter(layoutResId: Int) : BaseQuickAdapter<NewPushMessage, Base
 
         // This overrides the arrow visibility set from actionCode above. A null clickAction or 1
         // shows the arrow and lets the content grow to 100 lines.
-        if (item.getClickAction() != null && item.getClickAction() != 1) {
+        if (item.clickAction != null && item.clickAction != 1) {
             helper.setGone(R.id.right_arrow, false)
         } else {
             helper.setGone(R.id.right_arrow, true)

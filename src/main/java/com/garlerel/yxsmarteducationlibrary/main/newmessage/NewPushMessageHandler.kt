@@ -10,7 +10,6 @@ import com.garlerel.application.YxOaApplication
 import com.garlerel.baseframe.eventbusutil.MyEventBusUtil
 import com.garlerel.baseframe.thread.BackgroundThreadPool
 import com.garlerel.baseframe.utils.DateUtil
-import com.garlerel.baseframe.utils.DeviceUtil
 import com.garlerel.transmission.util.JsonUtil
 import com.garlerel.baseframe.utils.StringUtils
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringCallback
@@ -86,10 +85,9 @@ class NewPushMessageHandler(internal var context: Context?) {
                 return
             }
 
-            // Stays 0 when tenantId is null, even if isolationId is set. It is only used below,
-            // compared as a string against the stored tenant id.
+            // It is only used below, compared as a string against the stored tenant id.
             var isolationId = 0L
-            if (extraEntity.tenantId != null) {
+            if (extraEntity.isolationId != null) {
                 isolationId = extraEntity.isolationId!!.toLong()
             }
             val messageId = extraEntity.messageId
@@ -187,7 +185,7 @@ class NewPushMessageHandler(internal var context: Context?) {
         messageUuids.add(pushMessageUuid)
         val deviceToken = YxPushManager.getInstance().getDeviceToken(YxOaApplication.context)
         deviceTokens.add(deviceToken)
-        channels.add(DeviceUtil.getSystem())
+        channels.add(YxPushManager.getInstance().getChannel())
 
         //发送信息回执
         this.updateMessageReceiverDevice(messageIds, messageUuids, deviceTokens, channels, 0)

@@ -53,7 +53,7 @@ class ActCurriculumSchedule : BaseActYx() {
     }
 
     private fun initTitle() {
-        val titleView = findViewById<CommonTitleView>(R.id.common_title_view)
+        val titleView = findViewById<CommonTitleView>(R.id.common_title_view)!!
         titleView.setTiteText("课程详情")
         titleView.setLfetRight(true, false)
         titleView.setTitleLeftBg(R.drawable.icon_left_arrow)

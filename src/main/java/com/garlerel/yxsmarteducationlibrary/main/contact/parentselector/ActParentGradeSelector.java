@@ -33,7 +33,7 @@ import java.util.List;
  * total parents. A grade opens its classes; its tick picks or drops the whole grade. The page's
  * earlier picks come from the selectBeanList preference; ok writes the picked parents
  * ([{studentName, studentId, classId, parentRelation, parentAccountPicuuid, parentName,
- * parentAccountId, familyId}]) to the selectorPatentList preference and returns the token.
+ * parentAccountId, familyId}]) back there (read as selectorPatentList) and returns the token.
  */
 public class ActParentGradeSelector extends BaseActYx {
     private static final int REQUEST_CHILD = 12294;
@@ -185,7 +185,7 @@ public class ActParentGradeSelector extends BaseActYx {
     }
 
     private void finishWithResult() {
-        SharePreferencesManagers.INSTANCE.setSelectorPatentList(JsonUtil.toJSON(manager.getSelectedParents()));
+        SharePreferencesManagers.INSTANCE.setSelectBeanList(JsonUtil.toJSON(manager.getSelectedParents()));
         Intent intent = new Intent();
         intent.putExtra("token", getIntent().getStringExtra("token"));
         setResult(RESULT_OK, intent);

@@ -445,7 +445,7 @@ class ActSearch : BaseActYx(), View.OnClickListener {
 
     private fun initEmpty() {
         empty = layoutInflater.inflate(R.layout.emptylist, null)
-        empty!!.findViewById<ImageView>(R.id.empty_img)
+        empty!!.findViewById<ImageView>(R.id.empty_img)!!
                 .setImageResource(R.drawable.search_empty)
         notif = empty!!.findViewById(R.id.emptpy_txt)
     }

@@ -24,6 +24,8 @@ extra=$own:$(grep -v '^$' "$aars/aar-packages.txt" | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$target/generated-sources/r" \
   -F "$target/app.ap_" --extra-packages "$extra"
+# Manifest.java of yxsmarteducation is the app's own file: keep only the R classes.
+find "$target/generated-sources/r" -name Manifest.java -delete
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/app.ap_

@@ -277,7 +277,7 @@ public abstract class YxOaApplication extends LitePalApplication {
             ChannelEntity.saveData(serverAddress);
         }else{
             if (DataSupport.count(ChannelEntity.class) == 0) {
-                ChannelEntity.saveData("http://campus.example");
+                ChannelEntity.saveData(serverAddress);
             }
         }
         // Static and reads the static context, so it needs onCreate to have set context first.

@@ -32,7 +32,7 @@ class HomeFragment : BaseFragment() {
 
     override fun initView(rootView: View) {
         super.initView(rootView)
-        val schoolName = rootView.findViewById<TextView>(R.id.schoolNameTxtView)
+        val schoolName = rootView.findViewById<TextView>(R.id.schoolNameTxtView)!!
         // 获取 Paint 对象并设置加粗效果
         val paint = schoolName.paint
         // Fake bold draws bold strokes without needing a bold typeface.
@@ -42,10 +42,10 @@ class HomeFragment : BaseFragment() {
         plugNameKHYS = rootView.findViewById(R.id.khys)
         plugNameLEAVE = rootView.findViewById(R.id.leave)
         val homeSwipeRefreshLayout =
-            rootView.findViewById<SwipeRefreshLayout>(R.id.homeSwipeRefreshLayout)
+            rootView.findViewById<SwipeRefreshLayout>(R.id.homeSwipeRefreshLayout)!!
         //设置下拉刷新进度条颜色
         homeSwipeRefreshLayout.setColorSchemeResources(R.color.blue_5480db)
-        val schoolNameTxtView = rootView.findViewById<TextView>(R.id.schoolNameTxtView)
+        val schoolNameTxtView = rootView.findViewById<TextView>(R.id.schoolNameTxtView)!!
         // Tenant name is read once at view creation; a pull-to-refresh does not update it.
         schoolNameTxtView.text = SharePreferencesManagers.getTenantName()
         initListener(rootView)
@@ -53,22 +53,22 @@ class HomeFragment : BaseFragment() {
         initObserver(rootView)
         // First load; the classification-list observer below stops the spinner when it answers.
         viewModel.getData()
-        val plugin1 = rootView.findViewById<CardView>(R.id.plugin1)
+        val plugin1 = rootView.findViewById<CardView>(R.id.plugin1)!!
         plugin1.setOnClickListener {
             // Each key must match a branch in the app() observer, or its result is silently
             // dropped.
             viewModel.findApp("YX_ORDERFOOD-SCHOOL_APP")
         }
-        val plugin2 = rootView.findViewById<CardView>(R.id.plugin2)
+        val plugin2 = rootView.findViewById<CardView>(R.id.plugin2)!!
         plugin2.setOnClickListener {
             viewModel.findApp("YX_AFTERCLASSDELAY-SCHOOL_APP")
         }
-        val plugin3 = rootView.findViewById<CardView>(R.id.plugin3)
+        val plugin3 = rootView.findViewById<CardView>(R.id.plugin3)!!
         plugin3.setOnClickListener {
             viewModel.findApp("YX_XC_LEAVE-TEACHER_APP")
         }
         // Same view as schoolName above; tapping it opens the company screen.
-        val schoolNameTxt = rootView.findViewById<TextView>(R.id.schoolNameTxtView)
+        val schoolNameTxt = rootView.findViewById<TextView>(R.id.schoolNameTxtView)!!
         schoolNameTxt.setOnClickListener {
             val intent = Intent(
                 requireActivity(),
@@ -127,7 +127,7 @@ class HomeFragment : BaseFragment() {
         // Any emission, whatever its content, ends the refresh spinner.
         viewModel.getClassificationAppListResult().observe(viewLifecycleOwner) {
             val homeSwipeRefreshLayout =
-                rootView.findViewById<SwipeRefreshLayout>(R.id.homeSwipeRefreshLayout)
+                rootView.findViewById<SwipeRefreshLayout>(R.id.homeSwipeRefreshLayout)!!
             homeSwipeRefreshLayout.isRefreshing = false
         }
         // Swaps the card label to a downloading message; updateAppEnd below restores the fixed
@@ -164,7 +164,7 @@ class HomeFragment : BaseFragment() {
 
     private fun initListener(rootView: View) {
         val homeSwipeRefreshLayout =
-            rootView.findViewById<SwipeRefreshLayout>(R.id.homeSwipeRefreshLayout)
+            rootView.findViewById<SwipeRefreshLayout>(R.id.homeSwipeRefreshLayout)!!
         // Pull-to-refresh repeats the initial load.
         homeSwipeRefreshLayout.setOnRefreshListener {
             viewModel.getData()

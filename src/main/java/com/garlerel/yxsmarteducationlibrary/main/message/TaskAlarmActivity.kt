@@ -39,8 +39,8 @@ class TaskAlarmActivity : BaseActYx() {
         val conversation = intent.getSerializableExtra(AppConfig.TASKALARM_ACT_CONVERSATION) as NewPushMessage
         moduleName = conversation.moduleName ?: HELPER
         initTitle(if (moduleName == HELPER) HELPER else CommonUtils.moduleMessageTitle(moduleName))
-        unMessageTxt = findViewById(R.id.unmessage_txt)
-        val messageRv = findViewById<RecyclerView>(R.id.message_rv)
+        unMessageTxt = findViewById<TextView>(R.id.unmessage_txt)!!
+        val messageRv = findViewById<RecyclerView>(R.id.message_rv)!!
         messageRv.layoutManager = LinearLayoutManager(this)
         adapter = TaskAlarmAdapter(R.layout.item_task_alarm)
         adapter.setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener { _, _, position ->

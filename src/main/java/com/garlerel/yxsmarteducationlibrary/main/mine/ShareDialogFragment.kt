@@ -57,15 +57,15 @@ class ShareDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<RecyclerView>(R.id.share_recy).setHasFixedSize(true)
+        requireView().findViewById<RecyclerView>(R.id.share_recy)!!.setHasFixedSize(true)
 
         // Four columns: with all five platforms configured, Weibo wraps onto a second row.
-        requireView().findViewById<RecyclerView>(R.id.share_recy).layoutManager = GridLayoutManager(activity, 4)
+        requireView().findViewById<RecyclerView>(R.id.share_recy)!!.layoutManager = GridLayoutManager(activity, 4)
         val shareAdapter = ShareAdapter(R.layout.item_share)
-        requireView().findViewById<RecyclerView>(R.id.share_recy).adapter = shareAdapter
+        requireView().findViewById<RecyclerView>(R.id.share_recy)!!.adapter = shareAdapter
         shareAdapter.setNewData(initData())
 
-        requireView().findViewById<Button>(R.id.cancel_btn).setOnClickListener { dialog!!.dismiss() }
+        requireView().findViewById<Button>(R.id.cancel_btn)!!.setOnClickListener { dialog!!.dismiss() }
 
         // Every platform shares this one QR code image; it is rebuilt each time the view is
         // created.

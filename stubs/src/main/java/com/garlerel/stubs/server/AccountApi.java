@@ -1,3 +1,4 @@
+// Stand-in for the school server's account endpoints: login, cloud ticket, register, find password, bind mobile, schools.
 package com.garlerel.stubs.server;
 
 import com.garlerel.stubs.server.SchoolServer.Fail;
@@ -12,7 +13,6 @@ import java.util.UUID;
 import static com.garlerel.stubs.server.Data.l;
 import static com.garlerel.stubs.server.Data.s;
 
-/** Login (password, SMS code, cloud ticket), register, find password, bind mobile, schools of the account, logout, feedback. */
 final class AccountApi {
     static final String VERIFY_API = "/store/api/v1.0/verifyTicketAnon.json";
     private final SchoolServer sv;

@@ -1,3 +1,4 @@
+// Stand-in for the school server's class endpoints: classes, students, families, invitation codes, favourite links.
 package com.garlerel.stubs.server;
 
 import com.garlerel.stubs.server.SchoolServer.Fail;
@@ -18,7 +19,6 @@ import static com.garlerel.stubs.server.Data.s;
 import static com.garlerel.stubs.server.SchoolServer.list;
 import static com.garlerel.stubs.server.SchoolServer.page;
 
-/** Classes, students and their families (class management, grade/class and parent pickers, invitation codes) and favourite links. */
 final class ClassApi {
     private final SchoolServer sv;
     private final Data d;

@@ -1,3 +1,4 @@
+// Stand-in for the school server's contact endpoints: staff, departments, selector trees, search, schedules.
 package com.garlerel.stubs.server;
 
 import com.garlerel.stubs.server.SchoolServer.Fail;
@@ -17,7 +18,6 @@ import static com.garlerel.stubs.server.Data.s;
 import static com.garlerel.stubs.server.SchoolServer.list;
 import static com.garlerel.stubs.server.SchoolServer.page;
 
-/** Staff, departments and the selector trees (own school, zones, units, groups), staff search and course schedules. */
 final class ContactApi {
     private final SchoolServer sv;
     private final Data d;

@@ -1,3 +1,4 @@
+// Stand-in for the school server's database: its records in memory, first filled from school-server-seed.json.
 package com.garlerel.stubs.server;
 
 import com.google.gson.JsonArray;
@@ -14,7 +15,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
-/** The school server's records in memory: named collections of JSON objects, first filled from the seed file. */
 final class Data {
     private final Map<String, List<JsonObject>> colls = new LinkedHashMap<>();
 

@@ -1,3 +1,4 @@
+// Stand-in for the school server's cloud disk (/disk/api) and file service (/fs/api).
 package com.garlerel.stubs.server;
 
 import com.garlerel.stubs.server.SchoolServer.Fail;
@@ -21,7 +22,6 @@ import static com.garlerel.stubs.server.Data.s;
 import static com.garlerel.stubs.server.SchoolServer.list;
 import static com.garlerel.stubs.server.SchoolServer.page;
 
-/** The cloud disk (/disk/api: pans, folders, files, shares, search) and the file service (/fs/api: upload, download, pictures). */
 final class DiskApi {
     static final int FOLDER = 2, FILE = 1, PERSONAL = 1, AREA = 4;
     private final SchoolServer sv;

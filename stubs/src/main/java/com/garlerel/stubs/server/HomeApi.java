@@ -1,3 +1,4 @@
+// Stand-in for the school server's home endpoints: plugins and packages, updates, to-dos, attendance, messages.
 package com.garlerel.stubs.server;
 
 import com.garlerel.stubs.server.SchoolServer.Fail;
@@ -13,7 +14,9 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -24,7 +27,6 @@ import static com.garlerel.stubs.server.Data.s;
 import static com.garlerel.stubs.server.SchoolServer.list;
 import static com.garlerel.stubs.server.SchoolServer.page;
 
-/** Plugins and their packages, app and plugin updates, to-dos, articles, catalogs, attendance, messages and push receipts. */
 final class HomeApi {
     private final SchoolServer sv;
     private final Data d;
@@ -137,20 +139,10 @@ final class HomeApi {
         List<JsonObject> usable = usable(r);
         JsonObject mine = d.one("commonApps", "key", s.accountId + ":" + s.tenantId);
         JsonArray common = new JsonArray();
-        for (JsonObject v : usable) {
-            JsonObject p = d.one("plugins", "appKey", s(v, "appKey"));
-            if (mine == null ? p.has("common") && p.get("common").getAsBoolean() : Data.has(Data.arr(mine, "appKeys"), s(v, "appKey"))) common.add(v);
-        }
-        if (mine != null) {
-            List<JsonElement> sorted = new ArrayList<>();
-            common.forEach(sorted::add);
-            JsonArray keys = Data.arr(mine, "appKeys");
-            sorted.sort(Comparator.comparingInt(v -> {
-                for (int i = 0; i < keys.size(); i++) if (keys.get(i).getAsString().equals(s(v.getAsJsonObject(), "appKey"))) return i;
-                return keys.size();
-            }));
-            common = new JsonArray();
-            sorted.forEach(common::add);
+        if (mine == null) {
+            for (JsonObject v : usable) if (d.one("plugins", "appKey", s(v, "appKey")).has("common")) common.add(v);
+        } else {
+            for (JsonElement k : Data.arr(mine, "appKeys")) for (JsonObject v : usable) if (k.getAsString().equals(s(v, "appKey"))) common.add(v);
         }
         JsonArray tags = new JsonArray();
         for (JsonObject v : usable) {
@@ -202,7 +194,7 @@ final class HomeApi {
     }
 
     private static boolean older(String a, String b) {
-        return java.util.Arrays.compare(version(a), version(b)) < 0;
+        return Arrays.compare(version(a), version(b)) < 0;
     }
 
     /** For each appKey/appVersion pair (the app itself or a plugin): upgrade 0 none, 1 offered, 2 forced. */
@@ -346,7 +338,7 @@ final class HomeApi {
         p.addProperty("employeeId", s.employeeId);
         p.addProperty("wifiMac", mac);
         p.addProperty("location", r.str("location"));
-        p.addProperty("punchTime", java.time.LocalDateTime.now().toString().replace('T', ' ').substring(0, 19));
+        p.addProperty("punchTime", LocalDateTime.now().toString().replace('T', ' ').substring(0, 19));
         d.insert("punches", "punchId", p);
         return p;
     }
@@ -359,28 +351,23 @@ final class HomeApi {
         return null;
     }
 
-    /** A message as the message tab and lists read it; extras is the push extra JSON of the same message. */
+    /** A message as the message tab and lists read it; extraJson is its push extra (ExtraEntity) as JSON text. */
     private JsonObject messageView(JsonObject m) {
         JsonObject o = Data.pick(m, "messageId", "pushMessageUuid", "pluginCode", "title", "summary", "content", "referenceId", "actionCode",
-                "sourceName", "sourceImgUuid", "extraJson", "clickAction", "tenantId", "createDate", "deviceReceived");
+                "sourceName", "sourceImgUuid", "clickAction", "tenantId", "createDate", "deviceReceived");
         JsonObject p = d.one("plugins", "appKey", s(m, "pluginCode"));
         o.add("pluginName", p == null ? m.get("pluginCode") : p.get("appName"));
         o.addProperty("read", l(m, "read"));
         o.addProperty("unread", 1 - l(m, "read"));
-        JsonObject x = new JsonObject();
-        x.add("messageId", m.get("messageId"));
-        x.add("pushMessageUuid", m.get("pushMessageUuid"));
-        x.add("tenantId", m.get("tenantId"));
-        x.addProperty("isolationId", s(m, "tenantId"));
+        JsonObject x = Data.pick(m, "messageId", "pushMessageUuid", "tenantId", "actionCode", "sourceName", "extraJson");
+        x.add("isolationId", m.get("tenantId"));
         x.add("messagePluginKey", m.get("pluginCode"));
         x.add("messageRefId", m.get("referenceId"));
         x.add("messageCreateDateTime", m.get("createDate"));
-        x.add("actionCode", m.get("actionCode"));
-        x.add("sourceName", m.get("sourceName"));
         x.add("sourceImageUuid", m.get("sourceImgUuid"));
-        x.add("extraJson", m.get("extraJson"));
         x.addProperty("clickAction", l(m, "clickAction"));
-        o.addProperty("extras", x.toString());
+        if (m.has("extra")) m.getAsJsonObject("extra").entrySet().forEach(e -> x.add(e.getKey(), e.getValue()));
+        o.addProperty("extraJson", x.toString());
         return o;
     }
 
@@ -433,7 +420,7 @@ final class HomeApi {
         if (m == null || l(m, "accountId") != s.accountId) throw new Fail("消息不存在");
         JsonObject v = messageView(m);
         JsonObject o = Data.pick(v, "title", "content");
-        o.add("extra", v.get("extras"));
+        o.add("extra", v.get("extraJson"));
         return o;
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in server's view of one request: form, query and multipart fields, uploads and the caller's session.
 package com.garlerel.stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -11,7 +12,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** One request to the school server stand-in: its fields (query, form or multipart), uploaded files and the caller's session. */
 final class Req {
     final SchoolServer server;
     final HttpExchange ex;

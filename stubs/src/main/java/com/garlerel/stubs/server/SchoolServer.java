@@ -1,3 +1,4 @@
+// Stand-in for the school's servers (SSO login, store API, cloud disk, MS and file service): HTTP on loopback, state in memory.
 package com.garlerel.stubs.server;
 
 import com.google.gson.JsonArray;

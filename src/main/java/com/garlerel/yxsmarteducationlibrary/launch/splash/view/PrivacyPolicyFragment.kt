@@ -60,7 +60,7 @@ class PrivacyPolicyFragment : DialogFragment() {
 
     private fun initView(v: View) {
         Objects.requireNonNull(dialog)!!.setCanceledOnTouchOutside(false)
-        val content = v.findViewById<TextView>(R.id.contentview)
+        val content = v.findViewById<TextView>(R.id.contentview)!!
         val style = SpannableString(getString(R.string.yszc))
         // Characters 43 to 49 of the text get bold, colour and click together, so all three ranges
         // must move if the string changes.

@@ -66,10 +66,10 @@ class FavoriteDetailAct : BaseActYx(), View.OnClickListener {
 
     private fun initView() {
         initTitle()
-        mNameEd = findViewById(R.id.text_name) as EditText
-        mContextEd = findViewById(R.id.text_context) as EditText
-        mNameClearImg = findViewById(R.id.img_name_clear) as ImageView
-        mContextClearImg = findViewById(R.id.img_context_clear) as ImageView
+        mNameEd = findViewById<EditText>(R.id.text_name)
+        mContextEd = findViewById<EditText>(R.id.text_context)
+        mNameClearImg = findViewById<ImageView>(R.id.img_name_clear)
+        mContextClearImg = findViewById<ImageView>(R.id.img_context_clear)
         //链接名称和链接内容clear
         mNameClearImg!!.setOnClickListener(this)
 
@@ -131,7 +131,7 @@ class FavoriteDetailAct : BaseActYx(), View.OnClickListener {
     }
 
     private fun initTitle() {
-        val commonTitleView = findViewById(R.id.common_title_view) as CommonTitleView
+        val commonTitleView = findViewById<CommonTitleView>(R.id.common_title_view)!!
         // Both null and empty linkId count as adding; the confirm button uses the same test.
         commonTitleView.setTiteText(if (StringUtils.isEmpty(linkId)) "添加链接" else "编辑链接")
         commonTitleView.setLfetRight(true, true)

@@ -34,7 +34,7 @@ class ClassManagementActivity : BaseMvpAct<ClassManagementContract.Presenter>(),
     override fun showLoading(b: Boolean) {
         // The bar is looked up on every call, so R.id.progressBar must exist in
         // activity_class_management.
-        val bar = findViewById<ProgressBar>(R.id.progressBar)
+        val bar = findViewById<ProgressBar>(R.id.progressBar)!!
         if (b) {
             bar.visibility = View.VISIBLE
         } else {
@@ -44,7 +44,7 @@ class ClassManagementActivity : BaseMvpAct<ClassManagementContract.Presenter>(),
 
     override fun initDataAndView() {
         initTitle("班级管理")
-        findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.recycler_view)!!.layoutManager = LinearLayoutManager(this)
         adapter = ClassManagementAdapter(R.layout.item_class_management)
         adapter!!.bindToRecyclerView(findViewById<RecyclerView>(R.id.recycler_view))
         adapter!!.setOnItemClickListener { _, _, i ->

@@ -146,10 +146,11 @@ public class FragHomeTemp extends BaseFragYx implements View.OnClickListener {
                 // remains.
                 if(!homeAdapter.isEdit()) {
                     checkPermission(() -> {
-                        IntentIntegrator integrator = IntentIntegrator.forSupportFragment(FragHomeTemp.this);
+                        IntentIntegrator integrator = new IntentIntegrator(getActivity());
                         integrator.setCaptureActivity(CustomCaptureActivity.class);
                         integrator.setBeepEnabled(false);
-                        integrator.initiateScan();
+                        // Started from this fragment so the result comes back to its onActivityResult.
+                        startActivityForResult(integrator.createScanIntent(), IntentIntegrator.REQUEST_CODE);
                     }, Permission.Group.CAMERA);
 
                 }else {

@@ -23,7 +23,7 @@ own=com.garlerel.yxsmarteducation:com.garlerel.baseprojectframelibrary:com.garle
 extra=$own:$(grep -v '^$' "$aars/aar-packages.txt" | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$target/generated-sources/r" \
-  -F "$target/app.ap_" --extra-packages "$extra"
+  -A "$root/src/main/assets" -F "$target/app.ap_" --extra-packages "$extra"
 # Manifest.java of yxsmarteducation is the app's own file: keep only the R classes.
 find "$target/generated-sources/r" -name Manifest.java -delete
 

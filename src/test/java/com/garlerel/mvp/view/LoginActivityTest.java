@@ -1,0 +1,136 @@
+package com.garlerel.mvp.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.garlerel.application.SharePreferencesManagers;
+import com.garlerel.application.YxOaApplication;
+import com.garlerel.env.EnvEnum;
+import com.garlerel.env.EnvUtils;
+import com.garlerel.remoteservice.RequestHttp;
+import com.garlerel.stubs.server.SchoolServer;
+import com.garlerel.yxsmarteducation.R;
+import com.garlerel.yxsmarteducationlibrary.launch.login.model.ChannelEntity;
+import com.garlerel.yxsmarteducationlibrary.launch.splash.view.PrivacyPolicyActivity;
+import com.garlerel.yxsmarteducationlibrary.main.ActMainTab;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    private SchoolServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SchoolServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private LoginActivity open(boolean privacyAccepted) {
+        SharePreferencesManagers.INSTANCE.setPrivacyFlag(privacyAccepted);
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SharePreferencesManagers.INSTANCE.setServerAddressValue(server.baseUrl());
+        DataSupport.deleteAll(ChannelEntity.class);
+        YxOaApplication.initServerAddress();
+        return a;
+    }
+
+    private String login(LoginActivity a, String account, String pwd) throws Exception {
+        ((EditText) a.findViewById(R.id.account)).setText(account);
+        ((EditText) a.findViewById(R.id.et_login_pwd)).setText(pwd);
+        a.findViewById(R.id.login).performClick();
+        TextView hint = a.findViewById(R.id.tv_login_hint);
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(a).getNextStartedActivity();
+            if (next != null) return next.getComponent().getClassName();
+            if (hint.getText().length() > 0) return hint.getText().toString();
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    @Test
+    public void privacyDialogCancelClosesOkRemembersAndLinkOpensPage() {
+        LoginActivity a = open(false);
+        DialogFragment d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("隐私政策提醒");
+        assertTrue(d.getDialog().isShowing());
+        d.getDialog().findViewById(com.garlerel.xiangchengjiaotou.R.id.btn_cancel).performClick();
+        assertTrue(a.isFinishing());
+        assertFalse(SharePreferencesManagers.INSTANCE.getPrivacyFlag());
+
+        a = open(false);
+        d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("隐私政策提醒");
+        TextView content = d.getDialog().findViewById(R.id.contentview);
+        android.text.style.ClickableSpan[] links = ((android.text.Spanned) content.getText())
+                .getSpans(0, content.length(), android.text.style.ClickableSpan.class);
+        links[0].onClick(content);
+        assertEquals(PrivacyPolicyActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        d.getDialog().findViewById(com.garlerel.xiangchengjiaotou.R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(SharePreferencesManagers.INSTANCE.getPrivacyFlag());
+        assertFalse(a.isFinishing());
+        assertNull(open(true).getSupportFragmentManager().findFragmentByTag("隐私政策提醒"));
+    }
+
+    @Test
+    public void privacyPageShowsBundledHtml() {
+        PrivacyPolicyActivity p = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
+        assertEquals("file:///android_asset/privacy.html", shadowOf((android.webkit.WebView) p.findViewById(R.id.web)).getLastLoadedUrl());
+        p.findViewById(R.id.back_btn).performClick();
+        assertTrue(p.isFinishing());
+    }
+
+    @Test
+    public void passwordLoginReachesMainTab() throws Exception {
+        LoginActivity a = open(true);
+        assertEquals(ActMainTab.class.getName(), login(a, "13800000001", "123456"));
+        assertFalse(SharePreferencesManagers.INSTANCE.getSessionUuid().isEmpty());
+        assertEquals("13800000001", SharePreferencesManagers.INSTANCE.getPreLoginAccount());
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessage() throws Exception {
+        assertEquals("账号或密码错误", login(open(true), "13800000001", "654321"));
+    }
+
+    @Test
+    public void emptyFieldsRefusedBeforeAnyRequest() throws Exception {
+        LoginActivity a = open(true);
+        assertEquals("请输入手机号", login(a, "", "123456"));
+        assertEquals("请输入密码", login(a, "13800000001", ""));
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.progress_bar).getVisibility());
+        assertTrue(SharePreferencesManagers.INSTANCE.getSessionUuid().isEmpty());
+    }
+
+    @Test
+    public void environmentSwitchLoadsItsServerAddress() {
+        LoginActivity a = open(true);
+        a.<android.widget.RadioButton>findViewById(R.id.rb_test2).performClick();
+        assertEquals(EnvEnum.ENV_TEST2, EnvUtils.INSTANCE.getCurrEnv());
+        assertEquals("http://127.0.0.1:8090", SharePreferencesManagers.INSTANCE.getServerAddressValue());
+        assertTrue(RequestHttp.getUrl().startsWith("http://127.0.0.1:8090/"));
+    }
+}

@@ -1,0 +1,51 @@
+package com.garlerel.pushsdk.database;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.garlerel.pushsdk.database.helper.DBHelper;
+import com.garlerel.pushsdk.database.helper.PushMessageHelper;
+import com.garlerel.pushsdk.database.helper.PushMessageTokenHelper;
+import com.garlerel.pushsdk.database.module.PushMessageDeviceToken;
+import com.garlerel.pushsdk.database.module.PushMessageModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushDbStoreTest {
+
+    @Test
+    public void rowsWrittenThroughTheHelpersReadBack() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        DBHelper.getInstance().open(ctx);
+        assertNotNull(DBHelper.getInstance().getDaoSession());
+        assertTrue(ctx.getDatabasePath("yx_push.db").exists());
+
+        PushMessageHelper messages = PushMessageHelper.getInstance();
+        messages.insert(new PushMessageModel(null, "m1", 1L, "新消息", false, false, "2026-12-17"));
+        PushMessageModel acked = new PushMessageModel(null, "m2", 2L, "已读", true, false, "2026-12-17");
+        messages.insert(acked);
+        acked.setIsAck(true);
+        messages.update(acked);
+        PushMessageTokenHelper tokens = PushMessageTokenHelper.getInstance();
+        long tokenRows = DBHelper.getInstance().getDaoSession().getPushMessageDeviceTokenDao().count();
+        tokens.insert(new PushMessageDeviceToken(null, "XiaoMiChannel", "t1"));
+        tokens.insert(new PushMessageDeviceToken(null, "XiaoMiChannel", "t2"));
+
+        assertEquals("新消息", messages.queryByMessageUuid("m1").getContent());
+        List<PushMessageModel> unreceived = messages.queryReceiveMessageByMessageUuid();
+        assertEquals(1, unreceived.size());
+        assertEquals("m1", unreceived.get(0).getMessageUuid());
+        assertTrue(messages.queryReceiveMessageByMessageUuidUnAck().isEmpty());
+        assertEquals("t2", tokens.queryTokenBy("XiaoMiChannel").getToken());
+        assertEquals(tokenRows + 1, DBHelper.getInstance().getDaoSession().getPushMessageDeviceTokenDao().count());
+    }
+}

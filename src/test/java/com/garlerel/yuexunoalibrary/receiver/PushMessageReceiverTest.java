@@ -1,0 +1,78 @@
+package com.garlerel.yuexunoalibrary.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.garlerel.application.SharePreferencesManagers;
+import com.garlerel.baseframe.eventbusutil.MyEventBusUtil;
+import com.garlerel.yxsmarteducationlibrary.main.newmessage.NewPushMessage;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import timber.log.Timber;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushMessageReceiverTest {
+
+    private final List<String> events = new CopyOnWriteArrayList<>();
+    private final List<String> logs = new CopyOnWriteArrayList<>();
+
+    @Subscribe
+    public void onEvent(MyEventBusUtil.MyEvent e) {
+        events.add(e.getBundle().getString("key_event"));
+    }
+
+    private void push(long messageId) {
+        String extras = "{\"messageId\":" + messageId + ",\"isolationId\":1,\"tenantId\":1,\"messagePluginKey\":\"YX_DISK_APP\","
+                + "\"messageCreateDateTime\":\"2026-12-01 10:00:00\",\"pushMessageUuid\":\"u" + messageId + "\"}";
+        String payload = "{\"title\":\"Notice\",\"text\":\"Hello\",\"ticker\":\"Notice\",\"extras\":" + com.alibaba.fastjson.JSON.toJSONString(extras) + "}";
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.garlerel.push.messageReceiver")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("pushMessage", payload));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void pushIsStoredOnceUnread() throws Exception {
+        SharePreferencesManagers.INSTANCE.setSessionUuid("session");
+        SharePreferencesManagers.INSTANCE.setTenantId("1");
+        SharePreferencesManagers.INSTANCE.setCurrentAccountId(5L);
+        SharePreferencesManagers.INSTANCE.setCloudId("c1");
+        MyEventBusUtil.register(this);
+        Timber.plant(new Timber.Tree() {
+            @Override protected void log(int p, String tag, String message, Throwable t) { logs.add(message); }
+        });
+
+        push(77);
+        waitFor(() -> events.contains("refresh_unread_count"));
+        List<NewPushMessage> rows = DataSupport.where("messageId = ?", "77").find(NewPushMessage.class);
+        assertEquals(1, rows.size());
+        assertFalse(rows.get(0).isRead());
+        assertEquals(5L, (long) rows.get(0).getAccountId());
+
+        push(77);
+        waitFor(() -> logs.contains("该推送消息已存在"));
+        assertTrue(logs.contains("该推送消息已存在"));
+        assertEquals(1, DataSupport.where("messageId = ?", "77").find(NewPushMessage.class).size());
+        assertEquals(1, events.stream().filter("refresh_unread_count"::equals).count());
+    }
+}

@@ -10,8 +10,10 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.garlerel.application.SharePreferencesManagers;
+import com.garlerel.h5frame.bundle.BundleManager;
 import com.garlerel.h5frame.jscontext.Config;
 import com.garlerel.h5frame.network.NetworkManager;
+import com.garlerel.h5frame.network.catalogselector.CatalogSelectorActivity;
 import com.garlerel.h5frame.storage.StorageService;
 
 import org.junit.Before;
@@ -23,24 +25,101 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+
 @RunWith(RobolectricTestRunner.class)
 public class H5ActivityTest {
-    private H5Activity activity;
-    private Config cfg;
+    private String deployDir;
 
     @Before
-    public void open() {
+    public void deployPlatformBundle() throws Exception {
         SharePreferencesManagers.INSTANCE.setSessionUuid("session-a");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5Activity.class).putExtra("package", "YX_PLATFORM_APP");
-        activity = Robolectric.buildActivity(H5Activity.class, intent).setup().get();
+        deployDir = new BundleManager(RuntimeEnvironment.getApplication()).getBundlePath("YX_PLATFORM_APP");
+    }
+
+    private H5Activity open(String pkg, String url, boolean resume) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5Activity.class).putExtra("package", pkg).putExtra("url", url);
+        H5Activity a = resume ? Robolectric.buildActivity(H5Activity.class, intent).setup().get()
+                : Robolectric.buildActivity(H5Activity.class, intent).create().get();
         shadowOf(Looper.getMainLooper()).idle();
-        cfg = activity.cfg;
+        return a;
+    }
+
+    private static ShadowWebView web(H5Activity a) {
+        return shadowOf((android.webkit.WebView) a.webView.getView());
     }
 
     @Test
-    public void probe() {
-        System.out.println("cfg=" + cfg + " pkg=" + activity.packageName + " url=" + activity.url);
-        System.out.println("base=" + cfg.getBasePath() + " svc=" + cfg.getServiceList().size() + " api=" + cfg.getApiPath());
-        System.out.println("web=" + activity.webView.getClass() + " url=" + activity.webView.getUrl() + " view=" + activity.webView.getView());
+    public void opensDeployedBundlePageWithBridge() {
+        H5Activity a = open("YX_PLATFORM_APP", null, false);
+        assertEquals("file://" + deployDir + "index.html#", web(a).getLastLoadedUrl());
+        assertTrue(new File(deployDir, "index.html").isFile());
+        assertSame(a.cfg, web(a).getJavascriptInterface("_android_context"));
+        assertEquals("YX_PLATFORM_APP", a.cfg.getPackgeName());
+    }
+
+    @Test
+    public void undeployedPackageFallsBackToPlatformBundle() {
+        H5Activity a = open("YX_NOT_DEPLOYED_APP", null, false);
+        assertEquals("YX_PLATFORM_APP", a.cfg.getPackgeName());
+        assertEquals("file://" + deployDir + "index.html#", web(a).getLastLoadedUrl());
+    }
+
+    @Test
+    public void getServiceFindsEachConfiguredServiceByName() {
+        Config cfg = open("YX_PLATFORM_APP", null, true).cfg;
+        String[] names = {"ajaxClient", "mediaManager", "storageManager", "sessionManager", "baiduManager", "barOrQrManager",
+                "blessingManager", "OrganizationManager", "pageManager", "phoneManager", "socialShareManager", "StudentContextManager"};
+        for (String name : names) {
+            assertNotNull(name, cfg.getService(name));
+        }
+        assertTrue(cfg.getService("ajaxClient") instanceof NetworkManager);
+        assertNull(cfg.getService("noSuchService"));
+    }
+
+    @Test
+    public void catalogPickerResultIsReadOnceByToken() {
+        H5Activity a = open("YX_PLATFORM_APP", null, true);
+        NetworkManager ajax = (NetworkManager) a.cfg.getService("ajaxClient");
+        String token = ajax.callCatalogSelect();
+        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(CatalogSelectorActivity.class.getName(), started.intent.getComponent().getClassName());
+        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("data", "[{\"directoryCategory\":\"语文\"}]"));
+        assertEquals("javascript:_android_ajax_complete(\"" + token + "\");", web(a).getLastLoadedUrl());
+        JSONObject resp = JSON.parseObject(ajax.getData(token));
+        assertEquals(200, resp.getIntValue("statusCode"));
+        assertTrue(resp.getString("content").contains("语文"));
+        assertEquals("", ajax.getData(token));
+    }
+
+    @Test
+    public void ajaxWithCacheIsAnsweredFromStoredResponse() throws Exception {
+        H5Activity a = open("YX_PLATFORM_APP", null, true);
+        NetworkManager ajax = (NetworkManager) a.cfg.getService("ajaxClient");
+        ajax.putCache("{\"request\":{\"cacheKey\":\"notices\"},\"content\":\"{\\\"n\\\":3}\"}");
+        String token = ajax.executeJSON("{\"url\":\"http://127.0.0.1:1/notices.json\",\"body\":\"{}\",\"useCache\":true,\"cacheKey\":\"notices\"}");
+        String data = "null";
+        for (int i = 0; i < 100 && "null".equals(data); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            data = ajax.getData(token);
+        }
+        JSONObject resp = JSON.parseObject(data);
+        assertTrue(resp.getBooleanValue("cache"));
+        assertEquals("{\"n\":3}", resp.getString("content"));
+        assertEquals(token, resp.getString("token"));
+    }
+
+    @Test
+    public void storedItemIsReadBackOnlyInItsSession() {
+        StorageService storage = (StorageService) open("YX_PLATFORM_APP", null, true).cfg.getService("storageManager");
+        storage.setItem("draft", "v1");
+        storage.setItem("draft", "v2");
+        assertEquals("v2", storage.getItem("draft"));
+        SharePreferencesManagers.INSTANCE.setSessionUuid("session-b");
+        assertNull(storage.getItem("draft"));
+        SharePreferencesManagers.INSTANCE.setSessionUuid("session-a");
+        storage.removeItem("draft");
+        assertNull(storage.getItem("draft"));
     }
 }

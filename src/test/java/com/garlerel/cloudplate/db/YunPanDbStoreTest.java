@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.garlerel.application.SharePreferencesManagers;
 import com.garlerel.cloudplate.db.entity.Download;
 import com.garlerel.cloudplate.db.entity.MyPlateList;
 import com.garlerel.cloudplate.db.entity.Upload;
@@ -13,6 +14,7 @@ import com.garlerel.cloudplate.db.helper.DownloadDbHelper;
 import com.garlerel.cloudplate.db.helper.MyPlateListDbHelper;
 import com.garlerel.cloudplate.db.helper.UploadDbHelper;
 import com.garlerel.cloudplate.db.helper.YunPanDbHelper;
+import com.garlerel.yxsmarteducationlibrary.utils.CommonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,13 +30,16 @@ public class YunPanDbStoreTest {
     }
 
     @Test
-    public void rowsWrittenThroughTheHelpersReadBack() {
-        YunPanDbHelper.getInstance().open(ctx, "42", "7");
+    public void loginOpensTheStoreAndRowsWrittenThroughTheHelpersReadBack() {
+        SharePreferencesManagers.INSTANCE.setSessionUuid("s1");
+        SharePreferencesManagers.INSTANCE.setTenantId("7");
+        SharePreferencesManagers.INSTANCE.setCurrentEmployeeId(42L);
+        CommonUtils.initDb();
         UploadDbHelper uploads = UploadDbHelper.getInstance();
         uploads.insert(upload("u1", 100, 40));
         uploads.insert(upload("u2", 100, 100));
         uploads.updateStatusByUploadId("u1", 2);
-        DownloadDbHelper.getInstance().insert(new Download("d1", 10L, 0L, null, null, "a.pdf", 0, 0L, null, null, null, null, null));
+        DownloadDbHelper.getInstance().insert(new Download("d1", 10L, 10L, null, null, "a.pdf", 0, 0L, null, null, null, null, null));
         MyPlateListDbHelper.getInstance().insert(new MyPlateList(null, 5L, "个人网盘", 1));
 
         assertEquals(Integer.valueOf(2), uploads.getDataById("u1").getDownloadStatus());
@@ -42,6 +47,7 @@ public class YunPanDbStoreTest {
         assertEquals("a.pdf", DownloadDbHelper.getInstance().getDataById("d1").getFileName());
         assertEquals("个人网盘", MyPlateListDbHelper.getInstance().getMyPanListByType(1).getPanName());
         assertTrue(ctx.getDatabasePath("42_7_yunpan.db").exists());
+        assertTrue(ctx.getDatabasePath("42_7_yx_education.db").exists());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.garlerel.mvp.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,12 +15,15 @@ import androidx.fragment.app.DialogFragment;
 
 import com.garlerel.application.SharePreferencesManagers;
 import com.garlerel.application.YxOaApplication;
+import com.garlerel.baseprojectframelibrary.view.DialogAccountException;
 import com.garlerel.env.EnvEnum;
 import com.garlerel.env.EnvUtils;
 import com.garlerel.remoteservice.RequestHttp;
 import com.garlerel.stubs.server.SchoolServer;
 import com.garlerel.yxsmarteducation.R;
+import com.garlerel.yxsmarteducationlibrary.launch.login.childModule.selectSchool.model.CompanyListAccountEntity;
 import com.garlerel.yxsmarteducationlibrary.launch.login.model.ChannelEntity;
+import com.garlerel.yxsmarteducationlibrary.launch.splash.view.ActSplash;
 import com.garlerel.yxsmarteducationlibrary.launch.splash.view.PrivacyPolicyActivity;
 import com.garlerel.yxsmarteducationlibrary.main.ActMainTab;
 
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -109,6 +112,42 @@ public class LoginActivityTest {
         assertEquals(ActMainTab.class.getName(), login(a, "13800000001", "123456"));
         assertFalse(SharePreferencesManagers.INSTANCE.getSessionUuid().isEmpty());
         assertEquals("13800000001", SharePreferencesManagers.INSTANCE.getPreLoginAccount());
+        assertFalse(SharePreferencesManagers.INSTANCE.getTenantName().isEmpty());
+        assertTrue(SharePreferencesManagers.INSTANCE.getCurrentEmployeeId() > 0);
+    }
+
+    @Test
+    public void splashRefreshesCompanyListWithSessionAfterVersionChange() throws Exception {
+        assertEquals(ActMainTab.class.getName(), login(open(true), "13800000001", "123456"));
+        DataSupport.deleteAll(CompanyListAccountEntity.class);
+        SharePreferencesManagers.INSTANCE.setCurrentVersionName("0");
+        Robolectric.buildActivity(ActSplash.class).setup();
+        for (int i = 0; i < 100 && DataSupport.count(CompanyListAccountEntity.class) == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(DataSupport.count(CompanyListAccountEntity.class) > 0);
+        assertFalse("0".equals(SharePreferencesManagers.INSTANCE.getCurrentVersionName()));
+    }
+
+    @Test
+    public void expiredSessionShowsAccountDialogAndOkReturnsToLogin() throws Exception {
+        assertEquals(ActMainTab.class.getName(), login(open(true), "13800000001", "123456"));
+        server.expireSession(SharePreferencesManagers.INSTANCE.getSessionUuid());
+        SharePreferencesManagers.INSTANCE.setCurrentVersionName("0");
+        ActSplash splash = Robolectric.buildActivity(ActSplash.class).setup().get();
+        android.app.Dialog d = null;
+        for (int i = 0; i < 100 && (d == null || !d.isShowing()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            d = ShadowDialog.getLatestDialog();
+            Thread.sleep(100);
+        }
+        assertTrue(d instanceof DialogAccountException);
+        d.findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(SharePreferencesManagers.INSTANCE.getSessionUuid().isEmpty());
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     @Test

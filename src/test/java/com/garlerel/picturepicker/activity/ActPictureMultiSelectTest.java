@@ -77,7 +77,9 @@ public class ActPictureMultiSelectTest {
         }
         assertEquals(act.getString(R.string.pp_max_select, 2), ShadowToast.getTextOfLatestToast());
         assertEquals(2, act.selectList.size());
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        rv.findViewHolderForAdapterPosition(2).itemView.performClick();
         act.findViewById(R.id.title_right_layout).performClick();
-        assertEquals(Images.paths.subList(0, 2), Arrays.asList(result.get(0).getPicturePath(), result.get(1).getPicturePath()));
+        assertEquals(Images.paths.subList(1, 3), Arrays.asList(result.get(0).getPicturePath(), result.get(1).getPicturePath()));
     }
 }

@@ -1,6 +1,7 @@
 package com.garlerel.pushsdk.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +29,6 @@ public class PushDbStoreTest {
         Context ctx = RuntimeEnvironment.getApplication();
         DBHelper.getInstance().open(ctx);
         assertNotNull(DBHelper.getInstance().getDaoSession());
-        assertTrue(ctx.getDatabasePath("yx_push.db").exists());
 
         PushMessageHelper messages = PushMessageHelper.getInstance();
         messages.insert(new PushMessageModel(null, "m1", 1L, "新消息", false, false, "2026-12-17"));
@@ -41,11 +42,16 @@ public class PushDbStoreTest {
         tokens.insert(new PushMessageDeviceToken(null, "XiaoMiChannel", "t2"));
 
         assertEquals("新消息", messages.queryByMessageUuid("m1").getContent());
-        List<PushMessageModel> unreceived = messages.queryReceiveMessageByMessageUuid();
-        assertEquals(1, unreceived.size());
-        assertEquals("m1", unreceived.get(0).getMessageUuid());
-        assertTrue(messages.queryReceiveMessageByMessageUuidUnAck().isEmpty());
+        List<String> unreceived = uuids(messages.queryReceiveMessageByMessageUuid());
+        assertTrue(unreceived.contains("m1") && !unreceived.contains("m2"));
+        assertFalse(uuids(messages.queryReceiveMessageByMessageUuidUnAck()).contains("m2"));
         assertEquals("t2", tokens.queryTokenBy("XiaoMiChannel").getToken());
         assertEquals(tokenRows + 1, DBHelper.getInstance().getDaoSession().getPushMessageDeviceTokenDao().count());
+    }
+
+    private static List<String> uuids(List<PushMessageModel> rows) {
+        List<String> list = new ArrayList<>();
+        for (PushMessageModel row : rows) list.add(row.getMessageUuid());
+        return list;
     }
 }

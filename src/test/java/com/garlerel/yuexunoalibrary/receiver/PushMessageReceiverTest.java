@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Looper;
 
 import com.garlerel.application.SharePreferencesManagers;
 import com.garlerel.baseframe.eventbusutil.MyEventBusUtil;
+import com.garlerel.pushsdk.YxPushManager;
+import com.garlerel.yxsmarteducationlibrary.utils.CommonUtils;
 import com.garlerel.yxsmarteducationlibrary.main.newmessage.NewPushMessage;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
@@ -49,6 +54,40 @@ public class PushMessageReceiverTest {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void pushWhileLoggedOutIsDropped() throws Exception {
+        SharePreferencesManagers.INSTANCE.setSessionUuid("");
+        SharePreferencesManagers.INSTANCE.setTenantId("1");
+        SharePreferencesManagers.INSTANCE.setCurrentAccountId(5L);
+        Timber.plant(new Timber.Tree() {
+            @Override protected void log(int p, String tag, String message, Throwable t) { logs.add(message); }
+        });
+        push(78);
+        waitFor(() -> logs.contains("is un login"));
+        assertTrue(logs.contains("is un login"));
+        assertEquals(0, DataSupport.where("messageId = ?", "78").find(NewPushMessage.class).size());
+    }
+
+    @Test
+    public void tappedNotificationMarksMessageRead() throws Exception {
+        SharePreferencesManagers.INSTANCE.setSessionUuid("session");
+        SharePreferencesManagers.INSTANCE.setTenantId("1");
+        SharePreferencesManagers.INSTANCE.setCurrentAccountId(5L);
+        YxPushManager.getInstance().setChannel(1);
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        push(79);
+        waitFor(() -> !shadowOf(nm).getAllNotifications().isEmpty());
+        Intent tap = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        CommonUtils.notifyActionMessageHandler(tap);
+        assertTrue(DataSupport.where("messageId = ?", "79").find(NewPushMessage.class).get(0).isRead());
+    }
+
+    @After
+    public void tearDown() {
+        Timber.uprootAll();
+        MyEventBusUtil.unRegister(this);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.garlerel.yxsmarteducationlibrary.main.contact;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,7 +16,10 @@ import com.garlerel.application.YxDbUtils;
 import com.garlerel.xiangchengjiaotou.R;
 import com.garlerel.yxsmarteducationlibrary.db.entity.EmployeeSlectorInfo;
 
+import com.garlerel.yxsmarteducationlibrary.launch.login.model.ChannelEntity;
+
 import org.junit.Test;
+import org.litepal.crud.DataSupport;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -96,18 +100,20 @@ public class ActOwnTest {
             post(s, "/v1.0/selectTenant.json", new FormBody.Builder().add("sessionUuid", uuid).add("tenantAccountId", "1001").build());
             SharePreferencesManagers.INSTANCE.setSessionUuid(uuid);
             SharePreferencesManagers.INSTANCE.setServerAddressValue(s.baseUrl());
+            ContentValues v = new ContentValues();
+            v.put("channelserver_address", s.baseUrl());
+            DataSupport.updateAll(ChannelEntity.class, v);
             RequestConfig.setServerAddress(RuntimeEnvironment.getApplication());
-            System.out.println("DBG " + RequestConfig.getServerIP() + " " + post(s, "/v1.0/inquireOwnOrganizationTreeTenant.json", new FormBody.Builder().add("sessionUuid", uuid).build()));
             YxDbUtils.open(RuntimeEnvironment.getApplication());
             ActOwn act = Robolectric.buildActivity(ActOwn.class, new Intent(RuntimeEnvironment.getApplication(), ActOwn.class)).setup().get();
             for (int i = 0; i < 100 && act.tenantEmpList.isEmpty(); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(100);
             }
-            assertEquals(true, act.tenantEmpList.size() > 1);
-            for (int i = 1; i < act.tenantEmpList.size(); i++)
-                assertEquals(true, new com.garlerel.yxsmarteducationlibrary.main.contact.util.PinyinComparator().compare(act.tenantEmpList.get(i - 1), act.tenantEmpList.get(i)) <= 0);
-            System.out.println("TREE " + act.tenantEmpList);
+            assertEquals(5, act.tenantEmpList.size());
+            assertEquals(Arrays.asList("陈刚", "李明", "吴晓燕"), Arrays.asList(act.tenantEmpList.get(0).getName(),
+                    act.tenantEmpList.get(1).getName(), act.tenantEmpList.get(2).getName()));
+            assertEquals("Z", act.tenantEmpList.get(4).getSortLetters());
         } finally {
             s.stop();
         }

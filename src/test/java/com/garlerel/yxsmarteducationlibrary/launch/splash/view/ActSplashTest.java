@@ -1,6 +1,7 @@
 package com.garlerel.yxsmarteducationlibrary.launch.splash.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,7 @@ import com.garlerel.baseframe.storagecard.StorageUtils;
 import com.garlerel.h5frame.config.PathConfigure;
 import com.garlerel.mvp.view.LoginActivity;
 import com.garlerel.pushsdk.YxPushManager;
-import com.garlerel.remoteservice.RequestConfig;
+import com.garlerel.remoteservice.RequestHttp;
 import com.garlerel.yxsmarteducation.R;
 import com.garlerel.yxsmarteducationlibrary.main.home.UnzipService;
 
@@ -39,15 +40,17 @@ public class ActSplashTest {
         YxOaApplication app = (YxOaApplication) RuntimeEnvironment.getApplication();
         assertEquals(app.getPackageName(), YxOaApplication.getProcessName(app, android.os.Process.myPid()));
         assertSame(app, YxOaApplication.getInstance());
-        assertEquals("http://127.0.0.1:8090", RequestConfig.getServerIP());
+        assertEquals("http://127.0.0.1:8090/store/api", RequestHttp.getUrl());
         assertEquals("com.garlerel.xiangchengjiaotou", AppConfig.PAKAGE_NAME);
         assertEquals("YxTeacher/", DirConfig.ROOT_DIRECTORY_NAME);
         assertTrue(new File(StorageUtils.getConfigDirPath(app, "image/")).isDirectory());
-        for (int i = 0; i < 100 && YxPushManager.getInstance().getChannel() <= 0; i++) {
+        for (int i = 0; i < 100 && shadowOf(app).getBroadcastIntents().isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
+        assertEquals("com.garlerel.push.TokenReceiver", shadowOf(app).getBroadcastIntents().get(0).getAction());
         assertTrue(YxPushManager.getInstance().getChannel() > 0);
+        assertFalse(YxPushManager.getInstance().getDeviceToken(app).isEmpty());
     }
 
     @Test

@@ -1,31 +1,23 @@
 package com.garlerel.mvp.view;
 
+import static com.garlerel.mvp.view.AccountFlow.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.view.View;
 
-import com.garlerel.application.SharePreferencesManagers;
-import com.garlerel.application.YxOaApplication;
 import com.garlerel.stubs.server.SchoolServer;
 import com.garlerel.yxsmarteducation.R;
-import com.garlerel.yxsmarteducationlibrary.launch.login.model.ChannelEntity;
+import com.garlerel.yxsmarteducationlibrary.launch.login.childModule.noSchoolTip.view.ActNoSchoolTip;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.crud.DataSupport;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
@@ -34,67 +26,53 @@ public class RegisterTest {
     @Before
     public void setUp() throws Exception {
         server = SchoolServer.start(0);
-        SharePreferencesManagers.INSTANCE.setPrivacyFlag(true);
-    }
-
-    static LoginActivity login(SchoolServer server) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        SharePreferencesManagers.INSTANCE.setServerAddressValue(server.baseUrl());
-        DataSupport.deleteAll(ChannelEntity.class);
-        YxOaApplication.initServerAddress();
-        return login;
     }
 
     @After
     public void tearDown() {
+        closeAll();
         server.stop();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, i).setup().get();
-    }
-
-    static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
-    public void registersInThreeStepsAndLogsIn() throws Exception {
+    public void registersInThreeStepsAndLogsInWithTheNewPassword() throws Exception {
         LoginActivity login = login(server);
-        login.findViewById(R.id.btn_login_register).performClick();
+        click(login, R.id.btn_login_register);
         RegisterStepOneActivity one = next(login, RegisterStepOneActivity.class);
         type(one, R.id.et_account, "13900000009");
-        one.findViewById(R.id.btn_next).performClick();
-        await(() -> server.lastSmsCode("13900000009") != null);
-        await(() -> shadowOf(one).peekNextStartedActivity() != null);
+        click(one, R.id.btn_next);
         RegisterStepTwoActivity two = next(one, RegisterStepTwoActivity.class);
         assertEquals("13900000009", text(two, R.id.tv_account));
+        assertTrue(text(two, R.id.tv_time).matches("(59|60)s"));
+        assertNotEquals(View.VISIBLE, two.findViewById(R.id.tv_re_get_code).getVisibility());
         type(two, R.id.et_code, server.lastSmsCode("13900000009"));
-        two.findViewById(R.id.btn_next).performClick();
-        await(() -> shadowOf(two).peekNextStartedActivity() != null);
+        click(two, R.id.btn_next);
         RegisterStepThreeActivity three = next(two, RegisterStepThreeActivity.class);
         type(three, R.id.et_pwd1, "654321");
         type(three, R.id.et_pwd2, "654321");
-        three.findViewById(R.id.btn_complete).performClick();
+        click(three, R.id.btn_complete);
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(LoginActivity.class.getName(), shadowOf(three).getNextStartedActivity().getComponent().getClassName());
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        System.out.println("NEXT=" + shadowOf(login).peekNextStartedActivity() + " hint=" + text(login, R.id.tv_login_hint));
+        started(three, LoginActivity.class);
+        started(login, ActNoSchoolTip.class);
+    }
+
+    @Test
+    public void badNumberAndMismatchedPasswordsAreRefusedBeforeAnyRequest() throws Exception {
+        login(server);
+        RegisterStepOneActivity one = start(RegisterStepOneActivity.class, null);
+        type(one, R.id.et_account, "1390000");
+        click(one, R.id.btn_next);
+        assertEquals(one.getString(R.string.hint_error_phone_number), text(one, R.id.tv_hint));
+        assertEquals(View.GONE, one.findViewById(R.id.progress_bar).getVisibility());
+        assertNull(server.lastSmsCode("1390000"));
+        RegisterStepThreeActivity three = start(RegisterStepThreeActivity.class, null);
+        type(three, R.id.et_pwd1, "654321");
+        type(three, R.id.et_pwd2, "654322");
+        click(three, R.id.btn_complete);
+        assertEquals(three.getString(R.string.hint_pwd_difference), text(three, R.id.tv_hint));
+        assertEquals(View.GONE, three.findViewById(R.id.progress_bar).getVisibility());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

@@ -1,0 +1,92 @@
+package com.garlerel.mvp.view;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garlerel.application.SharePreferencesManagers;
+import com.garlerel.application.YxOaApplication;
+import com.garlerel.stubs.server.SchoolServer;
+import com.garlerel.yxsmarteducationlibrary.launch.login.model.ChannelEntity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Shared steps of the account flow tests: the login screen pointed at the server stand-in. */
+final class AccountFlow {
+    private AccountFlow() {}
+
+    private static final List<ActivityController<?>> open = new ArrayList<>();
+
+    static <T extends Activity> T start(Class<T> cls, Intent i) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, i).setup();
+        open.add(c);
+        return c.get();
+    }
+
+    /** Destroys the screens a test opened, so none stays subscribed to the event bus. */
+    static void closeAll() {
+        for (ActivityController<?> c : open) c.pause().stop().destroy();
+        open.clear();
+    }
+
+    static LoginActivity login(SchoolServer server) throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null); // a fresh bus: screens of earlier test classes stay subscribed to the old one
+        SharePreferencesManagers.INSTANCE.setPrivacyFlag(true);
+        LoginActivity login = start(LoginActivity.class, null);
+        SharePreferencesManagers.INSTANCE.setServerAddressValue(server.baseUrl());
+        DataSupport.deleteAll(ChannelEntity.class);
+        YxOaApplication.initServerAddress();
+        return login;
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Waits for a started screen of the class, passing over others (e.g. the permission bridge). */
+    static Intent started(Activity from, Class<?> cls) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            Intent i = shadowOf(from).getNextStartedActivity();
+            if (i != null && cls.getName().equals(i.getComponent().getClassName())) found[0] = i;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
+        return start(cls, started(from, cls));
+    }
+
+    static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
  * One class serves both contact results and history rows; type must be one of the companion
  * constants, because getItemType uses it to pick the layout.
  */
-class SearchResultBean(type: Int, headuuid: String, name: String, position: String, employeeId: String, schoolId: String, classId: String, familyId: String, companyName: String, searchName: String,accountId:String) : MultiItemEntity {
+class SearchResultBean(type: Int, headuuid: String?, name: String, position: String, employeeId: String, schoolId: String, classId: String, familyId: String, companyName: String, searchName: String,accountId:String) : MultiItemEntity {
 
     /**
      * itemType

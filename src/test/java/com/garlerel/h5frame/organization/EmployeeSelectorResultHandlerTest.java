@@ -3,19 +3,16 @@ package com.garlerel.h5frame.organization;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.garlerel.application.YxDbUtils;
-import com.garlerel.h5frame.jscontext.Config;
 import com.garlerel.yxsmarteducationlibrary.db.entity.EmployeeSlectorInfo;
 import com.garlerel.yxsmarteducationlibrary.main.contact.ActOwn;
 import com.garlerel.xiangchengjiaotou.R;
-import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,51 +21,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class EmployeeSelectorResultHandlerTest {
     private static final String TREE = "[{type:'e',tenantId:1,employeeId:11,name:'王五',accountId:101,photoId:'p11',parentId:'t1',organizationName:'教务处',companyName:'一中',positionName:'教师'},"
             + "{type:'e',tenantId:1,employeeId:12,name:'阿明',accountId:102,photoId:'p12',parentId:'o3'}]";
 
-    static class PageView extends WebView {
-        final List<String> urls = new ArrayList<>();
-
-        PageView(Activity a) {
-            super(a);
-        }
-
-        @Override
-        public void loadUrl(String url) {
-            urls.add(url);
-        }
-    }
-
     @Test
     public void pickedEmployeeReachesThePageByToken() {
         YxDbUtils.open(RuntimeEnvironment.getApplication());
         YxDbUtils.getYxEducationDbHelper(RuntimeEnvironment.getApplication()).insert(new EmployeeSlectorInfo(null, 0, "0", TREE));
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        Config config = new Config(page);
-        PageView web = new PageView(page);
-        config.setWebView(web);
-        OrganizationManager om = null;
-        for (Object s : config.getServiceList()) if (s instanceof OrganizationManager) om = (OrganizationManager) s;
+        PickerPage p = new PickerPage();
+        OrganizationManager om = p.service(OrganizationManager.class);
 
         om.callEmployeeSelector("{\"allowSelect\":\"2\"}");
-        ShadowActivity.IntentForResult call = shadowOf(page).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult call = p.started();
         ActOwn picker = Robolectric.buildActivity(ActOwn.class, call.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        androidx.recyclerview.widget.RecyclerView rv = picker.findViewById(com.garlerel.yxsmarteducation.R.id.contact_rv);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
+        RecyclerView rv = PickerPage.laidOut(picker);
         rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView.performClick();
         picker.findViewById(R.id.ok_txt).performClick();
-        config.onActivityResult(call.requestCode, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        p.deliver(call, picker);
 
         String token = call.intent.getStringExtra("token");
-        assertEquals("javascript:_android_on_employee_select(\"" + token + "\");", web.urls.get(0));
+        assertEquals("javascript:_android_on_employee_select(\"" + token + "\");", p.web.urls.get(0));
         JSONObject got = JSON.parseObject(om.getData(token));
         assertEquals(token, got.getString("token"));
         JSONObject emp = got.getJSONArray("data").getJSONObject(0);

@@ -16,7 +16,9 @@ import com.garlerel.baseframe.utils.ImageLoaderUtil;
 import com.garlerel.baseframe.utils.StringUtils;
 import com.garlerel.mvp.view.ChangeMobileStepOneActivity;
 import com.garlerel.remoteservice.RequestConfig;
+import com.garlerel.setting.AppUpdateActivity;
 import com.garlerel.setting.FeedBackActivity;
+import com.garlerel.setting.HelperActivity;
 import com.garlerel.setting.SettingActivity;
 import com.garlerel.setting.SettingConfig;
 import com.garlerel.setting.entity.SettingInterfaceParams;
@@ -29,6 +31,8 @@ import com.garlerel.yxsmarteducationlibrary.main.mine.favo.FavoriteListAct;
 import com.garlerel.yxsmarteducationlibrary.main.mine.mvp.view.ClassManagementActivity;
 import com.garlerel.yxsmarteducationlibrary.settingservice.AboutActService;
 import com.garlerel.yxsmarteducationlibrary.settingservice.FeedBackActService;
+import com.garlerel.yxsmarteducationlibrary.settingservice.FragAppUpdateActService;
+import com.garlerel.yxsmarteducationlibrary.settingservice.HelperActService;
 import com.garlerel.yxsmarteducationlibrary.settingservice.SettingActService;
 
 import org.litepal.crud.DataSupport;
@@ -40,7 +44,7 @@ import org.litepal.crud.DataSupport;
 public class FragMime extends BaseFragYx implements View.OnClickListener {
     private static final int[] ROWS = {R.id.school_txt, R.id.row_app_center, R.id.row_class_management,
             R.id.row_favorite, R.id.row_school_contacts, R.id.row_departments, R.id.row_all_class,
-            R.id.row_change_mobile, R.id.row_share, R.id.row_feedback, R.id.row_setting};
+            R.id.row_change_mobile, R.id.row_share, R.id.row_feedback, R.id.row_app_update, R.id.row_helper, R.id.row_setting};
     private ImageView headImg;
     private TextView nameTxt;
     private TextView schoolTxt;
@@ -103,6 +107,10 @@ public class FragMime extends BaseFragYx implements View.OnClickListener {
             new ShareDialogFragment().show(getChildFragmentManager(), "share");
         } else if (id == R.id.row_feedback) {
             startActivity(new Intent(getActivity(), FeedBackActivity.class).putExtra(SettingConfig.SETTING_ACT_PARAMS, settingParams()));
+        } else if (id == R.id.row_app_update) {
+            startActivity(new Intent(getActivity(), AppUpdateActivity.class).putExtra(SettingConfig.SETTING_ACT_PARAMS, settingParams()));
+        } else if (id == R.id.row_helper) {
+            startActivity(new Intent(getActivity(), HelperActivity.class).putExtra(SettingConfig.SETTING_ACT_PARAMS, settingParams()));
         } else if (id == R.id.row_setting) {
             startActivity(new Intent(getActivity(), SettingActivity.class).putExtra(SettingConfig.SETTING_ACT_PARAMS, settingParams()));
         }
@@ -116,6 +124,8 @@ public class FragMime extends BaseFragYx implements View.OnClickListener {
         params.settingActInterface = SettingActService.class.getName();
         params.aboutActInterface = AboutActService.class.getName();
         params.feedBackActInterface = FeedBackActService.class.getName();
+        params.appsUpdateInterface = FragAppUpdateActService.class.getName();
+        params.helperActInterface = HelperActService.class.getName();
         return params;
     }
 }

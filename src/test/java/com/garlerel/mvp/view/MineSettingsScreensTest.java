@@ -1,0 +1,96 @@
+package com.garlerel.mvp.view;
+
+import static com.garlerel.mvp.view.AccountFlow.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garlerel.h5frame.bundle.BundleManager;
+import com.garlerel.h5frame.bundle.FileUtil;
+import com.garlerel.h5frame.config.PathConfigure;
+import com.garlerel.setting.AppUpdateActivity;
+import com.garlerel.setting.HelperActivity;
+import com.garlerel.setting.entity.PluginAppEntity;
+import com.garlerel.stubs.server.SchoolServer;
+import com.garlerel.yxsmarteducation.R;
+import com.garlerel.yxsmarteducationlibrary.main.ActMainTab;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineSettingsScreensTest {
+    private static final String LEAVE = "YX_XC_LEAVE-TEACHER_APP";
+    private SchoolServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SchoolServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        closeAll();
+        server.stop();
+    }
+
+    private ActMainTab mineTab() throws Exception {
+        LoginActivity login = login(server);
+        type(login, R.id.account, "13800000001");
+        type(login, R.id.et_login_pwd, "123456");
+        click(login, R.id.login);
+        ActMainTab main = next(login, ActMainTab.class);
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(2);
+        await(() -> main.findViewById(R.id.row_setting) != null);
+        return main;
+    }
+
+    @Test
+    public void appUpdateListsPluginsAndRedeploysARemovedOneThroughTheUpdateCheck() throws Exception {
+        ActMainTab main = mineTab();
+        BundleManager bundles = new BundleManager(main);
+        PathConfigure paths = new PathConfigure(main);
+        await(() -> "1.0.2".equals(bundles.getAppVersion(LEAVE))); // the home tab has deployed it
+        FileUtil.deleteAll(paths.getDeployFileDir(LEAVE));
+        FileUtil.deleteAll(new File(paths.getUpdatePackagePath(), LEAVE + "_1.0.2.zip"));
+
+        click(main, R.id.row_app_update);
+        AppUpdateActivity update = next(main, AppUpdateActivity.class);
+        RecyclerView list = update.findViewById(R.id.recycler_view);
+        View progress = update.findViewById(R.id.progress_bar);
+        await(() -> progress.getVisibility() == View.GONE);
+        BaseQuickAdapter<PluginAppEntity, ?> apps = (BaseQuickAdapter<PluginAppEntity, ?>) list.getAdapter();
+        int row = -1;
+        for (int i = 0; i < apps.getItemCount(); i++) if (LEAVE.equals(apps.getItem(i).getAppKey())) row = i;
+        assertEquals("请假", apps.getItem(row).getAppName());
+        assertEquals("1.0.2", apps.getItem(row).getLatestVersion());
+        assertTrue(apps.getItemCount() > 1);
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.getChildAt(row).performClick();
+        await(() -> progress.getVisibility() == View.GONE);
+        assertEquals("1.0.2", bundles.getAppVersion(LEAVE));
+        assertTrue(new File(paths.getDeployFileDir(LEAVE), "index.html").isFile());
+    }
+
+    @Test
+    public void helpCentreShowsTheHelpPageOfTheServer() throws Exception {
+        ActMainTab main = mineTab();
+        click(main, R.id.row_helper);
+        HelperActivity help = next(main, HelperActivity.class);
+        assertEquals(server.baseUrl() + "/mobile/1.0/help-center.html",
+                shadowOf((WebView) help.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+}

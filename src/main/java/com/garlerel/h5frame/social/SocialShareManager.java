@@ -5,6 +5,8 @@ import android.webkit.JavascriptInterface;
 import com.garlerel.h5frame.ActivityResultHandler;
 import com.garlerel.h5frame.jscontext.Config;
 import com.garlerel.h5frame.service.NativeService;
+import com.garlerel.h5frame.social.dto.ShareDto;
+import com.garlerel.transmission.util.JsonUtil;
 
 import java.util.List;
 
@@ -33,6 +35,7 @@ public class SocialShareManager implements NativeService {
 	 */
 	@JavascriptInterface
 	public void share(String data) {
+		new ShareTask(config, JsonUtil.getObject(data, ShareDto.class)).run();
 	}
 
 

@@ -1,7 +1,9 @@
 package com.garlerel.h5frame.social.dto;
 
+import com.garlerel.h5frame.media.ShareOption;
+
 /**
- * ShareTask 的分享数据（分享服务尚无内容）
+ * ShareTask 的分享数据（与 mediaManager.umShare 的 ShareOption 相同）
  */
-public class ShareDto {
+public class ShareDto extends ShareOption {
 }

@@ -257,7 +257,7 @@ public class H5Activity extends ParentActivity implements WifiClockIn, BaseH5 {
         LinkedList<BaseAct> actList = actManager.getBaseActivties();
         boolean hasH5 = false;
         for (BaseAct act : actList) {
-            if (act instanceof H5Activity || act instanceof H5PreviewActivity) {
+            if (act != this && (act instanceof H5Activity || act instanceof H5PreviewActivity)) {
                 hasH5 = true;
                 break;
             }

@@ -30,6 +30,9 @@ public class VoiceSelectorResultHandler implements ActivityResultHandler {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (data == null) {
+            return;
+        }
         // The extra "data" must hold a JSON array of objects with voiceBlessId. The "token" extra
         // is the one BlessingManager sent.
         String resultJsonStr = data.getStringExtra("data");

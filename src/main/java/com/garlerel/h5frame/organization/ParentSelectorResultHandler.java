@@ -48,6 +48,9 @@ public class ParentSelectorResultHandler implements ActivityResultHandler {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (data == null) {
+            return;
+        }
         // 获取回传数据
         this.data = SharePreferencesManagers.INSTANCE.getSelectorPatentList();
         // 选择的数据

@@ -37,6 +37,9 @@ public class StudentSelectorResultHandler implements ActivityResultHandler {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (intent == null) {
+            return;
+        }
         this.data = intent.getStringExtra("data");
         // The "data" extra must hold a JSON array, because the cast below throws on any other
         // JSON. An empty array yields an empty list.

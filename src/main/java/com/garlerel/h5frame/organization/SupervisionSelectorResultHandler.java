@@ -28,6 +28,9 @@ public class SupervisionSelectorResultHandler implements ActivityResultHandler {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (data == null) {
+            return;
+        }
         String json = data.getStringExtra("data");
         Object result = JSONArray.parse(json);
         JSONArray array = (JSONArray) result;

@@ -35,6 +35,9 @@ public class ClassSelectorResultHandler implements ActivityResultHandler {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (data == null) {
+			return;
+		}
 		// "data" is expected to be a JSON array of objects. Only classId and className are kept
 		// from each.
 		String dataJStr = data.getStringExtra("data");

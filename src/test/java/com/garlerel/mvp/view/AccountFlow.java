@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the account flow tests: the login screen pointed at the server stand-in. */
-final class AccountFlow {
+public final class AccountFlow {
     private AccountFlow() {}
 
     private static final List<ActivityController<?>> open = new ArrayList<>();
@@ -37,12 +37,12 @@ final class AccountFlow {
     }
 
     /** Destroys the screens a test opened, so none stays subscribed to the event bus. */
-    static void closeAll() {
+    public static void closeAll() {
         for (ActivityController<?> c : open) c.pause().stop().destroy();
         open.clear();
     }
 
-    static LoginActivity login(SchoolServer server) throws ReflectiveOperationException {
+    public static LoginActivity login(SchoolServer server) throws ReflectiveOperationException {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null); // a fresh bus: screens of earlier test classes stay subscribed to the old one
@@ -54,7 +54,7 @@ final class AccountFlow {
         return login;
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
@@ -73,11 +73,11 @@ final class AccountFlow {
         return found[0];
     }
 
-    static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
+    public static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
         return start(cls, started(from, cls));
     }
 
-    static void type(Activity a, int id, String s) {
+    public static void type(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
     }
 
@@ -85,7 +85,7 @@ final class AccountFlow {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static void click(Activity a, int id) {
+    public static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -156,7 +156,7 @@ public class ActParentClassSelector extends BaseActYx {
                         }
                         manager.selectGrade(gradeIndex, false);
                         refreshView();
-                    } else if(allowSelect==-1||manager.getGradeAllCount(gradeIndex)<=allowSelect-manager.getAllSelectedCount())
+                    } else if(allowSelect==-1||manager.getGradeAllCount(gradeIndex)-manager.getGradeSelectedCount(gradeIndex)<=allowSelect-manager.getAllSelectedCount())
                     {
                         for (ClassBean classBean : currentList) {
                             classBean.setSelected(true);
@@ -184,11 +184,14 @@ public class ActParentClassSelector extends BaseActYx {
                              manager.selectClass(gradeIndex,classIndex, false);
                              refreshView();
                         }
-                        else
+                        else if(allowSelect==-1||classBean.getClassFamilyCount()-classBean.getSelectCount()<=allowSelect-manager.getAllSelectedCount())
                         {
                             int classIndex = manager.getClassIndex(gradeIndex,classBean.getClassId());
                             manager.selectClass(gradeIndex,classIndex, true);
                               refreshView();
+                        }
+                        else {
+                            ToastUtil.showShort(getApplicationContext(), getString(com.garlerel.yxsmarteducation.R.string.exceed_select));
                         }
                     }
                 }

@@ -2,6 +2,8 @@ package com.garlerel.h5frame.organization;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -39,6 +41,31 @@ public class NotifStudentSelectorResultHandlerTest {
             assertEquals(1, data.getJSONArray("gradeList").size());
             assertEquals("二年级", data.getJSONArray("gradeList").getJSONObject(0).getString("gradeName"));
             assertEquals(0, data.getJSONArray("classList").size());
+        } finally {
+            s.stop();
+        }
+    }
+
+    @Test
+    public void wholeClassPickedReachesThePage() throws Exception {
+        SchoolServer s = SchoolServer.start(0);
+        try {
+            PickerPage.login(s, "13800000001", "1001");
+            PickerPage p = new PickerPage();
+            OrganizationManager om = p.service(OrganizationManager.class);
+            om.callNewClassStudentSelector("{\"isSelectAll\":true,\"gradeList\":[],\"classList\":[],\"studentList\":[]}");
+            ShadowActivity.IntentForResult call = p.started();
+            NotifStudentSelector picker = Robolectric.buildActivity(NotifStudentSelector.class, call.intent).setup().get();
+            PickerPage.loaded(picker, 2).findViewHolderForAdapterPosition(0).itemView.performClick();
+            PickerPage.laidOut(picker).findViewHolderForAdapterPosition(2).itemView.findViewById(com.garlerel.yxsmarteducation.R.id.selector_img).performClick();
+            assertEquals("已选：0个年级，1个班级，0名学生", ((TextView) picker.findViewById(com.garlerel.yxsmarteducation.R.id.selector_txt)).getText().toString());
+            picker.findViewById(com.garlerel.yxsmarteducation.R.id.ok_txt).performClick();
+            p.deliver(call, picker);
+
+            JSONObject data = JSON.parseObject(om.getData(call.intent.getStringExtra("token"))).getJSONArray("data").getJSONObject(0);
+            assertEquals(0, data.getJSONArray("gradeList").size());
+            assertEquals(1, data.getJSONArray("classList").size());
+            assertEquals("2", data.getJSONArray("classList").getJSONObject(0).getString("classId"));
         } finally {
             s.stop();
         }

@@ -165,8 +165,8 @@ public class NotifStudentSelector extends BaseActYx {
             NotifClass c = (NotifClass) item;
             if (pickedGrades.contains(gradeOf(c.getGradeEnum()))) return;
             if (on) {
-                pickedClasses.add(c);
                 dropChildren(c);
+                pickedClasses.add(c);
             } else {
                 pickedClasses.remove(c);
             }

@@ -470,7 +470,7 @@ public class ActDepartmentSelector extends BaseActYx {
     private void loadDataFromDB() {
 
         parseOrgAndEmpLists();
-
+        updateOrgAndEmp();
     }
 
     private void updateOrgAndEmp() {

@@ -71,6 +71,8 @@ class ActSchoolContacts : BaseActYx(),RefreshListener {
                     this@ActSchoolContacts.finish()
                 } else {
                     setTitles(name!!)
+                    schoolid = fragment!!.arguments!!.getString("schoolid", "")
+                    orgId = fragment.arguments!!.getLong(AppConfig.PARAM_ACT_DEPARTMENT_ORG_ID).toString()
                 }
             }
         })

@@ -79,7 +79,6 @@ final class ClassApi {
         o.add("grade", c.get("gradeEnum"));
         o.add("gradeId", c.get("gradeEnum"));
         o.add("schoolId", c.get("tenantId"));
-        o.addProperty("itemType", 1);
         List<JsonObject> sts = d.where("students", "classId", l(c, "classId"));
         o.addProperty("stuCount", sts.size());
         o.addProperty("sutdentCount", sts.size());

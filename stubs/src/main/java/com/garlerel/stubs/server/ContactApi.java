@@ -203,8 +203,6 @@ final class ContactApi {
             if (cl != null) v.add("gradeName", cl.get("gradeName"));
             if (cl != null) v.add("gradeEnum", cl.get("gradeEnum"));
             v.addProperty("courseState", now.compareTo(s(c, "courseStartTime")) < 0 ? 0 : now.compareTo(s(c, "courseEndTime")) < 0 ? 2 : 1);
-            v.addProperty("date", LocalDate.now().toString());
-            v.addProperty("name", s(e, "name"));
             out.add(v);
         }
         out.sort(Comparator.comparing(o -> s(o, "courseStartTime")));

@@ -3,29 +3,49 @@ package com.garlerel.h5frame;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.garlerel.application.SharePreferencesManagers;
+import com.garlerel.application.YxOaApplication;
 import com.garlerel.h5frame.bundle.BundleManager;
 import com.garlerel.h5frame.jscontext.Config;
 import com.garlerel.h5frame.network.NetworkManager;
 import com.garlerel.h5frame.network.catalogselector.CatalogSelectorActivity;
 import com.garlerel.h5frame.storage.StorageService;
+import com.garlerel.stubs.server.SchoolServer;
+import com.garlerel.yxsmarteducationlibrary.launch.login.model.ChannelEntity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 @RunWith(RobolectricTestRunner.class)
 public class H5ActivityTest {
@@ -108,6 +128,54 @@ public class H5ActivityTest {
         assertTrue(resp.getBooleanValue("cache"));
         assertEquals("{\"n\":3}", resp.getString("content"));
         assertEquals(token, resp.getString("token"));
+    }
+
+    /** Android 10 and later's media store: refuses a file path, takes the picture's bytes through the new entry. */
+    public static class Media extends ContentProvider {
+        static ContentValues inserted;
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) {
+            if (v.containsKey(MediaStore.MediaColumns.DATA)) throw new IllegalArgumentException("Mutation of _data is not allowed.");
+            inserted = v;
+            return ContentUris.withAppendedId(u, 1);
+        }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void pagePictureIsSavedIntoPictures() throws Exception {
+        Media.inserted = null;
+        SchoolServer server = SchoolServer.start(0);
+        try {
+            SharePreferencesManagers.INSTANCE.setServerAddressValue(server.baseUrl());
+            DataSupport.deleteAll(ChannelEntity.class);
+            YxOaApplication.initServerAddress();
+            byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 7};
+            String upload = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/fs/api/v1.0/uploadFile.json")
+                    .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", "class.jpg", RequestBody.create(jpeg, MediaType.get("image/jpeg"))).build())
+                    .build()).execute().body().string();
+            String uuid = JSON.parseObject(upload).getJSONArray("data").getJSONObject(0).getString("fileUuid");
+            Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
+            ByteArrayOutputStream saved = new ByteArrayOutputStream();
+            shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                    .registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), saved);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+            ((NetworkManager) open("YX_PLATFORM_APP", null, true).cfg.getService("ajaxClient")).savePictureToSDCard(uuid);
+            for (int i = 0; i < 100 && saved.size() == 0; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+            assertEquals(Environment.DIRECTORY_PICTURES, Media.inserted.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+            assertEquals("image/jpeg", Media.inserted.getAsString(MediaStore.MediaColumns.MIME_TYPE));
+            assertArrayEquals(jpeg, saved.toByteArray());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.garlerel.h5frame.network;
 
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.webkit.JavascriptInterface;
 
@@ -50,6 +52,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -124,12 +128,23 @@ public class NetworkManager extends DataPool<ResultDataDto> implements NativeSer
                                     values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, file.getName());
                                     values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, currentDate);//修改时间
                                     values.put(MediaStore.Images.ImageColumns.DATE_ADDED, currentDate);//添加文件时间
-                                    values.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath()); //添加的文件路径
+                                    // Android 10 and later refuse the path (_data): the picture is filed under Pictures and its bytes written into the entry
+                                    boolean scoped = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+                                    if (scoped) values.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+                                    else values.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath()); //添加的文件路径
                                     values.put(MediaStore.Images.ImageColumns.SIZE, file.length());
                                     values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, currentDate);
                                     values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
                                     values.put(MediaStore.Images.ImageColumns.MIME_TYPE, getPhotoMimeType(file.getAbsolutePath()));
-                                    NetworkManager.this.config.getCtx().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                                    ContentResolver resolver = NetworkManager.this.config.getCtx().getContentResolver();
+                                    Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                                    if (scoped && uri != null) {
+                                        try (OutputStream out = resolver.openOutputStream(uri)) {
+                                            Files.copy(file.toPath(), out);
+                                        } catch (IOException e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
                                 }
 
                                 @Override

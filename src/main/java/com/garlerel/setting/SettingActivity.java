@@ -165,6 +165,7 @@ public class SettingActivity extends BaseSettingAct implements CheckUpdateManage
         RelativeLayout privacy_layout = findViewById(R.id.privacy_layout);
         privacy_layout.setOnClickListener(click);
         findViewById(R.id.clear_layout).setOnClickListener(click);
+        findViewById(R.id.repair_layout).setOnClickListener(click);
         cancellation.setOnClickListener(click);
         checkUpdateLayout.setOnClickListener(click);
         aboutLayout.setOnClickListener(click);
@@ -353,6 +354,13 @@ public class SettingActivity extends BaseSettingAct implements CheckUpdateManage
                     clearDialog.show();
                     clearDialog.setContent(getString(R.string.clear_data_tip));
                 }
+            }else if (v.getId() == R.id.repair_layout) {
+                // The main screen below runs the repair; repair_plugin_success or _fail ends it.
+                isRepair = true;
+                progressBar.setVisibility(View.VISIBLE);
+                Bundle bundle = new Bundle();
+                bundle.putString(SettingConfig.KEY_EVENT, "repair_plugin");
+                MyEventBusUtil.post(new MyEventBusUtil.MyEvent(bundle));
             }else if (v.getId() == R.id.cancellation_layout) {
                 ToastUtil.showLong(YxOaApplication.context, "请与学校管理员老师联系删除本人账号");
             } else if (v.getId() == R.id.privacy_layout) {

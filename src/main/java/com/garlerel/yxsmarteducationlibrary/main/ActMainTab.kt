@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.ashokvarma.bottomnavigation.BottomNavigationBar
 import com.ashokvarma.bottomnavigation.BottomNavigationItem
+import com.ashokvarma.bottomnavigation.TextBadgeItem
 import com.garlerel.application.BaseActYx
 import com.garlerel.application.SharePreferencesManagers
 import com.garlerel.application.YxOaApplication
@@ -47,6 +48,8 @@ import com.garlerel.yxsmarteducation.R
 import com.garlerel.yxsmarteducationlibrary.launch.login.childModule.selectSchool.model.CompanyListAccountEntity
 import com.garlerel.yxsmarteducationlibrary.main.contact.entity.netentity.EmployeeListResult
 import com.garlerel.yxsmarteducationlibrary.main.home.BgService
+import com.garlerel.yxsmarteducationlibrary.main.home.PluginsManager
+import com.garlerel.yxsmarteducationlibrary.main.homepage.classificationapp.PluginsBean
 import com.garlerel.yxsmarteducationlibrary.main.message.MessageFragment
 import com.garlerel.yxsmarteducationlibrary.main.mine.FragMime
 import com.garlerel.yxsmarteducationlibrary.utils.CommonUtils
@@ -65,7 +68,7 @@ import org.litepal.crud.DataSupport
 import timber.log.Timber
 
 @SlideToClose(enable = false)
-class ActMainTab : BaseActYx(), CheckUpdateManager.OnUpgradeListener {
+class ActMainTab : BaseActYx(), CheckUpdateManager.OnUpgradeListener, PluginsManager.OnDataChangeListener {
     private val tabFragList = ArrayList<Fragment>()
     private lateinit var tabsAdapter: TabsAdapter
     var fm: FragmentManager? = null
@@ -84,6 +87,10 @@ class ActMainTab : BaseActYx(), CheckUpdateManager.OnUpgradeListener {
     private var mScreenStatusReceiver: ScreenStatusReceiver? = null
     var mViewPager: NoScrollViewPager? = null
     var bnve: BottomNavigationBar? = null
+    private val unreadBadge = TextBadgeItem()
+
+    // Runs the plugin repair asked for by the settings screen above (repair_plugin)
+    private val pluginsManager by lazy { PluginsManager(applicationContext).apply { listener = this@ActMainTab } }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -199,6 +206,8 @@ class ActMainTab : BaseActYx(), CheckUpdateManager.OnUpgradeListener {
         } else if ("event_install_apk" == myEvent.bundle.get("key_event")) {
             val id = myEvent.bundle.getLong("id")
             intsallApk(id)
+        } else if ("repair_plugin" == bundle.get("key_event")) {
+            pluginsManager.repairPlugin()
         }
     }
 
@@ -258,6 +267,10 @@ class ActMainTab : BaseActYx(), CheckUpdateManager.OnUpgradeListener {
             filter.addAction(Intent.ACTION_USER_PRESENT)
             this.registerReceiver(mScreenStatusReceiver, filter)
         }
+        if (netWorkChangeReceivers == null) {
+            netWorkChangeReceivers = YxPunchCardNetWorkChangeReceiver()
+            this@ActMainTab.registerReceiver(netWorkChangeReceivers, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+        }
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -312,7 +325,7 @@ class ActMainTab : BaseActYx(), CheckUpdateManager.OnUpgradeListener {
         bnve?.addItem(BottomNavigationItem(R.drawable.icon_tab_home_selected, "")
                 .setInactiveIconResource(R.drawable.icon_tab_home_unselected))
                 ?.addItem(BottomNavigationItem(R.drawable.icon_tab_message_selected, "")
-                        .setInactiveIconResource(R.drawable.icon_tab_message_unselected))
+                        .setInactiveIconResource(R.drawable.icon_tab_message_unselected).setBadgeItem(unreadBadge))
                 ?.addItem(BottomNavigationItem(R.drawable.icon_tab_my_selected, "")
                         .setInactiveIconResource(R.drawable.icon_tab_my_unselected))
         bnve?.setInActiveColor(R.color.tab_color)
@@ -373,6 +386,7 @@ class ActMainTab : BaseActYx(), CheckUpdateManager.OnUpgradeListener {
     }
 
     fun setUnreadTxt(unreadCount: Int) {
+        if (unreadCount > 0) unreadBadge.setText(unreadCount.toString()).show() else unreadBadge.hide()
     }
 
     fun setUndoTxt(undoCount: Int) {
@@ -452,6 +466,25 @@ class ActMainTab : BaseActYx(), CheckUpdateManager.OnUpgradeListener {
     override fun onUpgradeFailure(requestResult: RequestStringResult) {
 
     }
+
+    // The repair's plugin list loaded: the settings screen ends its repair (PluginsManager posts a failure itself)
+    override fun getDataSuccess() = MyEventBusUtil.post(MyEventBusUtil.MyEvent(Bundle().apply { putString("key_event", "repair_plugin_success") }))
+
+    override fun noPermission() = getDataSuccess()
+
+    override fun updated(appKey: String?) {}
+
+    override fun getDataError() {}
+
+    override fun dissProgressBar() {}
+
+    override fun showProgressBar() {}
+
+    override fun updateCard(finalCount: Int) {}
+
+    override fun editDataError() {}
+
+    override fun getDataFromDbSuccess(pluginsBeans: MutableList<PluginsBean>?) {}
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         Timber.e("onActivityResult%s", requestCode)

@@ -13,6 +13,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -156,6 +157,25 @@ public final class SchoolServer {
     /** Expires every session issued so far. */
     public synchronized void expireAllSessions() {
         for (Session s : sessions.values()) s.expired = true;
+    }
+
+    /** Sets the school's clock-in windows to one on-duty Wi-Fi window ("HH:mm" bounds), as its attendance admin would. */
+    public synchronized void setClockInWindow(long tenantId, String from, String to) {
+        JsonObject a = new JsonObject();
+        a.addProperty("tadType", 1);
+        a.addProperty("tadModeType", 0);
+        a.addProperty("from", from);
+        a.addProperty("to", to);
+        JsonArray arrange = new JsonArray();
+        arrange.add(a);
+        data.one("tenants", "tenantId", tenantId).add("arrange", arrange);
+    }
+
+    /** The Wi-Fi access points (BSSIDs) this employee's clock-ins came from, oldest first. */
+    public synchronized List<String> punches(long employeeId) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject p : data.where("punches", "employeeId", employeeId)) out.add(Data.s(p, "wifiMac"));
+        return out;
     }
 
     void on(String app, String path, Handler h) {

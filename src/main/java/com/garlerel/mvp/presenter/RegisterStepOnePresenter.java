@@ -48,8 +48,8 @@ public class RegisterStepOnePresenter extends StepOnePresenter {
 
                     @Override
                     public void onNext(YxResponse<List<String>> response) {
-                        // The step advances on the response. The Next button stays disabled after
-                        // success, and the progress bar hides in onComplete.
+                        // The step advances on the response; the progress bar and button are reset
+                        // in onComplete.
                         mView.next();
                     }
 
@@ -64,6 +64,7 @@ public class RegisterStepOnePresenter extends StepOnePresenter {
                     @Override
                     public void onComplete() {
                         mView.setProgressBarVisible(View.GONE);
+                        mView.setNextClickable(true);
                     }
 
                 });

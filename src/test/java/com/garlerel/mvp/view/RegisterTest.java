@@ -59,6 +59,20 @@ public class RegisterTest {
     }
 
     @Test
+    public void stepOneNextTapsAgainAfterBackFromStepTwo() throws Exception {
+        LoginActivity login = login(server);
+        click(login, R.id.btn_login_register);
+        RegisterStepOneActivity one = next(login, RegisterStepOneActivity.class);
+        type(one, R.id.et_account, "13900000008");
+        click(one, R.id.btn_next);
+        next(one, RegisterStepTwoActivity.class).onBackPressed();
+        assertTrue(one.findViewById(R.id.btn_next).isClickable());
+        type(one, R.id.et_account, "13900000009");
+        click(one, R.id.btn_next);
+        await(() -> server.lastSmsCode("13900000009") != null);
+    }
+
+    @Test
     public void badNumberAndMismatchedPasswordsAreRefusedBeforeAnyRequest() throws Exception {
         login(server);
         RegisterStepOneActivity one = start(RegisterStepOneActivity.class, null);

@@ -48,6 +48,7 @@ import com.garlerel.yxsmarteducationlibrary.launch.login.childModule.selectSchoo
 import com.garlerel.yxsmarteducationlibrary.main.contact.entity.netentity.EmployeeListResult
 import com.garlerel.yxsmarteducationlibrary.main.home.BgService
 import com.garlerel.yxsmarteducationlibrary.main.message.MessageFragment
+import com.garlerel.yxsmarteducationlibrary.main.message.messagemanager.PullMessgeHandler
 import com.garlerel.yxsmarteducationlibrary.main.mine.FragMime
 import com.garlerel.yxsmarteducationlibrary.utils.CommonUtils
 import com.garlerel.yxsmarteducationlibrary.view.NoScrollViewPager
@@ -352,6 +353,7 @@ class ActMainTab : BaseActYx(), CheckUpdateManager.OnUpgradeListener {
         setUndoTxt(0)
         messageFragment = MessageFragment()
         messageFragment?.getData()
+        PullMessgeHandler(applicationContext).run { updateReciver(); handdlerMessage(null) }
         this.appFragment = HomeFragment()
         mime = FragMime()
         tabFragList.add(appFragment)

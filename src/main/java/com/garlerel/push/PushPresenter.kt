@@ -70,7 +70,7 @@ class PushPresenter private constructor() : RxPresenter<PushContract.View>(), Pu
                     CommonUtils.getH5Activity(YxOaApplication.getInstance(),
                             extraEntity.messagePluginKey,
                             CommonUtils.moduleMessageUrl(extraEntity.messagePluginKey) +
-                                    (extraEntity.messageRefId ?: "")+ "&extraJson=" + extraEntity.extraJson,
+                                    (extraEntity.messageRefId ?: "")+ "&extraJson=" + (extraEntity.extraJson ?: ""),
                             extraEntity.tenantId.toLong().toString(),
                             extraEntity.messageRefId, extraEntity.messageId.toLong().toString())
                 }

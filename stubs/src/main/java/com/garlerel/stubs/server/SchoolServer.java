@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -147,6 +148,12 @@ public final class SchoolServer {
         return lastSms.get(mobile);
     }
 
+    /** The push token this account last uploaded (updateAccountPushToken), or null. */
+    public synchronized String pushToken(String accountName) {
+        JsonObject a = data.one("accounts", "accountName", accountName);
+        return a == null || !a.has("pushToken") ? null : a.get("pushToken").getAsString();
+    }
+
     /** Expires one session: its next request answers flag invalid_session. */
     public synchronized void expireSession(String sessionUuid) {
         Session s = sessions.get(sessionUuid);
@@ -230,7 +237,7 @@ public final class SchoolServer {
             String[] parts = path.split("/", 4);
             Handler h = parts.length == 4 && parts[2].equals("api") ? routes.get(parts[1] + "/" + parts[3]) : null;
             if (h == null) {
-                raw = new Raw(404, "text/plain;charset=UTF-8", ("no such endpoint: " + path).getBytes(StandardCharsets.UTF_8));
+                raw = page(path);
             } else {
                 Req r = new Req(this, ex);
                 Object out;
@@ -254,6 +261,20 @@ public final class SchoolServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(raw.body);
         }
+    }
+
+    /** A static page of the server (about us, help centre: resources school-server/mobile/...), a short link's redirect, or 404. */
+    private synchronized Raw page(String path) throws IOException {
+        JsonObject link = path.startsWith("/s/") ? data.one("shortLinks", "chain", path.substring(2)) : null;
+        if (link != null) {
+            Raw moved = new Raw(302, "text/plain;charset=UTF-8", new byte[0]);
+            moved.headers.put("Location", Data.s(link, "sourceChain"));
+            return moved;
+        }
+        try (InputStream in = path.startsWith("/mobile/") ? getClass().getClassLoader().getResourceAsStream("school-server" + path) : null) {
+            if (in != null) return new Raw(200, "text/html;charset=UTF-8", in.readAllBytes());
+        }
+        return new Raw(404, "text/plain;charset=UTF-8", ("no such endpoint: " + path).getBytes(StandardCharsets.UTF_8));
     }
 
     /** The standard reply {status, flag, message, datas, pageIndex, pageSize, totalPageCount, totalRecordCount}. */

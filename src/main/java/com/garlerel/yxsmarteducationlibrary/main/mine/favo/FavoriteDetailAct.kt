@@ -204,16 +204,16 @@ class FavoriteDetailAct : BaseActYx(), View.OnClickListener {
             params.put("linkUrl", url)
             params.put("linkName", name)
             params.put("linkId", linkId)
-            val listType = object : TypeToken<YxResponse<Void>>() {
+            val listType = object : TypeToken<YxResponse<Any>>() {
 
             }.type
-            val accounts = ServerApi.getData<Void>(listType, RequestConfig.buildUrl("/v1.0/updateFavoriteLinkAccount.json"), params)
+            val accounts = ServerApi.getData<Any>(listType, RequestConfig.buildUrl("/v1.0/updateFavoriteLinkAccount.json"), params)
             accounts.subscribeOn(Schedulers.io())
                     .doOnSubscribe {
 
                     }
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe ( object :Observer<YxResponse<Void>>{
+                    .subscribe ( object :Observer<YxResponse<Any>>{
                         override fun onSubscribe(d: Disposable) {
                             // Registered subscriptions are disposed in onDestroy, so callbacks
                             // that would toast or finish after the screen closes are dropped.
@@ -231,7 +231,7 @@ class FavoriteDetailAct : BaseActYx(), View.OnClickListener {
                             }
                         }
 
-                        override fun onNext(t: YxResponse<Void>) {
+                        override fun onNext(t: YxResponse<Any>) {
 
                             ToastUtil.showShort(YxOaApplication.context,"编辑成功")
                             val intent = Intent()
@@ -275,7 +275,7 @@ class FavoriteDetailAct : BaseActYx(), View.OnClickListener {
         }.type
         val params = HttpParams()
         params.put("linkAddress",url)
-        ServerApi.getData<List<UrlForamt>>(listType,"http://shortlink.example/s/api/v1.0/transformedUrl.json",params)
+        ServerApi.getData<List<UrlForamt>>(listType,SharePreferencesManagers.getServerAddressValue()+"/s/api/v1.0/transformedUrl.json",params)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe {
 
@@ -304,9 +304,9 @@ class FavoriteDetailAct : BaseActYx(), View.OnClickListener {
                     override fun onNext(t: UrlForamt) {
                         ToastUtil.showShort(YxOaApplication.context,"地址太长,已自动切换为短连接,不影响使用")
                         // The server returns only the chain suffix, and the short link is built by
-                        // prefixing the fixed base. The create or update choice below uses the
+                        // prefixing the server's /s base. The create or update choice below uses the
                         // same null-or-empty linkId test as the confirm button.
-                        val fomatUrl = "http://shortlink.example/s"+t.chain
+                        val fomatUrl = SharePreferencesManagers.getServerAddressValue()+"/s"+t.chain
                         if (linkId == null ||linkId!!.isEmpty()) {
                             //创建云巢收藏信息
                             createFavoriteLinkAccount(name, fomatUrl)

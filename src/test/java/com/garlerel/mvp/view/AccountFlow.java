@@ -9,10 +9,13 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.garlerel.application.SharePreferencesManagers;
 import com.garlerel.application.YxOaApplication;
 import com.garlerel.stubs.server.SchoolServer;
+import com.garlerel.yxsmarteducation.R;
 import com.garlerel.yxsmarteducationlibrary.launch.login.model.ChannelEntity;
+import com.garlerel.yxsmarteducationlibrary.main.ActMainTab;
 
 import org.greenrobot.eventbus.EventBus;
 import org.litepal.crud.DataSupport;
@@ -25,24 +28,24 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the account flow tests: the login screen pointed at the server stand-in. */
-final class AccountFlow {
+public final class AccountFlow {
     private AccountFlow() {}
 
     private static final List<ActivityController<?>> open = new ArrayList<>();
 
-    static <T extends Activity> T start(Class<T> cls, Intent i) {
+    public static <T extends Activity> T start(Class<T> cls, Intent i) {
         ActivityController<T> c = Robolectric.buildActivity(cls, i).setup();
         open.add(c);
         return c.get();
     }
 
     /** Destroys the screens a test opened, so none stays subscribed to the event bus. */
-    static void closeAll() {
+    public static void closeAll() {
         for (ActivityController<?> c : open) c.pause().stop().destroy();
         open.clear();
     }
 
-    static LoginActivity login(SchoolServer server) throws ReflectiveOperationException {
+    public static LoginActivity login(SchoolServer server) throws ReflectiveOperationException {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null); // a fresh bus: screens of earlier test classes stay subscribed to the old one
@@ -54,7 +57,24 @@ final class AccountFlow {
         return login;
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    /** Logs in as 13800000001 from the login screen and opens the main screen that the login starts. */
+    public static ActMainTab main(SchoolServer server) throws Exception {
+        LoginActivity login = login(server);
+        type(login, R.id.account, "13800000001");
+        type(login, R.id.et_login_pwd, "123456");
+        click(login, R.id.login);
+        return next(login, ActMainTab.class);
+    }
+
+    /** The main screen on this tab (0 home, 1 messages, 2 mine), once the tab shows this view. */
+    public static ActMainTab tab(SchoolServer server, int tab, int viewId) throws Exception {
+        ActMainTab main = main(server);
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(tab);
+        await(() -> main.findViewById(viewId) != null);
+        return main;
+    }
+
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
@@ -63,7 +83,7 @@ final class AccountFlow {
     }
 
     /** Waits for a started screen of the class, passing over others (e.g. the permission bridge). */
-    static Intent started(Activity from, Class<?> cls) throws InterruptedException {
+    public static Intent started(Activity from, Class<?> cls) throws InterruptedException {
         Intent[] found = new Intent[1];
         await(() -> {
             Intent i = shadowOf(from).getNextStartedActivity();
@@ -73,19 +93,19 @@ final class AccountFlow {
         return found[0];
     }
 
-    static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
+    public static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
         return start(cls, started(from, cls));
     }
 
-    static void type(Activity a, int id, String s) {
+    public static void type(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
     }
 
-    static String text(Activity a, int id) {
+    public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static void click(Activity a, int id) {
+    public static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -45,10 +45,18 @@ public final class AccountFlow {
         open.clear();
     }
 
-    public static LoginActivity login(SchoolServer server) throws ReflectiveOperationException {
+    /**
+     * A fresh event bus: screens of earlier test classes stay subscribed to the old one, and its main-thread
+     * poster stays stuck when a test ended with a delivery queued on the main looper.
+     */
+    public static void freshBus() throws ReflectiveOperationException {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
-        bus.set(null, null); // a fresh bus: screens of earlier test classes stay subscribed to the old one
+        bus.set(null, null);
+    }
+
+    public static LoginActivity login(SchoolServer server) throws ReflectiveOperationException {
+        freshBus();
         SharePreferencesManagers.INSTANCE.setPrivacyFlag(true);
         LoginActivity login = start(LoginActivity.class, null);
         SharePreferencesManagers.INSTANCE.setServerAddressValue(server.baseUrl());

@@ -9,6 +9,7 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.garlerel.application.SharePreferencesManagers;
+import com.garlerel.mvp.view.AccountFlow;
 import com.garlerel.yxsmarteducationlibrary.main.home.MyAppBeans;
 import com.garlerel.yxsmarteducationlibrary.main.newmessage.NewPushMessage;
 
@@ -38,6 +39,7 @@ public class MessageFragmentTest {
 
     @Test
     public void otherSchoolMessagesFoldIntoHelperRow() throws Exception {
+        AccountFlow.freshBus();
         SharePreferencesManagers.INSTANCE.setSessionUuid("session");
         SharePreferencesManagers.INSTANCE.setTenantId("1");
         SharePreferencesManagers.INSTANCE.setCurrentAccountId(5L);

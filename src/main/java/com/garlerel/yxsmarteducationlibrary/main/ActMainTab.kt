@@ -51,6 +51,7 @@ import com.garlerel.yxsmarteducationlibrary.main.home.BgService
 import com.garlerel.yxsmarteducationlibrary.main.home.PluginsManager
 import com.garlerel.yxsmarteducationlibrary.main.homepage.classificationapp.PluginsBean
 import com.garlerel.yxsmarteducationlibrary.main.message.MessageFragment
+import com.garlerel.yxsmarteducationlibrary.main.message.messagemanager.PullMessgeHandler
 import com.garlerel.yxsmarteducationlibrary.main.mine.FragMime
 import com.garlerel.yxsmarteducationlibrary.utils.CommonUtils
 import com.garlerel.yxsmarteducationlibrary.view.NoScrollViewPager
@@ -365,6 +366,7 @@ class ActMainTab : BaseActYx(), CheckUpdateManager.OnUpgradeListener, PluginsMan
         setUndoTxt(0)
         messageFragment = MessageFragment()
         messageFragment?.getData()
+        PullMessgeHandler(applicationContext).run { updateReciver(); handdlerMessage(null) }
         this.appFragment = HomeFragment()
         mime = FragMime()
         tabFragList.add(appFragment)

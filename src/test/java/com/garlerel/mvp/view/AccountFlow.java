@@ -9,10 +9,13 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.garlerel.application.SharePreferencesManagers;
 import com.garlerel.application.YxOaApplication;
 import com.garlerel.stubs.server.SchoolServer;
+import com.garlerel.yxsmarteducation.R;
 import com.garlerel.yxsmarteducationlibrary.launch.login.model.ChannelEntity;
+import com.garlerel.yxsmarteducationlibrary.main.ActMainTab;
 
 import org.greenrobot.eventbus.EventBus;
 import org.litepal.crud.DataSupport;
@@ -30,7 +33,7 @@ public final class AccountFlow {
 
     private static final List<ActivityController<?>> open = new ArrayList<>();
 
-    static <T extends Activity> T start(Class<T> cls, Intent i) {
+    public static <T extends Activity> T start(Class<T> cls, Intent i) {
         ActivityController<T> c = Robolectric.buildActivity(cls, i).setup();
         open.add(c);
         return c.get();
@@ -42,16 +45,41 @@ public final class AccountFlow {
         open.clear();
     }
 
-    public static LoginActivity login(SchoolServer server) throws ReflectiveOperationException {
+    /**
+     * A fresh event bus: screens of earlier test classes stay subscribed to the old one, and its main-thread
+     * poster stays stuck when a test ended with a delivery queued on the main looper.
+     */
+    public static void freshBus() throws ReflectiveOperationException {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
-        bus.set(null, null); // a fresh bus: screens of earlier test classes stay subscribed to the old one
+        bus.set(null, null);
+    }
+
+    public static LoginActivity login(SchoolServer server) throws ReflectiveOperationException {
+        freshBus();
         SharePreferencesManagers.INSTANCE.setPrivacyFlag(true);
         LoginActivity login = start(LoginActivity.class, null);
         SharePreferencesManagers.INSTANCE.setServerAddressValue(server.baseUrl());
         DataSupport.deleteAll(ChannelEntity.class);
         YxOaApplication.initServerAddress();
         return login;
+    }
+
+    /** Logs in as 13800000001 from the login screen and opens the main screen that the login starts. */
+    public static ActMainTab main(SchoolServer server) throws Exception {
+        LoginActivity login = login(server);
+        type(login, R.id.account, "13800000001");
+        type(login, R.id.et_login_pwd, "123456");
+        click(login, R.id.login);
+        return next(login, ActMainTab.class);
+    }
+
+    /** The main screen on this tab (0 home, 1 messages, 2 mine), once the tab shows this view. */
+    public static ActMainTab tab(SchoolServer server, int tab, int viewId) throws Exception {
+        ActMainTab main = main(server);
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(tab);
+        await(() -> main.findViewById(viewId) != null);
+        return main;
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {
@@ -63,7 +91,7 @@ public final class AccountFlow {
     }
 
     /** Waits for a started screen of the class, passing over others (e.g. the permission bridge). */
-    static Intent started(Activity from, Class<?> cls) throws InterruptedException {
+    public static Intent started(Activity from, Class<?> cls) throws InterruptedException {
         Intent[] found = new Intent[1];
         await(() -> {
             Intent i = shadowOf(from).getNextStartedActivity();
@@ -81,7 +109,7 @@ public final class AccountFlow {
         ((EditText) a.findViewById(id)).setText(s);
     }
 
-    static String text(Activity a, int id) {
+    public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 

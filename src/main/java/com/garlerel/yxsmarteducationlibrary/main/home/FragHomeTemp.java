@@ -31,6 +31,7 @@ import com.garlerel.yxsmarteducation.R;
 import com.garlerel.yxsmarteducationlibrary.main.ActMainTab;
 import com.garlerel.yxsmarteducationlibrary.main.homepage.cardapp.CardAppView;
 import com.garlerel.yxsmarteducationlibrary.main.homepage.cardapp.CardAppViewDataManager;
+import com.garlerel.yxsmarteducationlibrary.main.homepage.classificationapp.ClassificationAppDataManager;
 import com.garlerel.yxsmarteducationlibrary.main.homepage.classificationapp.PluginsBean;
 import com.garlerel.yxsmarteducationlibrary.main.homepage.scan.ScanManager;
 import com.garlerel.yxsmarteducationlibrary.main.mine.ActMyCompany;
@@ -215,9 +216,13 @@ public class FragHomeTemp extends BaseFragYx implements View.OnClickListener {
     }
 
     private void intoPlugin(PluginsBean data) {
-        // Only plugins with nature 3 open here. Any other value does nothing.
+        // Nature 3 opens the third-party authorisation, the disk app the cloud home, any other its H5 page.
         if (data.getAppNatureEnum() == 3)
             CommonUtils.startThirdPartyPluginsActivity(getActivity(), data);
+        else if (ClassificationAppDataManager.isOrgDiskApp(data.getAppKey()))
+            startActivity(CommonUtils.startCloudPlateIntent(getActivity()));
+        else
+            gotoH5Activity(data.getAppKey(), null);
     }
 
     @Override
@@ -246,10 +251,9 @@ public class FragHomeTemp extends BaseFragYx implements View.OnClickListener {
      */
     public void setParentUnDoTxt(int totalCount) {
 
-        // getActivity() is null once detached. The cast assumes the host is ActMainTab.
-        ActMainTab activity = (ActMainTab) getActivity();
-        if (activity != null) {
-            activity.setUndoTxt(totalCount);
+        // getActivity() is null once detached, and the app centre's host ActAppCenter has no tab.
+        if (getActivity() instanceof ActMainTab) {
+            ((ActMainTab) getActivity()).setUndoTxt(totalCount);
         }
     }
 

@@ -30,9 +30,6 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<PluginsBean, BaseView
 
     public HomeAdapter() {
         super(null);
-        // RecyclerView throws if stable ids change while observers are registered, so this is set
-        // before the adapter is attached.
-        setHasStableIds(true);
         addItemType(1, R.layout.item_home_head);
         addItemType(2, R.layout.item_home_body);
         addItemType(3, R.layout.item_home_temp);

@@ -803,8 +803,9 @@ public class PluginsManager {
                 break;
             }
         }
-        // When appList has no my apps header, one is built with tagId -1, followed by a line row
-        // with tagId -2. Both are placed ahead of every copied item, and myAppSize starts at 0.
+        // When appList has no my apps header (format2's flat list), one is built with tagId -1,
+        // followed by a line row with tagId -2. Both are placed ahead of every copied item, and
+        // myAppSize counts the items tagged 我的应用.
         if (myAppIndex == -1) {
             pluginsBean = new PluginsBean();
             pluginsBean.setTagNmae("我的应用");
@@ -814,6 +815,11 @@ public class PluginsManager {
             pluginsBean.setType(1);
             pluginsBean.setSize(1);
             setMyAppSize(0);
+            for (PluginsBean item : appList) {
+                if (item.getType() == 2 && item.getTagNmae().equals("我的应用")) {
+                    setMyAppSize(myAppSize + 1);
+                }
+            }
             tempList.add(pluginsBean);
             PluginsBean lineBean = new PluginsBean();
             lineBean.setTagNmae("line");
@@ -907,7 +913,12 @@ public class PluginsManager {
             public void onSuccess(RequestStringResult result, int id) {
                 // tempBean is the placeholder inserted last. Removing it by reference keeps it out
                 // of the rebuilt appList.
-                tempList.remove(tempBean);
+                for (int i = 0; i < tempList.size(); i++) {
+                    if (tempList.get(i) == tempBean) {
+                        tempList.remove(i);
+                        break;
+                    }
+                }
                 setMyAppSize(getMyAppSize() - 1);
                 appList.clear();
                 for (PluginsBean item : tempList) {
@@ -1016,16 +1027,16 @@ public class PluginsManager {
                 // position, and remove(position) below still drops the original entry.
                 tempList.add(tempList.get(pluginIndex).getSize() + pluginIndex + 1, pluginsBean);
                 tempList.get(pluginIndex).setSize(tempList.get(pluginIndex).getSize() + 1);
-                setMyAppSize(myAppSize - 1);
                 // The returned value is the index where the item was inserted, taken before the
                 // original entry is removed. In the example it is 10 + 3 = 13, and after the
-                // removal below the item sits at 12. If no header matches the tagId, nothing is
-                // inserted, 0 is returned, myAppSize is unchanged and the item is just dropped
-                // from tempList.
+                // removal below the item sits at 12. If no header matches the tagId (format2's
+                // flat list, which lists the item under its tag already), nothing is inserted, 0 is
+                // returned and the item is just dropped from tempList.
                 msgCount = pluginIndex + tempList.get(pluginIndex).getSize();
                 break;
             }
         }
+        setMyAppSize(myAppSize - 1);
         tempList.remove(position);
         int tempIndex = -1;
         for (int i = 0; i < tempList.size(); i++) {
@@ -1087,7 +1098,7 @@ public class PluginsManager {
             // A myAppSize of 9 means eight apps plus the placeholder. The placeholder is then
             // removed, the count goes back to 8 and hasTemp becomes false.
             if (myAppSize == 9 && tempList.get(i).getType() == 3) {
-                tempList.remove(tempList.get(i));
+                tempList.remove(i);
                 setMyAppSize(myAppSize - 1);
                 hasTemp = false;
                 break;

@@ -1,11 +1,13 @@
 package com.garlerel.home
 
+import android.os.Bundle
 import android.util.ArrayMap
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.garlerel.application.YxOaApplication
+import com.garlerel.baseframe.eventbusutil.MyEventBusUtil
 import com.garlerel.h5frame.bundle.FileUtil
 import com.garlerel.h5frame.bundle.PackageMetaDto
 import com.garlerel.h5frame.config.PathConfigure
@@ -108,19 +110,24 @@ class PlugDataViewModel : ViewModel() {
             resultList.forEach { bean ->
                 //先判断本地有无插件,再判断版本
                 if (localPlugs.containsKey(bean.appKey) && localPlugs[bean.appKey] == bean.latestVersion){
-                    updateAppEnd.postValue(bean.appKey)
+                    updateAppEnd.value = bean.appKey
                     return@forEach
                 }else{
                     // A child of this job, so job.join() below waits for the download.
                     launch(myDispatcher) {
-                        //开始刷新
-                        updateApp.postValue(bean.appKey)
+                        //开始刷新 (set on the main thread: postValue from several threads keeps only the last)
+                        withContext(Dispatchers.Main) { updateApp.value = bean.appKey }
                         try {
                             val file = FsApi.download(bean.appKey, bean.latestVersion, bean.downloadUrl)
                             FileUtil.deleteAll(pathConfigure.getDeployFileDir(bean.appKey))
                             FileUtil.unzipFile(file, pathConfigure.getDeployFileDir(bean.appKey))
                             Timber.e("解压完成%s", bean.appKey)
-                            updateAppEnd.postValue(bean.appKey)
+                            withContext(Dispatchers.Main) { updateAppEnd.value = bean.appKey }
+                            MyEventBusUtil.post(MyEventBusUtil.MyEvent(Bundle().apply {
+                                putString("key_event", "app_update_success")
+                                putString("appKey", bean.appKey)
+                                putInt("success", 1)
+                            }))
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

@@ -173,7 +173,7 @@ final class HomeApi {
             if (p == null || !usableIn(p, t)) throw new Fail("应用不可用: " + keys.get(i));
             pairs.add(new String[]{keys.get(i), weights.get(i)});
         }
-        pairs.sort(Comparator.comparingDouble(p -> Double.parseDouble(p[1])));
+        pairs.sort(Comparator.comparingDouble(p -> -Double.parseDouble(p[1])));
         JsonArray sorted = new JsonArray();
         pairs.forEach(p -> sorted.add(p[0]));
         JsonObject mine = d.one("commonApps", "key", s.accountId + ":" + t);

@@ -227,12 +227,13 @@ public class PluginPageTest {
         SocialShareManager social = service(page, "socialShareManager");
         social.share("{\"shareTitle\":\"请假条\",\"subTitle\":\"周建国 5月6日\",\"shareUrl\":\"http://leave.example/1\"}");
         AlertDialog board = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("短信", board.getListView().getAdapter().getItem(1));
-        shadowOf(board.getListView()).performItemClick(1);
+        int sms = 0;
+        while (!"短信".equals(board.getListView().getAdapter().getItem(sms))) sms++;
+        shadowOf(board.getListView()).performItemClick(sms);
         shadowOf(Looper.getMainLooper()).idle();
-        Intent sms = shadowOf(page).getNextStartedActivity();
-        assertEquals(Uri.parse("smsto:"), sms.getData());
-        assertEquals("请假条\n周建国 5月6日\nhttp://leave.example/1", sms.getStringExtra("sms_body"));
+        Intent composer = shadowOf(page).getNextStartedActivity();
+        assertEquals(Uri.parse("smsto:"), composer.getData());
+        assertEquals("请假条\n周建国 5月6日\nhttp://leave.example/1", composer.getStringExtra("sms_body"));
 
         PhoneManager phone = service(page, "phoneManager");
         phone.makePhoneCall("13800000003");

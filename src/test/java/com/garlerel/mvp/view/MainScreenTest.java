@@ -146,7 +146,7 @@ public class MainScreenTest {
     public void unzippedPluginsGetTheirOwnMessageRowsWithoutAPull() throws Exception {
         ActMainTab main = main("13800000001");
         RecyclerView rows = main.findViewById(R.id.conversation_rv);
-        // 请假 and 订餐 each get a row once unzipped; the blessing of an app the school lacks stays in 小悦助手.
+        // 订餐, 请假 and 生日祝福 each get their own row once their plugins are unzipped (before, all fold into 小悦助手).
         await(() -> rows.getAdapter().getItemCount() == 3);
     }
 

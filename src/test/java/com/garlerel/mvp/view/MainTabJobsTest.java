@@ -160,6 +160,7 @@ public class MainTabJobsTest {
         await(() -> badge.getVisibility() == View.VISIBLE && "3".equals(badge.getText().toString()));
 
         RecyclerView rows = main.findViewById(R.id.conversation_rv);
+        await(() -> rows.getAdapter().getItemCount() == 3); // each module's own row, once its plugin is unzipped
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 480, 800);
         rows.getChildAt(0).performClick();

@@ -26,6 +26,11 @@ import timber.log.Timber
  */
 class NewMessageDataManager(internal var context: Context) {
 
+    /**
+     * Holds the unread total from the last getLastPushMessages run. The local with the same name
+     * inside onNext shadows it, so the final store must go through this@NewMessageDataManager.
+     */
+    private var UnReadCount: Int = 0
     private val TAG = NewMessageDataManager::class.java.simpleName
 
     fun getLastPushMessages() {
@@ -118,6 +123,7 @@ class NewMessageDataManager(internal var context: Context) {
                                 }
                             }
                         }
+                        this@NewMessageDataManager.UnReadCount = UnReadCount
                         notifyUpdate("event_frag_new_message_from_db", newMessages)
                         // The main screen shows the unread total on the message tab
                         val count = Bundle()

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +17,8 @@ import com.garlerel.application.SharePreferencesManagers;
 import com.garlerel.cloudplate.CloudMainActivity;
 import com.garlerel.h5frame.H5Activity;
 import com.garlerel.h5frame.bundle.BundleManager;
+import com.garlerel.h5frame.bundle.FileUtil;
+import com.garlerel.h5frame.config.PathConfigure;
 import com.garlerel.h5frame.organization.PickerPage;
 import com.garlerel.h5frame.thirdparty.ThirdMainActivity;
 import com.garlerel.home.PlugDataViewModel;
@@ -35,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -130,10 +135,21 @@ public class MainScreenTest {
 
     @Test
     public void homeCardsGetTheirNamesBackAfterTheDownloadAndOpenTheirPlugin() throws Exception {
+        FileUtil.deleteAll(new File(PathConfigure.getFileDir(), "deploy")); // left by earlier tests: each card is downloaded
+        Set<String> ended = new HashSet<>();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle state) { // before the home tab asks for its plugins
+                if (a instanceof ActMainTab) new ViewModelProvider((ActMainTab) a).get(PlugDataViewModel.class).updateAppEnd().observeForever(ended::add);
+            }
+            @Override public void onActivityStarted(Activity a) {}
+            @Override public void onActivityResumed(Activity a) {}
+            @Override public void onActivityPaused(Activity a) {}
+            @Override public void onActivityStopped(Activity a) {}
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle state) {}
+            @Override public void onActivityDestroyed(Activity a) {}
+        });
         ActMainTab main = main("13800000001");
         assertEquals("芗城实验小学", text(main, R.id.schoolNameTxtView));
-        Set<String> ended = new HashSet<>();
-        new ViewModelProvider(main).get(PlugDataViewModel.class).updateAppEnd().observeForever(ended::add);
         await(() -> ended.containsAll(Arrays.asList(CARDS)));
         assertTrue(deployed());
         assertEquals(Arrays.asList("营养餐管理", "课后延时服务", "学生请假"),

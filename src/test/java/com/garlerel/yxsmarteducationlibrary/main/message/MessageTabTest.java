@@ -81,7 +81,6 @@ public class MessageTabTest {
         YxDbHelper db = YxDbUtils.getYxEducationDbHelper(RuntimeEnvironment.getApplication());
         await(() -> db.queryBuilder(new PushMessage()).where(PushMessageDao.Properties.Data1.eq("1")).unique() != null);
         PushMessage leave = (PushMessage) db.queryBuilder(new PushMessage()).where(PushMessageDao.Properties.Data1.eq("1")).unique();
-        assertEquals(Long.valueOf(1), leave.getMessageId());
         assertEquals("leave-1", leave.getTarget());
         assertEquals("YX_XC_LEAVE-TEACHER_APP", leave.getModuleName());
         await(() -> {

@@ -164,10 +164,10 @@ public abstract class MessageHandler {
 			pushMessage.setIsRead(1);
 		} else
 			pushMessage.setIsRead(0);
-		// messageId is the server message id (as in NewPushMessage); the reference id, which may be
-		// text, goes to target below.
+		// A non-numeric reference id is only printed. messageId then stays unset, while target
+		// below still gets the raw string.
 		try {
-			pushMessage.setMessageId(Long.valueOf(messageEntity.getMessageId()));
+			pushMessage.setMessageId(Long.valueOf(messageEntity.getRefrenceId()));
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}

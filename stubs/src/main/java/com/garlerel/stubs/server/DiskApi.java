@@ -385,8 +385,28 @@ final class DiskApi {
             JsonObject emp = d.one("employees", "employeeId", l(e.getAsJsonObject(), "employeeId"));
             if (emp == null) throw new Fail("接收人不存在");
             newShare(r, f, l(emp, "accountId"));
+            tellReceiver(r, f, emp);
         }
         return null;
+    }
+
+    /** The receiver's YX_DISK_APP message in his school, as the server tells a colleague of a share. */
+    private void tellReceiver(Req r, JsonObject f, JsonObject emp) {
+        String from = s(d.one("employees", "employeeId", r.session().employeeId), "name");
+        JsonObject m = new JsonObject();
+        m.addProperty("pushMessageUuid", UUID.randomUUID().toString());
+        m.addProperty("accountId", l(emp, "accountId"));
+        m.addProperty("tenantId", l(emp, "tenantId"));
+        m.addProperty("pluginCode", "YX_DISK_APP");
+        m.addProperty("title", "文件分享");
+        m.addProperty("summary", from + "分享了文件 " + s(f, "fileName"));
+        m.addProperty("content", from + "通过云盘与您分享了文件 " + s(f, "fileName") + "，请在云盘“收到的分享”中查看。");
+        m.addProperty("referenceId", String.valueOf(l(f, "fileId")));
+        m.addProperty("sourceName", from);
+        m.addProperty("createDate", String.format("%tF %<tT", System.currentTimeMillis()));
+        m.addProperty("read", 0);
+        m.addProperty("deviceReceived", 0);
+        d.insert("messages", "messageId", m);
     }
 
     private Object shares(Req r, boolean mine) {

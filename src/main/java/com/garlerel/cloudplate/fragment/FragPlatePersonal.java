@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garlerel.application.SharePreferencesManagers;
 import com.garlerel.baseframe.eventbusutil.MyEventBusUtil;
 import com.garlerel.baseprojectframelibrary.utils.ToastUtil;
 import com.garlerel.cloudplate.ActUploadToComponent;
@@ -30,6 +31,8 @@ import com.garlerel.cloudplate.utils.PlateDataManager;
 import com.garlerel.cloudplate.utils.TransmitManager;
 import com.garlerel.h5frame.H5PreviewActivity;
 import com.garlerel.yxsmarteducation.R;
+import com.garlerel.yxsmarteducationlibrary.db.entity.Employee;
+import com.garlerel.yxsmarteducationlibrary.main.contact.util.ContactDataManager;
 
 import org.litepal.crud.DataSupport;
 
@@ -114,6 +117,7 @@ public class FragPlatePersonal extends BasePlateFragment {
             @Override
             public void onFinish() {
                 progressBar.setVisibility(View.GONE);
+                if (!isAdded()) return; // replaced before the reply, e.g. by CloudMainActivity's supervision folder
                 refreshHome();
             }
         });
@@ -191,6 +195,8 @@ public class FragPlatePersonal extends BasePlateFragment {
         bundle.putInt(PlateDataManager.DIRECTORY, levels.size() + 1);
         bundle.putInt(SecondPlateFragment.COME_FORM, comeForm);
         bundle.putString(SecondPlateFragment.KEYWORD, keyword);
+        Employee me = new ContactDataManager().getEmployeeByEmployeeIdFromDb(SharePreferencesManagers.INSTANCE.getCurrentEmployeeId());
+        bundle.putBoolean(PlateDataManager.IS_ADMIN, me != null && me.getTenanatAdmin() == 1);
         SecondPlateFragment level = new SecondPlateFragment();
         level.setArguments(bundle);
         FragmentManager fragmentManager = getChildFragmentManager();

@@ -1,6 +1,7 @@
 package com.garlerel.cloudplate.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -262,6 +263,7 @@ public class SecondPlateFragment extends BasePlateFragment {
             intent.putExtra(PlateDataManager.PANTYPE, entity.getPanType() > 0 ? entity.getPanType() : panType);
             intent.putExtra(COME_FORM, keyword != null ? H5PreviewActivity.COME_FORM_SEARCH : comeForm);
             intent.putExtra(PlateDataManager.IS_ADMIN, isAdmin);
+            intent.putExtra("url", "index.html?fileUuid=" + entity.getFileUuid() + "&fileName=" + Uri.encode(entity.getFileName()));
             if (comeForm == H5PreviewActivity.COME_FORM_IN_BOX || comeForm == H5PreviewActivity.COME_FORM_OUTBOX) {
                 intent.putExtra("isRoot", isShareRoot());
                 intent.putExtra("shareId", shareIds.containsKey(entity.getFileId()) ? shareIds.get(entity.getFileId()) : 0L);
@@ -282,6 +284,7 @@ public class SecondPlateFragment extends BasePlateFragment {
                 intent.putExtra(PlateDataManager.PLATEENTITY, entity);
                 intent.putExtra(COME_FORM, H5PreviewActivity.COME_FORM_DOWNLOAD);
                 intent.putExtra("transmitEntity", TransmitEntity.parse(download));
+                intent.putExtra("url", "index.html?fileUuid=" + entity.getFileUuid() + "&fileName=" + Uri.encode(entity.getFileName()));
                 startActivity(intent);
             } else if (status == STATUS_ERROR) {
                 DownloadManager.getInstance().addDownloadTask(TransmitManager.parse(download),
@@ -420,7 +423,8 @@ public class SecondPlateFragment extends BasePlateFragment {
         if (isTransmit() ? "event_update_downloading_or_updateloading_count1".equals(key)
                 || "event_upload_file_complete".equals(key) || "event_update_download_file_name".equals(key)
                 : "frag_file_upload".equals(key) || "frag_add_content".equals(key)
-                || "frag_common_plate_reload_content".equals(key) || "evenr_copy_cloud_file_success".equals(key)) {
+                || "frag_common_plate_reload_content".equals(key) || "evenr_copy_cloud_file_success".equals(key)
+                || "event_delete_share".equals(key) || "event_share_file_success".equals(key)) {
             load(false);
         }
     }

@@ -25,24 +25,24 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the account flow tests: the login screen pointed at the server stand-in. */
-final class AccountFlow {
+public final class AccountFlow {
     private AccountFlow() {}
 
     private static final List<ActivityController<?>> open = new ArrayList<>();
 
-    static <T extends Activity> T start(Class<T> cls, Intent i) {
+    public static <T extends Activity> T start(Class<T> cls, Intent i) {
         ActivityController<T> c = Robolectric.buildActivity(cls, i).setup();
         open.add(c);
         return c.get();
     }
 
     /** Destroys the screens a test opened, so none stays subscribed to the event bus. */
-    static void closeAll() {
+    public static void closeAll() {
         for (ActivityController<?> c : open) c.pause().stop().destroy();
         open.clear();
     }
 
-    static LoginActivity login(SchoolServer server) throws ReflectiveOperationException {
+    public static LoginActivity login(SchoolServer server) throws ReflectiveOperationException {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null); // a fresh bus: screens of earlier test classes stay subscribed to the old one
@@ -54,7 +54,7 @@ final class AccountFlow {
         return login;
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
@@ -63,7 +63,7 @@ final class AccountFlow {
     }
 
     /** Waits for a started screen of the class, passing over others (e.g. the permission bridge). */
-    static Intent started(Activity from, Class<?> cls) throws InterruptedException {
+    public static Intent started(Activity from, Class<?> cls) throws InterruptedException {
         Intent[] found = new Intent[1];
         await(() -> {
             Intent i = shadowOf(from).getNextStartedActivity();
@@ -73,11 +73,11 @@ final class AccountFlow {
         return found[0];
     }
 
-    static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
+    public static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
         return start(cls, started(from, cls));
     }
 
-    static void type(Activity a, int id, String s) {
+    public static void type(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
     }
 
@@ -85,7 +85,7 @@ final class AccountFlow {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static void click(Activity a, int id) {
+    public static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -1,0 +1,121 @@
+package com.garlerel.cloudplate;
+
+import static com.garlerel.cloudplate.CloudPage.*;
+import static com.garlerel.mvp.view.AccountFlow.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garlerel.application.SharePreferencesManagers;
+import com.garlerel.cloudplate.db.entity.Upload;
+import com.garlerel.cloudplate.db.helper.UploadDbHelper;
+import com.garlerel.h5frame.H5PreviewActivity;
+import com.garlerel.remoteservice.RequestConfig;
+import com.garlerel.stubs.server.SchoolServer;
+import com.garlerel.yxsmarteducation.R;
+import com.garlerel.yxsmarteducationlibrary.main.homepage.classificationapp.ClassificationAppDataManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** C3 upload through C9's folder picker, C4 download and transfer list, and resuming transfers on Wi-Fi. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudTransferTest {
+    private SchoolServer server;
+    private CloudMainActivity cloud;
+    private RecyclerView home;
+
+    @Before
+    public void openCloud() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server = SchoolServer.start(0);
+        cloud = open(server);
+        home = cloud.findViewById(R.id.home_rv);
+    }
+
+    @After
+    public void stop() {
+        closeAll();
+        server.stop();
+    }
+
+    private String lessons() {
+        return post(server, "/disk/api/v2.0/inquireFileListByPanTenant.json", "sessionUuid",
+                SharePreferencesManagers.INSTANCE.getSessionUuid(), "panId", "1", "parentFileId", "1");
+    }
+
+    private static File local(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(f.toPath(), "听课记录：第三周".getBytes(StandardCharsets.UTF_8));
+        return f;
+    }
+
+    @Test
+    public void uploadGoesIntoTheFolderPickedForIt() throws Exception {
+        cloud.findViewById(R.id.upload_txt).performClick();
+        Intent chooser = shadowOf(cloud).getNextStartedActivity();
+        shadowOf(cloud).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(local("听课记录.txt"))));
+        Intent pick = started(cloud, ActUploadToComponent.class);
+        ActUploadToComponent to = start(ActUploadToComponent.class, pick);
+        await(() -> row(shown(to, R.id.common_palte_rv), "我的文件") != null);
+        row(shown(to, R.id.common_palte_rv), "我的文件").performClick();
+        await(() -> row(shown(to, R.id.common_palte_rv), "教案") != null);
+        row(shown(to, R.id.common_palte_rv), "教案").performClick();
+        await(() -> row(shown(to, R.id.common_palte_rv), "教案") == null);
+        shown(to, com.garlerel.image.R.id.select_txt).performClick();
+        shadowOf(cloud).receiveResult(pick, shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
+        await(() -> lessons().contains("听课记录.txt"));
+        openRow(cloud, home, "传输列表", "听课记录.txt");
+    }
+
+    @Test
+    public void downloadFromThePreviewIsListedAsDone() throws Exception {
+        row(openRow(cloud, home, "我的文件", "工作计划.txt"), "工作计划.txt").performClick();
+        H5PreviewActivity preview = next(cloud, H5PreviewActivity.class);
+        tap(preview, "下载");
+        preview.finish();
+        back(cloud);
+        RecyclerView transfers = openRow(cloud, home, "传输列表", "工作计划.txt");
+        await(() -> row(transfers, "75B  " + cloud.getString(R.string.plate_downloaded)) != null);
+    }
+
+    @Test
+    public void failedUploadIsSentAgainWhenWifiConnects() throws Exception {
+        new ClassificationAppDataManager(cloud).getAppUpdateFromNet(); // caches the school's plugins, as the app-update screen does
+        await(() -> new ClassificationAppDataManager(cloud).getIsExist("YX_MEETING_APP"));
+        File file = local("周计划.txt");
+        Upload failed = new Upload();
+        failed.setUploadId("failed");
+        failed.setSaveDirPath(file.getParent());
+        failed.setFileName(file.getName());
+        failed.setUrl(RequestConfig.buildUploadUrl());
+        failed.setTotalSize(file.length());
+        failed.setCompletedSize(0L);
+        failed.setDownloadStatus(4);
+        failed.setData1(1L);
+        failed.setData3(1L);
+        UploadDbHelper.getInstance().insert(failed);
+        ConnectivityManager cm = (ConnectivityManager) cloud.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        cloud.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> lessons().contains("周计划.txt"));
+    }
+}

@@ -13,7 +13,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.garlerel.baseframe.eventbusutil.MyEventBusUtil;
 import com.garlerel.baseframe.thread.BackgroundThreadPool;
 import com.garlerel.baseprojectframelibrary.utils.ToastUtil;
-import com.garlerel.baseprojectframelibrary.view.CommonTitleView;
 import com.garlerel.setting.entity.PluginAppEntity;
 import com.garlerel.setting.entity.SettingInterfaceParams;
 import com.garlerel.setting.extrainterface.FragAppUpdateService;
@@ -26,45 +25,16 @@ import java.util.List;
  * (icon, name, version). A tap updates that plugin through updateVersion, which checks and
  * downloads synchronously, so it runs off the main thread while the progress bar shows.
  */
-public class AppUpdateActivity extends BaseSettingAct {
-    private FragAppUpdateService service;
+public class AppUpdateActivity extends BaseServiceSettingAct<FragAppUpdateService> {
     private ProgressBar progressBar;
     private BaseQuickAdapter<PluginAppEntity, BaseViewHolder> adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_app_update_layout);
-        CommonTitleView titleView = findViewById(R.id.common_title_view);
-        titleView.setTiteText(R.string.app_update_title);
-        titleView.setLfetRight(true, false);
-        titleView.setTitleLeftBg(com.garlerel.image.R.drawable.icon_left_arrow);
-        titleView.setOnTitleButtonClickListener(new CommonTitleView.OnTitleClickListener() {
-            @Override
-            public void onLeftClick() {
-                finish();
-            }
-
-            @Override
-            public void onCenterClick() {
-            }
-
-            @Override
-            public void onRightClick() {
-            }
-        });
-        SettingInterfaceParams params = (SettingInterfaceParams) getIntent().getSerializableExtra(SettingConfig.SETTING_ACT_PARAMS);
-        try {
-            service = (FragAppUpdateService) Class.forName(params.appsUpdateInterface).newInstance();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        if (service == null) {
-            ToastUtil.showLong(getApplicationContext(), getString(R.string.yx_setting_params_null));
-            finish();
+        if (!setUp(R.layout.activity_app_update_layout, R.string.app_update_title, FragAppUpdateService.class)) {
             return;
         }
-        service.actOncreate(this);
         progressBar = findViewById(R.id.progress_bar);
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -116,26 +86,7 @@ public class AppUpdateActivity extends BaseSettingAct {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        if (service != null) {
-            service.actResume(this);
-        }
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        if (service != null) {
-            service.actPause(this);
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (service != null) {
-            service.actDestroy(this);
-        }
+    protected String serviceName(SettingInterfaceParams params) {
+        return params.appsUpdateInterface;
     }
 }

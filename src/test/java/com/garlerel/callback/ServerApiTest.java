@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import com.garlerel.application.SharePreferencesManagers;
 import com.garlerel.baseframe.eventbusutil.MyEventBusUtil;
 import com.garlerel.mvp.model.LoginModel;
+import com.garlerel.mvp.view.ServerTestBase;
 import com.garlerel.remoteservice.RequestConfig;
-import com.garlerel.stubs.server.SchoolServer;
 import com.garlerel.yxsmarteducationlibrary.launch.login.childModule.selectSchool.model.CompanyListAccountEntity;
 import com.garlerel.yxsmarteducationlibrary.launch.login.model.CloudResultBean;
 
@@ -27,8 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class ServerApiTest {
-    private SchoolServer server;
+public class ServerApiTest extends ServerTestBase {
     private final LoginModel model = new LoginModel();
     private final Events events = new Events();
 
@@ -43,7 +42,6 @@ public class ServerApiTest {
 
     @Before
     public void setUp() throws Exception {
-        server = SchoolServer.start(0);
         RequestConfig.serverAddress = server.baseUrl();
         SharePreferencesManagers.INSTANCE.setServerAddressValue(server.baseUrl());
         EventBus.getDefault().register(events);
@@ -52,7 +50,6 @@ public class ServerApiTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(events);
-        server.stop();
     }
 
     private static Throwable error(Observable<?> o) throws InterruptedException {

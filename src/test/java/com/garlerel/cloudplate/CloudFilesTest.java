@@ -11,15 +11,13 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garlerel.application.SharePreferencesManagers;
 import com.garlerel.cloudplate.entity.PlateEntity;
 import com.garlerel.h5frame.H5PreviewActivity;
 import com.garlerel.h5frame.config.PathConfigure;
 import com.garlerel.h5frame.jscontext.Config;
-import com.garlerel.stubs.server.SchoolServer;
+import com.garlerel.mvp.view.ServerTestBase;
 import com.garlerel.yxsmarteducation.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,37 +29,19 @@ import java.io.File;
 
 /** C2 copy, C6 preview, C7 search from the cloud home, and the listing rules of shared pans. */
 @RunWith(RobolectricTestRunner.class)
-public class CloudFilesTest {
-    private SchoolServer server;
+public class CloudFilesTest extends ServerTestBase {
     private CloudMainActivity cloud;
     private RecyclerView home;
 
     @Before
     public void openCloud() throws Exception {
-        server = SchoolServer.start(0);
         cloud = open(server);
         home = cloud.findViewById(R.id.home_rv);
     }
 
-    @After
-    public void stop() {
-        closeAll();
-        server.stop();
-    }
-
-    private H5PreviewActivity preview(String folder, String file) throws Exception {
-        row(openRow(cloud, home, folder, file), file).performClick();
-        return next(cloud, H5PreviewActivity.class);
-    }
-
-    private String list(String panId, String parentFileId) {
-        return post(server, "/disk/api/v2.0/inquireFileListByPanTenant.json", "sessionUuid",
-                SharePreferencesManagers.INSTANCE.getSessionUuid(), "panId", panId, "parentFileId", parentFileId);
-    }
-
     @Test
     public void previewShowsTheFileInTheViewerPage() throws Exception {
-        H5PreviewActivity p = preview("我的文件", "工作计划.txt");
+        H5PreviewActivity p = preview(cloud, "我的文件", "工作计划.txt");
         ShadowWebView web = shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) p.findViewById(R.id.webview)).getView());
         File viewer = new PathConfigure(p).getDeployFileDir("webapp");
         String uuid = ((PlateEntity) p.getIntent().getSerializableExtra("plateentity")).getFileUuid();
@@ -72,7 +52,7 @@ public class CloudFilesTest {
 
     @Test
     public void savingToTheCloudCopiesIntoTheChosenFolder() throws Exception {
-        H5PreviewActivity p = preview("我的文件", "工作计划.txt");
+        H5PreviewActivity p = preview(cloud, "我的文件", "工作计划.txt");
         tap(p, "保存到云盘");
         android.content.Intent pick = started(p, SelectFileForCloudActivity.class);
         SelectFileForCloudActivity picker = start(SelectFileForCloudActivity.class, pick);
@@ -83,7 +63,7 @@ public class CloudFilesTest {
         await(() -> picker.findViewById(R.id.ok_txt).isEnabled() && row(rows, "教案") == null);
         picker.findViewById(R.id.ok_txt).performClick();
         shadowOf(p).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        await(() -> list("1", "1").contains("工作计划.txt"));
+        await(() -> list(server, "1", "1").contains("工作计划.txt"));
     }
 
     @Test

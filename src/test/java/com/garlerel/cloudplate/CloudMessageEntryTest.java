@@ -5,15 +5,13 @@ import static com.garlerel.mvp.view.AccountFlow.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ashokvarma.bottomnavigation.BottomNavigationBar;
-import com.garlerel.stubs.server.SchoolServer;
+import com.garlerel.mvp.view.ServerTestBase;
 import com.garlerel.yxsmarteducation.R;
 import com.garlerel.yxsmarteducationlibrary.main.ActMainTab;
 import com.garlerel.yxsmarteducationlibrary.main.homepage.entity.AppListResult;
 import com.garlerel.yxsmarteducationlibrary.main.message.MessageFragment;
 import com.garlerel.yxsmarteducationlibrary.main.message.TaskAlarmActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
@@ -21,22 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 
 /** C1: a colleague's share reaches the receiver as a 云盘 message, which opens the cloud home. */
 @RunWith(RobolectricTestRunner.class)
-public class CloudMessageEntryTest {
-    private SchoolServer server;
-
-    @After
-    public void stop() {
-        closeAll();
-        server.stop();
-    }
-
+public class CloudMessageEntryTest extends ServerTestBase {
     @Test
     public void shareMessageOpensTheCloudHomeWithTheSharedFile() throws Exception {
-        server = SchoolServer.start(0);
         post(server, "/disk/api/v2.0/createFileShareAccount.json", "sessionUuid", session(server, "13800000003", "1003"),
                 "fileId", "5", "receivers", "[{\"employeeId\":1001}]");
-        ActMainTab main = start(ActMainTab.class, logIn(server, "13800000001"));
-        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(1);
+        ActMainTab main = tab(server, 1, R.id.conversation_rv);
         await(() -> DataSupport.where("appKey = ?", "YX_DISK_APP").count(AppListResult.class) > 0); // the home tab's plugin list
         main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MessageFragment)
                 .forEach(f -> ((MessageFragment) f).getData()); // pull to refresh

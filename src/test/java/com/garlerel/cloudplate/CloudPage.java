@@ -4,7 +4,6 @@ import static com.garlerel.mvp.view.AccountFlow.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,8 +13,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.garlerel.application.SharePreferencesManagers;
+import com.garlerel.h5frame.H5PreviewActivity;
 import com.garlerel.mvp.view.AccountFlow;
-import com.garlerel.mvp.view.LoginActivity;
+import com.garlerel.remoteservice.RequestConfig;
 import com.garlerel.stubs.server.SchoolServer;
 import com.garlerel.yxsmarteducation.R;
 import com.garlerel.yxsmarteducationlibrary.main.ActMainTab;
@@ -31,23 +32,20 @@ import okhttp3.Request;
 public final class CloudPage {
     private CloudPage() {}
 
-    /** Logs in through the login screen and returns the main screen's intent. */
-    public static Intent logIn(SchoolServer server, String mobile) throws Exception {
-        LoginActivity login = AccountFlow.login(server);
-        AccountFlow.type(login, R.id.account, mobile);
-        AccountFlow.type(login, R.id.et_login_pwd, "123456");
-        AccountFlow.click(login, R.id.login);
-        return AccountFlow.started(login, ActMainTab.class);
-    }
-
     /** Logs in as 李明, waits for the main screen to show his name and opens the cloud home as a YX_DISK_APP message does. */
     public static CloudMainActivity open(SchoolServer server) throws Exception {
-        ActMainTab main = AccountFlow.start(ActMainTab.class, logIn(server, "13800000001"));
+        ActMainTab main = AccountFlow.main(server);
         await(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FragMime
                 && "李明".contentEquals(((TextView) f.getView().findViewById(R.id.name_txt)).getText())));
         CloudMainActivity cloud = AccountFlow.start(CloudMainActivity.class, CommonUtils.startCloudPlateIntent(main));
         await(() -> row(cloud.findViewById(R.id.home_rv), "我的文件") != null);
         return cloud;
+    }
+
+    /** Opens the folder from the cloud home and the file in it in the preview. */
+    public static H5PreviewActivity preview(CloudMainActivity cloud, String folder, String file) throws Exception {
+        row(openRow(cloud, cloud.findViewById(R.id.home_rv), folder, file), file).performClick();
+        return AccountFlow.next(cloud, H5PreviewActivity.class);
     }
 
     /** Taps the row named name of a shown list and waits for the opened level to show a row named expected. */
@@ -106,6 +104,21 @@ public final class CloudPage {
         } catch (java.io.IOException e) {
             throw new java.io.UncheckedIOException(e);
         }
+    }
+
+    /** The files of a folder of a pan, as the app's session lists them. */
+    public static String list(SchoolServer server, String panId, String parentFileId) {
+        return post(server, "/disk/api/v2.0/inquireFileListByPanTenant.json", "sessionUuid",
+                SharePreferencesManagers.INSTANCE.getSessionUuid(), "panId", panId, "parentFileId", parentFileId);
+    }
+
+    /** The app's session and cloud database as 李明 in 芗城实验小学, logged in through the store API without screens. */
+    public static void apiLogIn(SchoolServer server) {
+        RequestConfig.serverAddress = server.baseUrl();
+        SharePreferencesManagers.INSTANCE.setSessionUuid(session(server, "13800000001", "1001"));
+        SharePreferencesManagers.INSTANCE.setTenantId("101");
+        SharePreferencesManagers.INSTANCE.setCurrentEmployeeId(1001L);
+        CommonUtils.initYunpanDbHelper();
     }
 
     /** A session of the account in the school of its employee record tenantAccountId, made on another device. */

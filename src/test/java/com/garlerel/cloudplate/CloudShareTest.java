@@ -10,12 +10,10 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlerel.h5frame.H5PreviewActivity;
-import com.garlerel.stubs.server.SchoolServer;
+import com.garlerel.mvp.view.ServerTestBase;
 import com.garlerel.yxsmarteducation.R;
 import com.garlerel.yxsmarteducationlibrary.main.contact.ActOwn;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,26 +21,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** C5: sharing a file from its preview, and the share lists. */
 @RunWith(RobolectricTestRunner.class)
-public class CloudShareTest {
-    private SchoolServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = SchoolServer.start(0);
-    }
-
-    @After
-    public void stop() {
-        closeAll();
-        server.stop();
-    }
-
+public class CloudShareTest extends ServerTestBase {
     @Test
     public void sharingInTheAppTellsThePickedColleague() throws Exception {
         CloudMainActivity cloud = open(server);
-        RecyclerView mine = openRow(cloud, cloud.findViewById(R.id.home_rv), "我的文件", "工作计划.txt");
-        row(mine, "工作计划.txt").performClick();
-        H5PreviewActivity preview = next(cloud, H5PreviewActivity.class);
+        H5PreviewActivity preview = preview(cloud, "我的文件", "工作计划.txt");
         tap(preview, "分享");
         ShadowDialog.getLatestDialog().findViewById(R.id.share_app).performClick();
         Intent pick = started(preview, ActOwn.class);

@@ -14,16 +14,14 @@ import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garlerel.application.SharePreferencesManagers;
 import com.garlerel.cloudplate.db.entity.Upload;
 import com.garlerel.cloudplate.db.helper.UploadDbHelper;
 import com.garlerel.h5frame.H5PreviewActivity;
+import com.garlerel.mvp.view.ServerTestBase;
 import com.garlerel.remoteservice.RequestConfig;
-import com.garlerel.stubs.server.SchoolServer;
 import com.garlerel.yxsmarteducation.R;
 import com.garlerel.yxsmarteducationlibrary.main.homepage.classificationapp.ClassificationAppDataManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,28 +35,15 @@ import java.nio.file.Files;
 
 /** C3 upload through C9's folder picker, C4 download and transfer list, and resuming transfers on Wi-Fi. */
 @RunWith(RobolectricTestRunner.class)
-public class CloudTransferTest {
-    private SchoolServer server;
+public class CloudTransferTest extends ServerTestBase {
     private CloudMainActivity cloud;
     private RecyclerView home;
 
     @Before
     public void openCloud() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        server = SchoolServer.start(0);
         cloud = open(server);
         home = cloud.findViewById(R.id.home_rv);
-    }
-
-    @After
-    public void stop() {
-        closeAll();
-        server.stop();
-    }
-
-    private String lessons() {
-        return post(server, "/disk/api/v2.0/inquireFileListByPanTenant.json", "sessionUuid",
-                SharePreferencesManagers.INSTANCE.getSessionUuid(), "panId", "1", "parentFileId", "1");
     }
 
     private static File local(String name) throws Exception {
@@ -81,14 +66,13 @@ public class CloudTransferTest {
         await(() -> row(shown(to, R.id.common_palte_rv), "教案") == null);
         shown(to, com.garlerel.image.R.id.select_txt).performClick();
         shadowOf(cloud).receiveResult(pick, shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
-        await(() -> lessons().contains("听课记录.txt"));
+        await(() -> list(server, "1", "1").contains("听课记录.txt"));
         openRow(cloud, home, "传输列表", "听课记录.txt");
     }
 
     @Test
     public void downloadFromThePreviewIsListedAsDone() throws Exception {
-        row(openRow(cloud, home, "我的文件", "工作计划.txt"), "工作计划.txt").performClick();
-        H5PreviewActivity preview = next(cloud, H5PreviewActivity.class);
+        H5PreviewActivity preview = preview(cloud, "我的文件", "工作计划.txt");
         tap(preview, "下载");
         preview.finish();
         back(cloud);
@@ -116,6 +100,6 @@ public class CloudTransferTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         cloud.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        await(() -> lessons().contains("周计划.txt"));
+        await(() -> list(server, "1", "1").contains("周计划.txt"));
     }
 }

@@ -18,19 +18,17 @@ import android.provider.MediaStore;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.garlerel.application.SharePreferencesManagers;
-import com.garlerel.application.YxOaApplication;
 import com.garlerel.h5frame.bundle.BundleManager;
 import com.garlerel.h5frame.jscontext.Config;
 import com.garlerel.h5frame.network.NetworkManager;
 import com.garlerel.h5frame.network.catalogselector.CatalogSelectorActivity;
 import com.garlerel.h5frame.storage.StorageService;
+import com.garlerel.mvp.view.AccountFlow;
 import com.garlerel.stubs.server.SchoolServer;
-import com.garlerel.yxsmarteducationlibrary.launch.login.model.ChannelEntity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -150,9 +148,7 @@ public class H5ActivityTest {
         Media.inserted = null;
         SchoolServer server = SchoolServer.start(0);
         try {
-            SharePreferencesManagers.INSTANCE.setServerAddressValue(server.baseUrl());
-            DataSupport.deleteAll(ChannelEntity.class);
-            YxOaApplication.initServerAddress();
+            AccountFlow.pointAt(server);
             byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 7};
             String upload = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/fs/api/v1.0/uploadFile.json")
                     .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", "class.jpg", RequestBody.create(jpeg, MediaType.get("image/jpeg"))).build())

@@ -4,20 +4,15 @@ import static com.garlerel.mvp.view.AccountFlow.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.garlerel.application.SharePreferencesManagers;
-import com.garlerel.application.YxOaApplication;
 import com.garlerel.h5frame.jscontext.Config;
 import com.garlerel.mvp.view.LoginActivity;
-import com.garlerel.stubs.server.SchoolServer;
+import com.garlerel.mvp.view.ServerTestBase;
 import com.garlerel.yxsmarteducation.R;
-import com.garlerel.yxsmarteducationlibrary.launch.login.model.ChannelEntity;
 import com.garlerel.yxsmarteducationlibrary.main.ActMainTab;
 import com.garlerel.yxsmarteducationlibrary.main.homepage.scan.ScanManager;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -25,27 +20,13 @@ import org.robolectric.shadows.ShadowWebView;
 
 /** H12: in a test environment a scanned test-plugin code opens its page in H5TestActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class H5TestActivityTest {
-    private SchoolServer server;
-
-    @After
-    public void stop() {
-        closeAll();
-        server.stop();
-    }
-
+public class H5TestActivityTest extends ServerTestBase {
     @Test
     public void scannedTestPluginOpensItsPageWithItsFileService() throws Exception {
-        server = SchoolServer.start(0);
         LoginActivity login = login(server);
         click(login, R.id.rb_test2);
-        SharePreferencesManagers.INSTANCE.setServerAddressValue(server.baseUrl()); // the test environment, on this machine
-        DataSupport.deleteAll(ChannelEntity.class);
-        YxOaApplication.initServerAddress();
-        type(login, R.id.account, "13800000001");
-        type(login, R.id.et_login_pwd, "123456");
-        click(login, R.id.login);
-        started(login, ActMainTab.class);
+        pointAt(server); // the test environment, on this machine
+        started(signIn(login, "13800000001"), ActMainTab.class);
         String page = server.baseUrl() + "/dev/index.html", fs = server.baseUrl() + "/fs/api/";
         ScanManager.excuteReuslt(login, "{\"PLUGIN_TEST\":1,\"url\":\"" + page + "\",\"fsapi\":\"" + fs + "\"}");
         ActivityController<H5TestActivity> test = Robolectric.buildActivity(H5TestActivity.class, started(login, H5TestActivity.class)).create();

@@ -14,11 +14,11 @@ import com.garlerel.cloudplate.CloudMainActivity;
 import com.garlerel.cloudplate.SelectFileForCloudActivity;
 import com.garlerel.h5frame.media.MediaManager;
 import com.garlerel.h5frame.page.PageManager;
-import com.garlerel.stubs.server.SchoolServer;
+import com.garlerel.mvp.view.ServerTestBase;
 import com.garlerel.yxsmarteducation.R;
+import com.garlerel.yxsmarteducationlibrary.main.ActMainTab;
 import com.garlerel.yxsmarteducationlibrary.utils.CommonUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,22 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 
 /** A plugin page's cloud calls: H9 pageManager.inquireSupervisionFile and C8 mediaManager.selectFileAndCloud. */
 @RunWith(RobolectricTestRunner.class)
-public class PageCloudTest {
-    private SchoolServer server;
+public class PageCloudTest extends ServerTestBase {
     private H5Activity page;
 
     @Before
     public void openPage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        server = SchoolServer.start(0);
-        logIn(server, "13800000001");
+        started(signIn(login(server), "13800000001"), ActMainTab.class);
         page = start(H5Activity.class, CommonUtils.getH5Activity(RuntimeEnvironment.getApplication(), "YX_PLATFORM_APP", null));
-    }
-
-    @After
-    public void stop() {
-        closeAll();
-        server.stop();
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.webkit.WebView;
 
 import com.garlerel.h5frame.config.PathConfigure;
 import com.garlerel.h5frame.jscontext.Config;
-import com.garlerel.mvp.view.LoginActivity;
 import com.garlerel.stubs.server.SchoolServer;
 import com.garlerel.yxsmarteducation.R;
 import com.garlerel.yxsmarteducationlibrary.main.ActMainTab;
@@ -26,11 +25,7 @@ public final class PluginPage {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        LoginActivity login = login(server);
-        type(login, R.id.account, "13800000001");
-        type(login, R.id.et_login_pwd, "123456");
-        click(login, R.id.login);
-        ActMainTab main = next(login, ActMainTab.class);
+        ActMainTab main = main(server);
         File index = new File(new PathConfigure(main).getDeployFileDir("YX_XC_LEAVE-TEACHER_APP"), "index.html");
         await(index::isFile);
         click(main, R.id.plugin3);

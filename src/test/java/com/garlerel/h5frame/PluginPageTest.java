@@ -34,9 +34,9 @@ import com.garlerel.h5frame.service.NativeService;
 import com.garlerel.h5frame.social.SocialShareManager;
 import com.garlerel.imagelibrary.ImageLibrary;
 import com.garlerel.imagelibrary.activity.PicturePreviewActivity;
+import com.garlerel.mvp.view.ServerTestBase;
 import com.garlerel.picturepicker.view.PictureSeeView;
 import com.garlerel.remoteservice.RequestConfig;
-import com.garlerel.stubs.server.SchoolServer;
 import com.garlerel.yxsmarteducation.R;
 import com.garlerel.yxsmarteducationlibrary.main.message.greet.ActSelectVoice;
 import com.google.zxing.client.android.Intents;
@@ -65,22 +65,18 @@ import okhttp3.RequestBody;
 
 /** The page's calls into native code (H1, H3, H5–H7, H9, H10, G2), each from the leave card's page. */
 @RunWith(RobolectricTestRunner.class)
-public class PluginPageTest {
-    private SchoolServer server;
+public class PluginPageTest extends ServerTestBase {
     private H5Activity page;
     private int h5Finished;
 
     @Before
     public void setUp() throws Exception {
-        server = SchoolServer.start(0);
         page = PluginPage.open(server);
     }
 
     @After
     public void tearDown() {
         MyEventBusUtil.unRegister(this);
-        closeAll();
-        server.stop();
     }
 
     @Subscribe

@@ -10,13 +10,11 @@ import android.net.Uri;
 
 import com.garlerel.h5frame.H5Activity;
 import com.garlerel.h5frame.bundle.BundleManager;
+import com.garlerel.mvp.view.ServerTestBase;
 import com.garlerel.pushsdk.YxPushManager;
-import com.garlerel.stubs.server.SchoolServer;
 import com.garlerel.yxsmarteducation.R;
 import com.garlerel.yxsmarteducationlibrary.main.message.greet.ActBirthDayGreetingCard;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,21 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-public class PushActivityTest {
-    private SchoolServer server;
-    private BundleManager bundles;
-
-    @Before
-    public void setUp() throws Exception {
-        server = SchoolServer.start(0);
-        bundles = new BundleManager(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        closeAll();
-        server.stop();
-    }
+public class PushActivityTest extends ServerTestBase {
+    private final BundleManager bundles = new BundleManager(RuntimeEnvironment.getApplication());
 
     /** Logged in, the plugin installed by the home tab, then the vendor notification of the message is tapped. */
     private PushActivity tap(String pluginKey, String messageUuid) throws Exception {

@@ -9,11 +9,11 @@ import android.os.Looper;
 
 import com.garlerel.application.SharePreferencesManagers;
 import com.garlerel.baseframe.eventbusutil.MyEventBusUtil;
+import com.garlerel.mvp.view.ServerTestBase;
 import com.garlerel.transmission.util.JsonUtil;
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringCallback;
 import com.garlerel.baseprojectframelibrary.remoteservice.RequestStringResult;
 import com.garlerel.mvp.model.LoginModel;
-import com.garlerel.stubs.server.SchoolServer;
 import com.garlerel.yxsmarteducationlibrary.launch.login.childModule.selectSchool.model.CompanyListAccountEntity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,8 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class RequestHttpTest {
-    private SchoolServer server;
+public class RequestHttpTest extends ServerTestBase {
     private final Events events = new Events();
 
     public static class Events {
@@ -57,7 +56,6 @@ public class RequestHttpTest {
 
     @Before
     public void setUp() throws Exception {
-        server = SchoolServer.start(0);
         RequestConfig.serverAddress = server.baseUrl();
         SharePreferencesManagers.INSTANCE.setServerAddressValue(server.baseUrl());
         EventBus.getDefault().register(events);
@@ -66,7 +64,6 @@ public class RequestHttpTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(events);
-        server.stop();
     }
 
     private void login(String mobile) {

@@ -7,9 +7,9 @@ import static org.junit.Assert.fail;
 import com.garlerel.application.SharePreferencesManagers;
 import com.garlerel.baseframe.eventbusutil.MyEventBusUtil;
 import com.garlerel.mvp.model.LoginModel;
+import com.garlerel.mvp.view.ServerTestBase;
 import com.garlerel.remoteservice.RequestConfig;
 import com.garlerel.retrofit.converter.ApiException;
-import com.garlerel.stubs.server.SchoolServer;
 import com.garlerel.yxsmarteducationlibrary.main.homepage.entity.AppListResult;
 
 import kotlin.coroutines.Continuation;
@@ -30,8 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class ApiTest {
-    private SchoolServer server;
+public class ApiTest extends ServerTestBase {
     private final Events events = new Events();
 
     public static class Events {
@@ -45,7 +44,6 @@ public class ApiTest {
 
     @Before
     public void setUp() throws Exception {
-        server = SchoolServer.start(0);
         RequestConfig.serverAddress = server.baseUrl();
         EventBus.getDefault().register(events);
         SharePreferencesManagers.INSTANCE.setSessionUuid(
@@ -55,7 +53,6 @@ public class ApiTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(events);
-        server.stop();
     }
 
     @SuppressWarnings("unchecked")

@@ -1,16 +1,17 @@
 package com.garlerel.cloudplate.utils;
 
+import static com.garlerel.mvp.view.AccountFlow.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.garlerel.application.SharePreferencesManagers;
 import com.garlerel.application.YxOaApplication;
+import com.garlerel.cloudplate.CloudPage;
 import com.garlerel.cloudplate.db.entity.Download;
 import com.garlerel.cloudplate.db.entity.Upload;
 import com.garlerel.cloudplate.db.helper.DownloadDbHelper;
@@ -19,13 +20,11 @@ import com.garlerel.cloudplate.db.helper.UploadDbHelper;
 import com.garlerel.cloudplate.entity.PlateEntity;
 import com.garlerel.cloudplate.remoteservice.DownloadTransmitDbHelper;
 import com.garlerel.cloudplate.remoteservice.UploadTransmitDbHelper;
+import com.garlerel.mvp.view.ServerTestBase;
 import com.garlerel.remoteservice.RequestConfig;
-import com.garlerel.stubs.server.SchoolServer;
 import com.garlerel.transmission.download.DownloadManager;
 import com.garlerel.yxsmarteducation.R;
-import com.garlerel.yxsmarteducationlibrary.utils.CommonUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,34 +36,17 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
-public class TransmitManagerTest {
-    private SchoolServer server;
-
+public class TransmitManagerTest extends ServerTestBase {
     @Before
     public void logIn() throws Exception {
-        server = SchoolServer.start(0);
-        RequestConfig.serverAddress = server.baseUrl();
-        String session = JSON.parseObject(post("/store/api/v1.0/login.json", "username", "13800000001", "password", "123456"))
-                .getJSONArray("datas").getJSONObject(0).getString("sessionUuid");
-        post("/store/api/v1.0/selectTenant.json", "sessionUuid", session, "tenantAccountId", "1001");
-        SharePreferencesManagers.INSTANCE.setSessionUuid(session);
-        SharePreferencesManagers.INSTANCE.setTenantId("101");
-        SharePreferencesManagers.INSTANCE.setCurrentEmployeeId(1001L);
-        CommonUtils.initYunpanDbHelper();
+        CloudPage.apiLogIn(server);
         new PlateDataManager().preSelectMyPan(null);
-        waitFor(() -> MyPlateListDbHelper.getInstance().existByPanId(1L));
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+        await(() -> MyPlateListDbHelper.getInstance().existByPanId(1L));
     }
 
     @Test
@@ -72,7 +54,7 @@ public class TransmitManagerTest {
         PlateEntity plate = new PlateEntity();
         plate.setFileId(2L);
         TransmitManager.addDownloadTask(YxOaApplication.getInstance(), plate, null, new DownloadTransmitDbHelper());
-        waitFor(() -> finished(DownloadDbHelper.getInstance().getAllData()));
+        await(() -> finished(DownloadDbHelper.getInstance().getAllData()));
         Download d = DownloadDbHelper.getInstance().getAllData().get(0);
         assertEquals(5, (int) d.getDownloadStatus());
         File saved = new File(d.getSaveDirPath(), d.getFileName());
@@ -80,7 +62,7 @@ public class TransmitManagerTest {
         assertTrue(saved.length() > 0);
 
         TransmitManager.addDownloadTask(YxOaApplication.getInstance(), plate, null, new DownloadTransmitDbHelper());
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(YxOaApplication.getInstance().getString(R.string.download_had_file), ShadowToast.getTextOfLatestToast());
         assertEquals(1, DownloadDbHelper.getInstance().getAllData().size());
     }
@@ -88,20 +70,19 @@ public class TransmitManagerTest {
     @Test
     public void queuedUploadIsStoredFinishedAndListedInItsPan() throws Exception {
         TransmitManager.addUploadTask(tempFile("notes.txt"), 0L, 1L, null, new UploadTransmitDbHelper());
-        waitFor(() -> finishedOrFailed(UploadDbHelper.getInstance().getAllData()));
+        await(() -> finishedOrFailed(UploadDbHelper.getInstance().getAllData()));
         Upload u = (Upload) UploadDbHelper.getInstance().getAllData().get(0);
         assertEquals(5, (int) u.getDownloadStatus());
         assertEquals(u.getTotalSize(), u.getCompletedSize());
         assertNotNull(u.getObj());
-        String list = post("/disk/api/v2.0/inquireFileListByPanTenant.json", "sessionUuid",
-                SharePreferencesManagers.INSTANCE.getSessionUuid(), "panId", "1", "parentFileId", "0");
+        String list = CloudPage.list(server, "1", "0");
         assertTrue(list, list.contains("notes.txt"));
     }
 
     @Test
     public void failedTransfersAreStoredAsFailed() throws Exception {
         TransmitManager.addUploadTask(tempFile("lost.txt"), 0L, 999L, null, new UploadTransmitDbHelper());
-        waitFor(() -> finishedOrFailed(UploadDbHelper.getInstance().getAllData()));
+        await(() -> finishedOrFailed(UploadDbHelper.getInstance().getAllData()));
         assertEquals(4, (int) ((Upload) UploadDbHelper.getInstance().getAllData().get(0)).getDownloadStatus());
 
         Download download = new Download();
@@ -115,12 +96,12 @@ public class TransmitManagerTest {
         download.setData1(0L);
         DownloadDbHelper.getInstance().insert(download);
         DownloadManager.getInstance().addDownloadTask(TransmitManager.parse(download), null, new DownloadTransmitDbHelper());
-        waitFor(() -> DownloadDbHelper.getInstance().getDataById("gone").getDownloadStatus() == 4);
+        await(() -> DownloadDbHelper.getInstance().getDataById("gone").getDownloadStatus() == 4);
     }
 
     @Test
     public void requeuedDownloadResumesFromItsStoredSize() throws Exception {
-        String uuid = JSON.parseObject(post("/disk/api/v2.0/inquireFileFileUUIDTenant.json", "sessionUuid",
+        String uuid = JSON.parseObject(CloudPage.post(server, "/disk/api/v2.0/inquireFileFileUUIDTenant.json", "sessionUuid",
                 SharePreferencesManagers.INSTANCE.getSessionUuid(), "fileId", "2", "type", "1"))
                 .getJSONArray("datas").getJSONObject(0).getString("fileUuid");
         byte[] whole = new OkHttpClient().newCall(new Request.Builder().url(RequestConfig.buildDownloadUrl(uuid)).build())
@@ -138,7 +119,7 @@ public class TransmitManagerTest {
         download.setData1(0L);
         DownloadDbHelper.getInstance().insert(download);
         DownloadManager.getInstance().addDownloadTask(TransmitManager.parse(download), null, new DownloadTransmitDbHelper());
-        waitFor(() -> DownloadDbHelper.getInstance().getDataById("resume").getDownloadStatus() == 5);
+        await(() -> DownloadDbHelper.getInstance().getDataById("resume").getDownloadStatus() == 5);
         byte[] expected = Arrays.copyOf(whole, whole.length);
         System.arraycopy("kept".getBytes(StandardCharsets.UTF_8), 0, expected, 0, 4);
         assertArrayEquals(expected, Files.readAllBytes(part.toPath()));
@@ -158,20 +139,5 @@ public class TransmitManagerTest {
         File f = new File(Files.createTempDirectory("up").toFile(), name);
         Files.write(f.toPath(), "课件内容".getBytes(StandardCharsets.UTF_8));
         return f;
-    }
-
-    private String post(String path, String... kv) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        Request request = new Request.Builder().url(server.baseUrl() + path).post(form.build()).build();
-        return new OkHttpClient().newCall(request).execute().body().string();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -8,11 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.garlerel.stubs.server.SchoolServer;
+import com.garlerel.mvp.view.ServerTestBase;
 import com.garlerel.yxsmarteducationlibrary.main.contact.parentselector.ActParentClassSelector;
 import com.garlerel.yxsmarteducationlibrary.main.contact.parentselector.ActParentGradeSelector;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ParentSelectorResultHandlerTest {
-    private SchoolServer s;
+public class ParentSelectorResultHandlerTest extends ServerTestBase {
     private PickerPage pp;
     private OrganizationManager om;
     private ShadowActivity.IntentForResult call;
@@ -32,15 +30,9 @@ public class ParentSelectorResultHandlerTest {
 
     @Before
     public void setUp() throws Exception {
-        s = SchoolServer.start(0);
-        PickerPage.login(s, "13800000001", "1001");
+        PickerPage.login(server, "13800000001", "1001");
         pp = new PickerPage();
         om = pp.service(OrganizationManager.class);
-    }
-
-    @After
-    public void tearDown() {
-        s.stop();
     }
 
     /** The page asks for parents with the limit; the grade picker lists 一年级 (4 parents) and 二年级 (none). */

@@ -59,19 +59,28 @@ public final class AccountFlow {
         freshBus();
         SharePreferencesManagers.INSTANCE.setPrivacyFlag(true);
         LoginActivity login = start(LoginActivity.class, null);
+        pointAt(server);
+        return login;
+    }
+
+    /** Points the app at the server stand-in, as the login screen's server setting does. */
+    public static void pointAt(SchoolServer server) {
         SharePreferencesManagers.INSTANCE.setServerAddressValue(server.baseUrl());
         DataSupport.deleteAll(ChannelEntity.class);
         YxOaApplication.initServerAddress();
+    }
+
+    /** Types the mobile and the seed password 123456 on the login screen and taps 登录. */
+    public static LoginActivity signIn(LoginActivity login, String mobile) {
+        type(login, R.id.account, mobile);
+        type(login, R.id.et_login_pwd, "123456");
+        click(login, R.id.login);
         return login;
     }
 
     /** Logs in as 13800000001 from the login screen and opens the main screen that the login starts. */
     public static ActMainTab main(SchoolServer server) throws Exception {
-        LoginActivity login = login(server);
-        type(login, R.id.account, "13800000001");
-        type(login, R.id.et_login_pwd, "123456");
-        click(login, R.id.login);
-        return next(login, ActMainTab.class);
+        return next(signIn(login(server), "13800000001"), ActMainTab.class);
     }
 
     /** The main screen on this tab (0 home, 1 messages, 2 mine), once the tab shows this view. */

@@ -14,21 +14,16 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.garlerel.application.SharePreferencesManagers;
-import com.garlerel.application.YxOaApplication;
 import com.garlerel.baseprojectframelibrary.view.DialogAccountException;
 import com.garlerel.env.EnvEnum;
 import com.garlerel.env.EnvUtils;
 import com.garlerel.remoteservice.RequestHttp;
-import com.garlerel.stubs.server.SchoolServer;
 import com.garlerel.yxsmarteducation.R;
 import com.garlerel.yxsmarteducationlibrary.launch.login.childModule.selectSchool.model.CompanyListAccountEntity;
-import com.garlerel.yxsmarteducationlibrary.launch.login.model.ChannelEntity;
 import com.garlerel.yxsmarteducationlibrary.launch.splash.view.ActSplash;
 import com.garlerel.yxsmarteducationlibrary.launch.splash.view.PrivacyPolicyActivity;
 import com.garlerel.yxsmarteducationlibrary.main.ActMainTab;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
@@ -37,26 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
-    private SchoolServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = SchoolServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class LoginActivityTest extends ServerTestBase {
     private LoginActivity open(boolean privacyAccepted) {
         SharePreferencesManagers.INSTANCE.setPrivacyFlag(privacyAccepted);
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        SharePreferencesManagers.INSTANCE.setServerAddressValue(server.baseUrl());
-        DataSupport.deleteAll(ChannelEntity.class);
-        YxOaApplication.initServerAddress();
+        AccountFlow.pointAt(server);
         return a;
     }
 

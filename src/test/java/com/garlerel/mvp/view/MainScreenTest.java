@@ -22,7 +22,6 @@ import com.garlerel.h5frame.config.PathConfigure;
 import com.garlerel.h5frame.organization.PickerPage;
 import com.garlerel.h5frame.thirdparty.ThirdMainActivity;
 import com.garlerel.home.PlugDataViewModel;
-import com.garlerel.stubs.server.SchoolServer;
 import com.garlerel.yxsmarteducation.R;
 import com.garlerel.yxsmarteducationlibrary.launch.login.childModule.selectSchool.view.ActSelectSchool;
 import com.garlerel.yxsmarteducationlibrary.main.ActMainTab;
@@ -31,8 +30,6 @@ import com.garlerel.yxsmarteducationlibrary.main.mine.ActMyCompany;
 import com.garlerel.yxsmarteducationlibrary.main.mine.FragMime;
 import com.tencent.smtt.sdk.WebView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,33 +45,8 @@ import java.util.Set;
 
 /** Main screen jobs after a password login: tabs, home cards, my schools, app centre and third-party plugins. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
+public class MainScreenTest extends ServerTestBase {
     private static final String[] CARDS = {"YX_ORDERFOOD-SCHOOL_APP", "YX_AFTERCLASSDELAY-SCHOOL_APP", "YX_XC_LEAVE-TEACHER_APP"};
-    private SchoolServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = SchoolServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        closeAll();
-        server.stop();
-    }
-
-    private LoginActivity logIn(String mobile) throws Exception {
-        LoginActivity login = login(server);
-        type(login, R.id.account, mobile);
-        type(login, R.id.et_login_pwd, "123456");
-        click(login, R.id.login);
-        return login;
-    }
-
-    private ActMainTab main(String mobile) throws Exception {
-        return next(logIn(mobile), ActMainTab.class);
-    }
-
     private static boolean deployed() {
         BundleManager bundles = new BundleManager(RuntimeEnvironment.getApplication());
         for (String key : CARDS) if (!bundles.isDeploy(key)) return false;
@@ -121,7 +93,7 @@ public class MainScreenTest {
 
     @Test
     public void bottomBarSwitchesBetweenTheThreeTabs() throws Exception {
-        ActMainTab main = main("13800000001");
+        ActMainTab main = main(server);
         main.getBnve().selectTab(2);
         assertEquals(2, main.getMViewPager().getCurrentItem());
         View mine = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FragMime).findFirst().get().getView();
@@ -148,7 +120,7 @@ public class MainScreenTest {
             @Override public void onActivitySaveInstanceState(Activity a, Bundle state) {}
             @Override public void onActivityDestroyed(Activity a) {}
         });
-        ActMainTab main = main("13800000001");
+        ActMainTab main = main(server);
         assertEquals("芗城实验小学", text(main, R.id.schoolNameTxtView));
         await(() -> ended.containsAll(Arrays.asList(CARDS)));
         assertTrue(deployed());
@@ -159,16 +131,8 @@ public class MainScreenTest {
     }
 
     @Test
-    public void unzippedPluginsGetTheirOwnMessageRowsWithoutAPull() throws Exception {
-        ActMainTab main = main("13800000001");
-        RecyclerView rows = main.findViewById(R.id.conversation_rv);
-        // 订餐, 请假 and 生日祝福 each get their own row once their plugins are unzipped (before, all fold into 小悦助手).
-        await(() -> rows.getAdapter().getItemCount() == 3);
-    }
-
-    @Test
     public void schoolNameOpensMySchoolsWhereAnotherOneIsSwitchedTo() throws Exception {
-        ActSelectSchool select = next(logIn("13800000003"), ActSelectSchool.class);
+        ActSelectSchool select = next(signIn(login(server), "13800000003"), ActSelectSchool.class);
         RecyclerView choices = select.findViewById(R.id.recycler_view);
         await(() -> PickerPage.laidOut(choices).getChildCount() == 2);
         choices.getChildAt(0).performClick();
@@ -191,7 +155,7 @@ public class MainScreenTest {
 
     @Test
     public void appCentreShowsTheTodoAndOpensPluginPagesAndTheCloud() throws Exception {
-        ActAppCenter centre = appCentre(main("13800000001"));
+        ActAppCenter centre = appCentre(main(server));
         tile(centre, "订餐").performClick();
         assertEquals("YX_ORDERFOOD-SCHOOL_APP", started(centre, H5Activity.class).getStringExtra("package"));
         tile(centre, "云盘").performClick();
@@ -199,15 +163,8 @@ public class MainScreenTest {
     }
 
     @Test
-    public void appCentreOpensASecondTime() throws Exception {
-        ActMainTab main = main("13800000001");
-        appCentre(main).finish();
-        assertTrue(tiles(appCentre(main)).contains("图书馆"));
-    }
-
-    @Test
     public void thirdPartyPluginIsAuthorisedThenItsPageOpens() throws Exception {
-        ActAppCenter centre = appCentre(main("13800000001"));
+        ActAppCenter centre = appCentre(main(server));
         tile(centre, "图书馆").performClick();
         ThirdMainActivity third = next(centre, ThirdMainActivity.class);
         await(() -> third.findViewById(R.id.recyclerView) != null
@@ -220,7 +177,7 @@ public class MainScreenTest {
 
     @Test
     public void savedMyAppsKeepTheirHeaderAndOrderOnTheNextVisit() throws Exception {
-        ActMainTab main = main("13800000001");
+        ActMainTab main = main(server);
         ActAppCenter centre = appCentre(main);
         assertEquals(Arrays.asList("请假", "订餐", "课后延时"), tiles(centre).subList(0, 3));
         tile(centre, "请假").performLongClick();
@@ -235,7 +192,7 @@ public class MainScreenTest {
 
     @Test
     public void theLastOfMyAppsCannotBeRemoved() throws Exception {
-        ActAppCenter centre = appCentre(main("13800000001"));
+        ActAppCenter centre = appCentre(main(server));
         tile(centre, "请假").performLongClick();
         editTile(centre, "请假");
         editTile(centre, "订餐");

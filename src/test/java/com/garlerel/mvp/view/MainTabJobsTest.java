@@ -25,7 +25,6 @@ import com.garlerel.baseframe.utils.DateUtil;
 import com.garlerel.baseprojectframelibrary.update.UpgradeDialog;
 import com.garlerel.h5frame.bundle.BundleManager;
 import com.garlerel.setting.SettingActivity;
-import com.garlerel.stubs.server.SchoolServer;
 import com.garlerel.update.DownloadFileBeans;
 import com.garlerel.yxsmarteducation.R;
 import com.garlerel.yxsmarteducationlibrary.db.entity.CurrentUserAccount;
@@ -35,8 +34,6 @@ import com.garlerel.yxsmarteducationlibrary.main.home.BgService;
 import com.garlerel.yxsmarteducationlibrary.main.message.TaskAlarmActivity;
 import com.garlerel.yxsmarteducationlibrary.main.newmessage.NewPushMessage;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
@@ -53,33 +50,12 @@ import java.util.List;
 
 /** Jobs of the main screen after a password login: self-update, background sync, plugin repair, Wi-Fi clock-in, unread count. */
 @RunWith(RobolectricTestRunner.class)
-public class MainTabJobsTest {
-    private SchoolServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = SchoolServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        closeAll();
-        server.stop();
-    }
-
-    private ActMainTab main() throws Exception {
-        LoginActivity login = login(server);
-        type(login, R.id.account, "13800000001");
-        type(login, R.id.et_login_pwd, "123456");
-        click(login, R.id.login);
-        return next(login, ActMainTab.class);
-    }
-
+public class MainTabJobsTest extends ServerTestBase {
     @Test
     public void offeredUpdateIsDownloadedAndOfferedForInstall() throws Exception {
         AppConfig.APP_VERSION = "0.9";
         DataSupport.deleteAll(DownloadFileBeans.class);
-        ActMainTab main = main();
+        ActMainTab main = main(server);
         await(() -> ShadowDialog.getLatestDialog() instanceof UpgradeDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals("发现新版本1.0.0", ((TextView) offer.findViewById(com.garlerel.baseprojectframelibrary.R.id.update_title)).getText().toString());
@@ -106,7 +82,7 @@ public class MainTabJobsTest {
 
     @Test
     public void backgroundServiceSyncsContactsAndMyAccounts() throws Exception {
-        ActMainTab main = main();
+        ActMainTab main = main(server);
         Intent started;
         do started = shadowOf(main.getApplication()).getNextStartedService();
         while (!BgService.class.getName().equals(started.getComponent().getClassName()));
@@ -120,7 +96,7 @@ public class MainTabJobsTest {
 
     @Test
     public void pluginRepairFromSettingsRedeploysBundledPlugins() throws Exception {
-        ActMainTab main = main();
+        ActMainTab main = main(server);
         File page = new File(new BundleManager(main).getBundlePath("YX_PLATFORM_APP"), "index.html");
         assertTrue(page.delete());
         click(main, R.id.row_setting);
@@ -137,7 +113,7 @@ public class MainTabJobsTest {
     @Test
     public void schoolWifiOnTheMainScreenClocksIn() throws Exception {
         server.setClockInWindow(101, "00:00", "23:59");
-        ActMainTab main = main();
+        ActMainTab main = main(server);
         await(() -> DateUtil.getNowDateString().equals(SharePreferencesManagers.INSTANCE.getPunchCardTime()));
         long me = SharePreferencesManagers.INSTANCE.getCurrentEmployeeId();
         assertTrue(server.punches(me).isEmpty());
@@ -155,7 +131,7 @@ public class MainTabJobsTest {
     @Test
     public void messageTabShowsTheUnreadCountAndFollowsReading() throws Exception {
         DataSupport.deleteAll(NewPushMessage.class);
-        ActMainTab main = main();
+        ActMainTab main = main(server);
         TextView badge = badges(main.getBnve(), new ArrayList<>()).get(1);
         await(() -> badge.getVisibility() == View.VISIBLE && "3".equals(badge.getText().toString()));
 

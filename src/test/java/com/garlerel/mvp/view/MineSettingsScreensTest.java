@@ -9,7 +9,6 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garlerel.h5frame.bundle.BundleManager;
 import com.garlerel.h5frame.bundle.FileUtil;
@@ -17,12 +16,9 @@ import com.garlerel.h5frame.config.PathConfigure;
 import com.garlerel.setting.AppUpdateActivity;
 import com.garlerel.setting.HelperActivity;
 import com.garlerel.setting.entity.PluginAppEntity;
-import com.garlerel.stubs.server.SchoolServer;
 import com.garlerel.yxsmarteducation.R;
 import com.garlerel.yxsmarteducationlibrary.main.ActMainTab;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,35 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-public class MineSettingsScreensTest {
+public class MineSettingsScreensTest extends ServerTestBase {
     private static final String LEAVE = "YX_XC_LEAVE-TEACHER_APP";
-    private SchoolServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = SchoolServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        closeAll();
-        server.stop();
-    }
-
-    private ActMainTab mineTab() throws Exception {
-        LoginActivity login = login(server);
-        type(login, R.id.account, "13800000001");
-        type(login, R.id.et_login_pwd, "123456");
-        click(login, R.id.login);
-        ActMainTab main = next(login, ActMainTab.class);
-        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(2);
-        await(() -> main.findViewById(R.id.row_setting) != null);
-        return main;
-    }
-
     @Test
     public void appUpdateListsPluginsAndRedeploysARemovedOneThroughTheUpdateCheck() throws Exception {
-        ActMainTab main = mineTab();
+        ActMainTab main = tab(server, 2, R.id.row_setting);
         BundleManager bundles = new BundleManager(main);
         PathConfigure paths = new PathConfigure(main);
         await(() -> "1.0.2".equals(bundles.getAppVersion(LEAVE))); // the home tab has deployed it
@@ -87,7 +59,7 @@ public class MineSettingsScreensTest {
 
     @Test
     public void helpCentreShowsTheHelpPageOfTheServer() throws Exception {
-        ActMainTab main = mineTab();
+        ActMainTab main = tab(server, 2, R.id.row_setting);
         click(main, R.id.row_helper);
         HelperActivity help = next(main, HelperActivity.class);
         assertEquals(server.baseUrl() + "/mobile/1.0/help-center.html",

@@ -8,32 +8,16 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 
-import com.garlerel.stubs.server.SchoolServer;
 import com.garlerel.yxsmarteducation.R;
 import com.garlerel.yxsmarteducationlibrary.launch.login.childModule.noSchoolTip.view.ActNoSchoolTip;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
-    private SchoolServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = SchoolServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        closeAll();
-        server.stop();
-    }
-
+public class RegisterTest extends ServerTestBase {
     @Test
     public void registersInThreeStepsAndLogsInWithTheNewPassword() throws Exception {
         LoginActivity login = login(server);

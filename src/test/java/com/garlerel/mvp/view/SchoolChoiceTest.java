@@ -10,42 +10,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlerel.application.SharePreferencesManagers;
-import com.garlerel.stubs.server.SchoolServer;
 import com.garlerel.yxsmarteducation.R;
 import com.garlerel.yxsmarteducationlibrary.launch.login.childModule.noSchoolTip.view.ActNoSchoolTip;
 import com.garlerel.yxsmarteducationlibrary.launch.login.childModule.selectSchool.view.ActSelectSchool;
 import com.garlerel.yxsmarteducationlibrary.launch.newlogin.ChannelDialogFragment;
 import com.garlerel.yxsmarteducationlibrary.main.ActMainTab;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SchoolChoiceTest {
-    private SchoolServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = SchoolServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        closeAll();
-        server.stop();
-    }
-
-    private LoginActivity logIn(String mobile) throws Exception {
-        LoginActivity login = login(server);
-        type(login, R.id.account, mobile);
-        type(login, R.id.et_login_pwd, "123456");
-        click(login, R.id.login);
-        return login;
-    }
-
+public class SchoolChoiceTest extends ServerTestBase {
     private static void pick(RecyclerView list, int count, int position) throws InterruptedException {
         await(() -> list.getAdapter().getItemCount() == count);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -55,7 +31,7 @@ public class SchoolChoiceTest {
 
     @Test
     public void severalCloudsArePickedFromTheDialog() throws Exception {
-        LoginActivity login = logIn("13800000002");
+        LoginActivity login = signIn(login(server), "13800000002");
         await(() -> login.getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG") != null);
         ChannelDialogFragment dialog = (ChannelDialogFragment) login.getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG");
         await(() -> dialog.getView() != null);
@@ -65,7 +41,7 @@ public class SchoolChoiceTest {
 
     @Test
     public void severalSchoolsAreChosenThenMainOpens() throws Exception {
-        LoginActivity login = logIn("13800000003");
+        LoginActivity login = signIn(login(server), "13800000003");
         ActSelectSchool select = next(login, ActSelectSchool.class);
         RecyclerView list = select.findViewById(R.id.recycler_view);
         pick(list, 2, 1);
@@ -76,7 +52,7 @@ public class SchoolChoiceTest {
 
     @Test
     public void noSchoolShowsTheTip() throws Exception {
-        LoginActivity login = logIn("13800000004");
+        LoginActivity login = signIn(login(server), "13800000004");
         Activity tip = next(login, ActNoSchoolTip.class);
         assertFalse(tip.isFinishing());
     }

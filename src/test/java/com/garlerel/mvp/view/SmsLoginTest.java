@@ -4,12 +4,9 @@ import static com.garlerel.mvp.view.AccountFlow.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.garlerel.stubs.server.SchoolServer;
 import com.garlerel.yxsmarteducation.R;
 import com.garlerel.yxsmarteducationlibrary.main.ActMainTab;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,20 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-public class SmsLoginTest {
-    private SchoolServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = SchoolServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        closeAll();
-        server.stop();
-    }
-
+public class SmsLoginTest extends ServerTestBase {
     @Test
     public void sendsCodeCountsDownRefusesAWrongCodeAndLogsIn() throws Exception {
         LoginActivity login = login(server);

@@ -1,7 +1,8 @@
 package com.garlerel.yxsmarteducationlibrary.main.contact;
 
+import static com.garlerel.mvp.view.AccountFlow.await;
+import static com.garlerel.mvp.view.AccountFlow.freshBus;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,7 +19,7 @@ import com.garlerel.application.AppConfig;
 import com.garlerel.application.YxDbUtils;
 import com.garlerel.baseprojectframelibrary.utils.DoubleClickListener;
 import com.garlerel.h5frame.organization.PickerPage;
-import com.garlerel.stubs.server.SchoolServer;
+import com.garlerel.mvp.view.ServerTestBase;
 import com.garlerel.yxsmarteducation.R;
 import com.garlerel.yxsmarteducationlibrary.main.contact.curriculum.ActCurriculumSchedule;
 import com.garlerel.yxsmarteducationlibrary.main.contact.curriculum.CurriculumBean;
@@ -26,8 +27,6 @@ import com.garlerel.yxsmarteducationlibrary.main.contact.entity.ContactEntity;
 import com.garlerel.yxsmarteducationlibrary.main.contact.entity.DepartmentEntity;
 import com.garlerel.yxsmarteducationlibrary.main.mine.FragMime;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,38 +34,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The school directory, departments, class parents, staff card and department picker, logged in as 李明 of 芗城实验小学. */
 @RunWith(RobolectricTestRunner.class)
-public class ContactDirectoryTest {
-    private SchoolServer s;
-
+public class ContactDirectoryTest extends ServerTestBase {
     @Before
     public void setUp() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null); // screens of earlier test classes stay subscribed to the old bus
-        s = SchoolServer.start(0);
-        PickerPage.login(s, "13800000001", "1001");
+        freshBus();
+        PickerPage.login(server, "13800000001", "1001");
         YxDbUtils.open(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        s.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Taps the row of the Mine tab and opens the screen it starts. */

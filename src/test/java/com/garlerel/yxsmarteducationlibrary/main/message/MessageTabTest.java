@@ -17,14 +17,12 @@ import com.garlerel.application.YxDbUtils;
 import com.garlerel.baseframe.dbhelper.YxDbHelper;
 import com.garlerel.h5frame.bundle.BundleManager;
 import com.garlerel.h5frame.organization.PickerPage;
-import com.garlerel.stubs.server.SchoolServer;
+import com.garlerel.mvp.view.ServerTestBase;
 import com.garlerel.yxsmarteducation.R;
 import com.garlerel.yxsmarteducationlibrary.db.dao.PushMessageDao;
 import com.garlerel.yxsmarteducationlibrary.db.entity.PushMessage;
 import com.garlerel.yxsmarteducationlibrary.main.ActMainTab;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,20 +33,7 @@ import java.lang.reflect.Field;
 import okhttp3.FormBody;
 
 @RunWith(RobolectricTestRunner.class)
-public class MessageTabTest {
-    private SchoolServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = SchoolServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        closeAll();
-        server.stop();
-    }
-
+public class MessageTabTest extends ServerTestBase {
     /** The row of the list whose content text is this, or null. */
     private static View row(RecyclerView rv, String content) {
         PickerPage.laidOut(rv);

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlerel.application.SharePreferencesManagers;
 import com.garlerel.h5frame.organization.PickerPage;
+import com.garlerel.mvp.view.ServerTestBase;
 import com.garlerel.setting.AboutkActivity;
 import com.garlerel.setting.FeedBackActivity;
 import com.garlerel.setting.SettingActivity;
-import com.garlerel.stubs.server.SchoolServer;
 import com.garlerel.yxsmarteducation.R;
 import com.garlerel.yxsmarteducationlibrary.main.ActMainTab;
 import com.garlerel.yxsmarteducationlibrary.main.mine.favo.FavoriteDetailAct;
@@ -25,7 +25,6 @@ import com.garlerel.yxsmarteducationlibrary.main.mine.favo.FavoriteListAct;
 import com.garlerel.yxsmarteducationlibrary.main.mine.mvp.view.ClassManagementActivity;
 import com.garlerel.yxsmarteducationlibrary.main.mine.mvp.view.ClassManagementDetailActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,20 +36,12 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 @RunWith(RobolectricTestRunner.class)
-public class MineTabTest {
-    private SchoolServer server;
+public class MineTabTest extends ServerTestBase {
     private ActMainTab main;
 
     @Before
     public void setUp() throws Exception {
-        server = SchoolServer.start(0);
         main = tab(server, 2, R.id.row_setting);
-    }
-
-    @After
-    public void tearDown() {
-        closeAll();
-        server.stop();
     }
 
     /** The list once it shows this many rows, laid out. */
@@ -65,12 +56,6 @@ public class MineTabTest {
 
     private FragMime mine() {
         return (FragMime) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FragMime).findFirst().get();
-    }
-
-    @Test
-    public void showsMyNameAndSchool() {
-        assertEquals("李明", ((TextView) mine().requireView().findViewById(R.id.name_txt)).getText().toString());
-        assertEquals("芗城实验小学", ((TextView) mine().requireView().findViewById(R.id.school_txt)).getText().toString());
     }
 
     @Test

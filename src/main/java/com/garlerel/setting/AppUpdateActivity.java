@@ -18,7 +18,10 @@ import com.garlerel.setting.entity.SettingInterfaceParams;
 import com.garlerel.setting.extrainterface.FragAppUpdateService;
 import com.garlerel.yxsmarteducation.R;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * App-update screen: the plugins that FragAppUpdateService.getAppUpdateFromNet brings by event
@@ -77,7 +80,15 @@ public class AppUpdateActivity extends BaseServiceSettingAct<FragAppUpdateServic
         Bundle bundle = o.getBundle();
         Object key = bundle.get(SettingConfig.KEY_EVENT);
         if (SettingConfig.SETTING_EVENT_GET_APP_FORM_NET.equals(key)) {
-            adapter.setNewData((List<PluginAppEntity>) bundle.getSerializable(SettingConfig.SETTING_KEY_GET_APP_FROM_NET));
+            // A common app stands again under its tag: each plugin is listed once.
+            List<PluginAppEntity> apps = new ArrayList<>();
+            Set<String> keys = new HashSet<>();
+            for (PluginAppEntity app : (List<PluginAppEntity>) bundle.getSerializable(SettingConfig.SETTING_KEY_GET_APP_FROM_NET)) {
+                if (keys.add(app.getAppKey())) {
+                    apps.add(app);
+                }
+            }
+            adapter.setNewData(apps);
         } else if (SettingConfig.SETTING_EVENT_GET_APP_FORM_NET_ERROR.equals(key)) {
             ToastUtil.showShort(this, bundle.getString(SettingConfig.SETTING_KEY_GET_APP_FROM_NET_ERROR));
         } else if (SettingConfig.SETTING_EVENT_GET_APP_FORM_NET_FINISH.equals(key)) {

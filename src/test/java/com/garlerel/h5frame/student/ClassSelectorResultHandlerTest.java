@@ -42,7 +42,7 @@ public class ClassSelectorResultHandlerTest {
             JSONArray data = JSON.parseObject(sm.getData(token)).getJSONArray("data");
             assertEquals(1, data.size());
             assertEquals("2", data.getJSONObject(0).getString("classId"));
-            assertEquals("一年级(2)班", data.getJSONObject(0).getString("className"));
+            assertEquals("(2)班", data.getJSONObject(0).getString("className"));
         } finally {
             s.stop();
         }

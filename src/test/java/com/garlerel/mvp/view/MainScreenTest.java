@@ -186,6 +186,8 @@ public class MainScreenTest extends ServerTestBase {
         await(() -> tile(centre, "订餐").findViewById(R.id.app_edit).getVisibility() == View.GONE);
         assertEquals("我的应用", ((TextView) grid(centre).getChildAt(1).findViewById(R.id.title)).getText().toString());
         assertEquals(Arrays.asList("订餐", "课后延时"), tiles(centre).subList(0, 2));
+        tile(centre, "图书馆").performClick(); // the rebuilt list keeps each plugin's nature
+        started(centre, ThirdMainActivity.class);
         centre.finish();
         assertEquals(Arrays.asList("订餐", "课后延时", "请假"), tiles(appCentre(main)).subList(0, 3));
     }

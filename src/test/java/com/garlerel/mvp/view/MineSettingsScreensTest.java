@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineSettingsScreensTest extends ServerTestBase {
@@ -44,7 +46,11 @@ public class MineSettingsScreensTest extends ServerTestBase {
         await(() -> progress.getVisibility() == View.GONE);
         BaseQuickAdapter<PluginAppEntity, ?> apps = (BaseQuickAdapter<PluginAppEntity, ?>) list.getAdapter();
         int row = -1;
-        for (int i = 0; i < apps.getItemCount(); i++) if (LEAVE.equals(apps.getItem(i).getAppKey())) row = i;
+        Set<String> listed = new HashSet<>();
+        for (int i = 0; i < apps.getItemCount(); i++) {
+            if (LEAVE.equals(apps.getItem(i).getAppKey())) row = i;
+            assertTrue(listed.add(apps.getItem(i).getAppKey())); // a common app, also under its tag, once
+        }
         assertEquals("请假", apps.getItem(row).getAppName());
         assertEquals("1.0.2", apps.getItem(row).getLatestVersion());
         assertTrue(apps.getItemCount() > 1);

@@ -75,7 +75,7 @@ final class ClassApi {
     /** A class as every caller reads it (ResultClassBean, ClassManagementBean, GradeClassResult, SelectorEntity). */
     private JsonObject classView(JsonObject c) {
         JsonObject o = Data.pick(c, "classId", "className", "gradeName", "gradeEnum", "semesterCode", "tenantId");
-        o.addProperty("class_name", s(c, "className").replace(s(c, "gradeName"), "")); // the class within its grade
+        o.add("class_name", c.get("className"));
         o.add("grade", c.get("gradeEnum"));
         o.add("gradeId", c.get("gradeEnum"));
         o.add("schoolId", c.get("tenantId"));

@@ -107,7 +107,7 @@ final class ContactApi {
         o.add("positions", positions);
         o.addProperty("positionNames", String.join("、", names));
         JsonArray classes = new JsonArray();
-        for (JsonObject c : d.where("classes", c -> Data.has(Data.arr(c, "teacherIds"), l(e, "employeeId")))) classes.add(s(c, "className"));
+        for (JsonObject c : d.where("classes", c -> Data.has(Data.arr(c, "teacherIds"), l(e, "employeeId")))) classes.add(s(c, "gradeName") + s(c, "className"));
         o.add("classes", classes);
         List<String> cn = new ArrayList<>();
         classes.forEach(x -> cn.add(x.getAsString()));
@@ -228,7 +228,7 @@ final class ContactApi {
     private Object schedule(Req r, long tenantId) {
         JsonObject e = employee(r, tenantId);
         JsonObject o = new JsonObject();
-        o.addProperty("dayOfWeek", String.valueOf(LocalDate.now().getDayOfWeek().getValue()));
+        o.addProperty("dayOfWeek", "星期" + "一二三四五六日".charAt(LocalDate.now().getDayOfWeek().getValue() - 1));
         o.addProperty("date", LocalDate.now().toString());
         o.addProperty("employeeId", s(e, "employeeId"));
         o.addProperty("name", s(e, "name"));

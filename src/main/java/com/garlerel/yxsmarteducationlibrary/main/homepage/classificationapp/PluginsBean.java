@@ -272,8 +272,8 @@ public class PluginsBean extends DataSupport implements MultiItemEntity {
     }
 
     /**
-     * Copies only the fields set below. downloadUrl, hash, tenantId, accountId, cloudId, downing,
-     * myapp and appNatureEnum stay at their defaults in the copy. The copy is new and unsaved, and
+     * Copies only the fields set below. downloadUrl, hash, tenantId, accountId, cloudId, downing
+     * and myapp stay at their defaults in the copy. The copy is new and unsaved, and
      * type is copied as is rather than set to TEMP.
      */
     public PluginsBean getTemp() {
@@ -295,6 +295,7 @@ public class PluginsBean extends DataSupport implements MultiItemEntity {
         pluginsBean.setState(state);
         pluginsBean.setAppKey(appKey);
         pluginsBean.setUpdated(updated);
+        pluginsBean.setAppNatureEnum(appNatureEnum);
         return pluginsBean;
     }
 

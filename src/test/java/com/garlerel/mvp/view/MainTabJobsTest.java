@@ -24,6 +24,7 @@ import com.garlerel.application.SharePreferencesManagers;
 import com.garlerel.baseframe.utils.DateUtil;
 import com.garlerel.baseprojectframelibrary.update.UpgradeDialog;
 import com.garlerel.h5frame.bundle.BundleManager;
+import com.garlerel.h5frame.organization.PickerPage;
 import com.garlerel.setting.SettingActivity;
 import com.garlerel.update.DownloadFileBeans;
 import com.garlerel.yxsmarteducation.R;
@@ -136,9 +137,12 @@ public class MainTabJobsTest extends ServerTestBase {
         await(() -> badge.getVisibility() == View.VISIBLE && "3".equals(badge.getText().toString()));
 
         RecyclerView rows = main.findViewById(R.id.conversation_rv);
-        await(() -> rows.getAdapter().getItemCount() == 3); // each module's own row, once its plugin is unzipped
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 800);
+        // each module's own row, once its plugin is unzipped (until then it folds into 小悦助手)
+        await(() -> {
+            if (PickerPage.laidOut(rows).getChildCount() != 3) return false;
+            for (int k = 0; k < 3; k++) if ("小悦助手".equals(((TextView) rows.getChildAt(k).findViewById(R.id.name_txt)).getText().toString())) return false;
+            return true;
+        });
         rows.getChildAt(0).performClick();
         next(main, TaskAlarmActivity.class);
         await(() -> unread() < 3);

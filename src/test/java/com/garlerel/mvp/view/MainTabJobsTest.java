@@ -143,10 +143,12 @@ public class MainTabJobsTest extends ServerTestBase {
             for (int k = 0; k < 3; k++) if ("小悦助手".equals(((TextView) rows.getChildAt(k).findViewById(R.id.name_txt)).getText().toString())) return false;
             return true;
         });
-        rows.getChildAt(0).performClick();
-        next(main, TaskAlarmActivity.class);
-        await(() -> unread() < 3);
-        await(() -> unread() == 0 ? badge.getVisibility() != View.VISIBLE : String.valueOf(unread()).equals(badge.getText().toString()));
+        for (int k = 0; k < 3; k++) { // each opened row is read, and the badge follows
+            PickerPage.laidOut(rows).getChildAt(k).performClick();
+            next(main, TaskAlarmActivity.class);
+            await(() -> unread() > 0 ? String.valueOf(unread()).equals(badge.getText().toString()) : badge.getVisibility() != View.VISIBLE);
+        }
+        assertEquals(0, unread());
     }
 
     private static int unread() {

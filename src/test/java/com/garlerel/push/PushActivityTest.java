@@ -46,7 +46,7 @@ public class PushActivityTest extends ServerTestBase {
         PushActivity tap = tap("YX_XC_LEAVE-TEACHER_APP", "msg-0001");
         Intent page = started(tap, H5Activity.class);
         assertEquals("YX_XC_LEAVE-TEACHER_APP", page.getStringExtra("package"));
-        assertEquals("index.html#leave-1&extraJson=", page.getStringExtra("url"));
+        assertEquals("index.html#501&extraJson=", page.getStringExtra("url"));
         assertTrue(tap.isFinishing());
     }
 

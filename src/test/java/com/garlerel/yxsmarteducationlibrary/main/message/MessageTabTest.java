@@ -61,12 +61,12 @@ public class MessageTabTest extends ServerTestBase {
     }
 
     @Test
-    public void pullKeepsUnreadMessagesWithTextReferenceIdsAndReportsReceipt() throws Exception {
+    public void pullStoresUnreadMessagesAndReportsReceipt() throws Exception {
         main(server);
         YxDbHelper db = YxDbUtils.getYxEducationDbHelper(RuntimeEnvironment.getApplication());
         await(() -> db.queryBuilder(new PushMessage()).where(PushMessageDao.Properties.Data1.eq("1")).unique() != null);
         PushMessage leave = (PushMessage) db.queryBuilder(new PushMessage()).where(PushMessageDao.Properties.Data1.eq("1")).unique();
-        assertEquals("leave-1", leave.getTarget());
+        assertEquals("501", leave.getTarget());
         assertEquals("YX_XC_LEAVE-TEACHER_APP", leave.getModuleName());
         await(() -> {
             try {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.garlerel.application.SharePreferencesManagers;
 import com.garlerel.h5frame.H5PreviewActivity;
+import com.garlerel.h5frame.organization.PickerPage;
 import com.garlerel.mvp.view.AccountFlow;
 import com.garlerel.remoteservice.RequestConfig;
 import com.garlerel.stubs.server.SchoolServer;
@@ -80,8 +81,7 @@ public final class CloudPage {
     /** The laid out row of a list that shows this text (a file name, a person, a search key), or null. */
     public static View row(RecyclerView rv, String text) {
         if (rv == null) return null;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
+        PickerPage.laidOut(rv);
         for (int i = 0; i < rv.getChildCount(); i++) {
             View[] found = new View[1];
             find(rv.getChildAt(i), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()), found);

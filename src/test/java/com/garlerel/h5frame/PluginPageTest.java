@@ -28,6 +28,7 @@ import com.garlerel.h5frame.attendance.AttendanceManager;
 import com.garlerel.h5frame.barqrcode.BarOrQrCodeManger;
 import com.garlerel.h5frame.blessing.BlessingManager;
 import com.garlerel.h5frame.media.MediaManager;
+import com.garlerel.h5frame.organization.PickerPage;
 import com.garlerel.h5frame.page.PageManager;
 import com.garlerel.h5frame.phone.PhoneManager;
 import com.garlerel.h5frame.service.NativeService;
@@ -209,9 +210,7 @@ public class PluginPageTest extends ServerTestBase {
         ActSelectVoice voices = next(page, ActSelectVoice.class);
         RecyclerView list = voices.findViewById(R.id.voice_rv);
         await(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        list.getChildAt(1).performClick();
+        PickerPage.laidOut(list).getChildAt(1).performClick();
         voices.findViewById(com.garlerel.baseprojectframelibrary.R.id.title_right_btn).performClick();
         ShadowActivity.IntentForResult call = forResult();
         shadowOf(page).receiveResult(call.intent, shadowOf(voices).getResultCode(), shadowOf(voices).getResultIntent());

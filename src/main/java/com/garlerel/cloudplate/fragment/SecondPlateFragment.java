@@ -263,13 +263,20 @@ public class SecondPlateFragment extends BasePlateFragment {
             intent.putExtra(PlateDataManager.PANTYPE, entity.getPanType() > 0 ? entity.getPanType() : panType);
             intent.putExtra(COME_FORM, keyword != null ? H5PreviewActivity.COME_FORM_SEARCH : comeForm);
             intent.putExtra(PlateDataManager.IS_ADMIN, isAdmin);
-            intent.putExtra("url", "index.html?fileUuid=" + entity.getFileUuid() + "&fileName=" + Uri.encode(entity.getFileName()));
+            intent.putExtra("url", viewerUrl(entity));
             if (comeForm == H5PreviewActivity.COME_FORM_IN_BOX || comeForm == H5PreviewActivity.COME_FORM_OUTBOX) {
                 intent.putExtra("isRoot", isShareRoot());
                 intent.putExtra("shareId", shareIds.containsKey(entity.getFileId()) ? shareIds.get(entity.getFileId()) : 0L);
             }
             startActivity(intent);
         }
+    }
+
+    /**
+     * The viewer bundle's page (webapp) for the file, which it finds by uuid and name.
+     */
+    private static String viewerUrl(PlateEntity entity) {
+        return "index.html?fileUuid=" + entity.getFileUuid() + "&fileName=" + Uri.encode(entity.getFileName());
     }
 
     /**
@@ -284,7 +291,7 @@ public class SecondPlateFragment extends BasePlateFragment {
                 intent.putExtra(PlateDataManager.PLATEENTITY, entity);
                 intent.putExtra(COME_FORM, H5PreviewActivity.COME_FORM_DOWNLOAD);
                 intent.putExtra("transmitEntity", TransmitEntity.parse(download));
-                intent.putExtra("url", "index.html?fileUuid=" + entity.getFileUuid() + "&fileName=" + Uri.encode(entity.getFileName()));
+                intent.putExtra("url", viewerUrl(entity));
                 startActivity(intent);
             } else if (status == STATUS_ERROR) {
                 DownloadManager.getInstance().addDownloadTask(TransmitManager.parse(download),

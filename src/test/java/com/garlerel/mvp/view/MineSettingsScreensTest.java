@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garlerel.h5frame.bundle.BundleManager;
 import com.garlerel.h5frame.bundle.FileUtil;
 import com.garlerel.h5frame.config.PathConfigure;
+import com.garlerel.h5frame.organization.PickerPage;
 import com.garlerel.setting.AppUpdateActivity;
 import com.garlerel.setting.HelperActivity;
 import com.garlerel.setting.entity.PluginAppEntity;
@@ -55,9 +56,7 @@ public class MineSettingsScreensTest extends ServerTestBase {
         assertEquals("1.0.2", apps.getItem(row).getLatestVersion());
         assertTrue(apps.getItemCount() > 1);
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        list.getChildAt(row).performClick();
+        PickerPage.laidOut(list).getChildAt(row).performClick();
         await(() -> progress.getVisibility() == View.GONE);
         assertEquals("1.0.2", bundles.getAppVersion(LEAVE));
         assertTrue(new File(paths.getDeployFileDir(LEAVE), "index.html").isFile());

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.garlerel.application.YxOaApplication
 import com.garlerel.baseframe.eventbusutil.MyEventBusUtil
+import com.garlerel.h5frame.bundle.BundleManager
 import com.garlerel.h5frame.bundle.FileUtil
 import com.garlerel.h5frame.bundle.PackageMetaDto
 import com.garlerel.h5frame.config.PathConfigure
@@ -119,8 +120,8 @@ class PlugDataViewModel : ViewModel() {
                         withContext(Dispatchers.Main) { updateApp.value = bean.appKey }
                         try {
                             val file = FsApi.download(bean.appKey, bean.latestVersion, bean.downloadUrl)
-                            FileUtil.deleteAll(pathConfigure.getDeployFileDir(bean.appKey))
-                            FileUtil.unzipFile(file, pathConfigure.getDeployFileDir(bean.appKey))
+                            // Deployed as the app centre does, so the component row that the update check reads exists
+                            BundleManager(YxOaApplication.context).deployBundleSDCARD(bean.appKey, file.absolutePath)
                             Timber.e("解压完成%s", bean.appKey)
                             withContext(Dispatchers.Main) { updateAppEnd.value = bean.appKey }
                             MyEventBusUtil.post(MyEventBusUtil.MyEvent(Bundle().apply {

@@ -15,6 +15,8 @@ import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import com.ashokvarma.bottomnavigation.BottomNavigationBar
 import com.ashokvarma.bottomnavigation.BottomNavigationItem
 import com.ashokvarma.bottomnavigation.TextBadgeItem
@@ -38,6 +40,7 @@ import com.garlerel.cloudplate.utils.TransmitManager
 import com.garlerel.h5frame.attendance.SAManager
 import com.garlerel.h5frame.config.PathConfigure
 import com.garlerel.h5frame.phone.ScreenStatusReceiver
+import com.garlerel.home.PlugDataViewModel
 import com.garlerel.home.fragment.HomeFragment
 import com.garlerel.pushsdk.YxPushManager
 import com.garlerel.remoteservice.RequestHttp
@@ -469,8 +472,15 @@ class ActMainTab : BaseActYx(), CheckUpdateManager.OnUpgradeListener, PluginsMan
 
     }
 
-    // The repair's plugin list loaded: the settings screen ends its repair (PluginsManager posts a failure itself)
-    override fun getDataSuccess() = MyEventBusUtil.post(MyEventBusUtil.MyEvent(Bundle().apply { putString("key_event", "repair_plugin_success") }))
+    // The repair's plugin list loaded: the home tab's plugin sync brings back the server plugins that the repair wiped,
+    // then the settings screen ends its repair (PluginsManager posts a failure itself)
+    override fun getDataSuccess() {
+        val plugins = ViewModelProvider(this).get(PlugDataViewModel::class.java)
+        plugins.viewModelScope.launch {
+            plugins.getPlugin4Net()
+            MyEventBusUtil.post(MyEventBusUtil.MyEvent(Bundle().apply { putString("key_event", "repair_plugin_success") }))
+        }
+    }
 
     override fun noPermission() = getDataSuccess()
 

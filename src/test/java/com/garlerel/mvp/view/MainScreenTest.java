@@ -25,6 +25,8 @@ import com.garlerel.home.PlugDataViewModel;
 import com.garlerel.yxsmarteducation.R;
 import com.garlerel.yxsmarteducationlibrary.launch.login.childModule.selectSchool.view.ActSelectSchool;
 import com.garlerel.yxsmarteducationlibrary.main.ActMainTab;
+import com.garlerel.yxsmarteducationlibrary.main.home.HomeAdapter;
+import com.garlerel.yxsmarteducationlibrary.main.homepage.classificationapp.PluginsBean;
 import com.garlerel.yxsmarteducationlibrary.main.mine.ActAppCenter;
 import com.garlerel.yxsmarteducationlibrary.main.mine.ActMyCompany;
 import com.garlerel.yxsmarteducationlibrary.main.mine.FragMime;
@@ -54,7 +56,7 @@ public class MainScreenTest extends ServerTestBase {
     }
 
     /** Mine → 应用中心, once the home tab has its plugins; waits for the to-do card, the last thing it loads. */
-    private static ActAppCenter appCentre(ActMainTab main) throws Exception {
+    static ActAppCenter appCentre(ActMainTab main) throws Exception {
         await(MainScreenTest::deployed);
         main.findViewById(R.id.row_app_center).performClick();
         ActAppCenter centre = next(main, ActAppCenter.class);
@@ -78,7 +80,7 @@ public class MainScreenTest extends ServerTestBase {
     }
 
     /** The first tile of that name (in edit mode the one under 我的应用). */
-    private static View tile(Activity a, String name) {
+    static View tile(Activity a, String name) {
         RecyclerView rv = grid(a);
         for (int i = 0; i < rv.getChildCount(); i++) {
             TextView t = rv.getChildAt(i).findViewById(R.id.app_name_txt);
@@ -190,6 +192,26 @@ public class MainScreenTest extends ServerTestBase {
         started(centre, ThirdMainActivity.class);
         centre.finish();
         assertEquals(Arrays.asList("订餐", "课后延时", "请假"), tiles(appCentre(main)).subList(0, 3));
+    }
+
+    @Test
+    public void appsAddedToMyAppsFollowTheExistingOnesInTheOrderTapped() throws Exception {
+        ActMainTab main = main(server);
+        ActAppCenter centre = appCentre(main);
+        tile(centre, "请假").performLongClick();
+        editTile(centre, "云盘");
+        editTile(centre, "会议");
+        List<String> mine = new ArrayList<>();
+        for (PluginsBean b : ((HomeAdapter) grid(centre).getAdapter()).getData()) {
+            if (b.getType() == 3) break; // the empty slot
+            if (b.getType() == 2) mine.add(b.getAppName());
+        }
+        List<String> expected = Arrays.asList("请假", "订餐", "课后延时", "云盘", "会议");
+        assertEquals(expected, mine);
+        centre.findViewById(R.id.title_right_btn).performClick();
+        await(() -> tile(centre, "订餐").findViewById(R.id.app_edit).getVisibility() == View.GONE);
+        centre.finish();
+        assertEquals(expected, tiles(appCentre(main)).subList(0, 5));
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.garlerel.application.AppConfig;
 import com.garlerel.application.SharePreferencesManagers;
 import com.garlerel.baseframe.utils.DateUtil;
 import com.garlerel.baseprojectframelibrary.update.UpgradeDialog;
+import com.garlerel.h5frame.H5Activity;
 import com.garlerel.h5frame.bundle.BundleManager;
 import com.garlerel.h5frame.organization.PickerPage;
 import com.garlerel.setting.SettingActivity;
@@ -32,6 +33,7 @@ import com.garlerel.yxsmarteducationlibrary.db.entity.CurrentUserAccount;
 import com.garlerel.yxsmarteducationlibrary.db.entity.Employee;
 import com.garlerel.yxsmarteducationlibrary.main.ActMainTab;
 import com.garlerel.yxsmarteducationlibrary.main.home.BgService;
+import com.garlerel.yxsmarteducationlibrary.main.mine.ActAppCenter;
 import com.garlerel.yxsmarteducationlibrary.main.message.TaskAlarmActivity;
 import com.garlerel.yxsmarteducationlibrary.main.newmessage.NewPushMessage;
 
@@ -109,6 +111,9 @@ public class MainTabJobsTest extends ServerTestBase {
         assertTrue(page.isFile());
         settings.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(settings.isFinishing());
+        ActAppCenter centre = MainScreenTest.appCentre(main); // a server plugin the repair wiped opens again
+        MainScreenTest.tile(centre, "会议").performClick();
+        assertEquals("YX_MEETING_APP", started(centre, H5Activity.class).getStringExtra("package"));
     }
 
     @Test

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garlerel.h5frame.bundle.BundleManager;
-import com.garlerel.h5frame.bundle.FileUtil;
 import com.garlerel.h5frame.config.PathConfigure;
 import com.garlerel.h5frame.organization.PickerPage;
 import com.garlerel.setting.AppUpdateActivity;
@@ -32,13 +31,12 @@ import java.util.Set;
 public class MineSettingsScreensTest extends ServerTestBase {
     private static final String LEAVE = "YX_XC_LEAVE-TEACHER_APP";
     @Test
-    public void appUpdateListsPluginsAndRedeploysARemovedOneThroughTheUpdateCheck() throws Exception {
+    public void appUpdateListsPluginsAndUpdatesAHomeInstalledOneWithOneTap() throws Exception {
         ActMainTab main = tab(server, 2, R.id.row_setting);
         BundleManager bundles = new BundleManager(main);
         PathConfigure paths = new PathConfigure(main);
         await(() -> "1.0.2".equals(bundles.getAppVersion(LEAVE))); // the home tab has deployed it
-        FileUtil.deleteAll(paths.getDeployFileDir(LEAVE));
-        FileUtil.deleteAll(new File(paths.getUpdatePackagePath(), LEAVE + "_1.0.2.zip"));
+        server.publishPlugin(LEAVE, "1.0.3");
 
         click(main, R.id.row_app_update);
         AppUpdateActivity update = next(main, AppUpdateActivity.class);
@@ -53,12 +51,12 @@ public class MineSettingsScreensTest extends ServerTestBase {
             assertTrue(listed.add(apps.getItem(i).getAppKey())); // a common app, also under its tag, once
         }
         assertEquals("请假", apps.getItem(row).getAppName());
-        assertEquals("1.0.2", apps.getItem(row).getLatestVersion());
+        assertEquals("1.0.3", apps.getItem(row).getLatestVersion());
         assertTrue(apps.getItemCount() > 1);
 
         PickerPage.laidOut(list).getChildAt(row).performClick();
         await(() -> progress.getVisibility() == View.GONE);
-        assertEquals("1.0.2", bundles.getAppVersion(LEAVE));
+        assertEquals("1.0.3", bundles.getAppVersion(LEAVE));
         assertTrue(new File(paths.getDeployFileDir(LEAVE), "index.html").isFile());
     }
 

@@ -805,7 +805,8 @@ public class PluginsManager {
         }
         // When appList has no my apps header (format2's flat list), one is built with tagId -1,
         // followed by a line row with tagId -2. Both are placed ahead of every copied item, and
-        // myAppSize counts the items tagged 我的应用.
+        // myAppSize counts the items tagged 我的应用. My apps then start one row later (lineRows).
+        lineRows = myAppIndex == -1 ? 1 : 0;
         if (myAppIndex == -1) {
             pluginsBean = new PluginsBean();
             pluginsBean.setTagNmae("我的应用");
@@ -846,7 +847,7 @@ public class PluginsManager {
             // myAppSize 3, the header is at 0 and the apps are at 1 to 3, so it goes to 4. From
             // here on myAppSize counts the placeholder too, so it is one more than the number of
             // real apps until the placeholder is removed.
-            tempList.add(myAppSize + 1, tempBean);
+            tempList.add(myAppSize + 1 + lineRows, tempBean);
             setMyAppSize(myAppSize + 1);
             hasTemp = true;
         } else {
@@ -1052,7 +1053,7 @@ public class PluginsManager {
             tempBean.setType(3);
             tempBean.setTagNmae("");
             tempBean.setSpanSize(1);
-            tempList.add(getMyAppSize() + 1, tempBean);
+            tempList.add(getMyAppSize() + 1 + lineRows, tempBean);
             setMyAppSize(getMyAppSize() + 1);
             hasTemp = true;
         }
@@ -1063,6 +1064,9 @@ public class PluginsManager {
      * 标记是否在指定位置增加了一项，如果增加了，重新调整位置需要注意。不能移动到增加了那一项。保存后需要移除那个项
      */
     private boolean hasTemp;
+
+    /** 1 while initEdit's own header and line row (format2's flat list) stand above my apps, else 0. */
+    private int lineRows;
 
     public boolean isHasTemp() {
         return hasTemp;
@@ -1080,7 +1084,7 @@ public class PluginsManager {
         // header at 0, apps at 1 to 3 and the placeholder at 4 give myAppSize 4, so the item goes
         // to 4 and the placeholder moves to 5. With no placeholder, the item lands just before the
         // last app.
-        tempList.add(myAppSize, pluginsBean);
+        tempList.add(myAppSize + lineRows, pluginsBean);
         // The insert above is at a lower index than position, so the chosen item has shifted down
         // by one and is removed at position + 1. This relies on position lying below the my apps
         // block.

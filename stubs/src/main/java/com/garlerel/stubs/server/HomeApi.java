@@ -70,7 +70,7 @@ final class HomeApi {
     }
 
     /** Zips the plugin's page files (resources school-server/plugins/&lt;appKey&gt;/) with its package_meta.json and title. */
-    private void pack(JsonObject p) throws IOException {
+    void pack(JsonObject p) throws IOException {
         String key = s(p, "appKey");
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {

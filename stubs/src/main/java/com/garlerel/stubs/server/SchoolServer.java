@@ -99,6 +99,7 @@ public final class SchoolServer {
     private final Map<String, String[]> codes = new HashMap<>();
     private final Map<String, String> lastSms = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    private final HomeApi home;
     private boolean verbose;
 
     private SchoolServer(int port) throws IOException {
@@ -107,7 +108,8 @@ public final class SchoolServer {
         data = Data.load("school-server-seed.json");
         for (JsonObject c : data.all("clouds")) c.addProperty("cloudUri", base);
         new AccountApi(this).routes();
-        new HomeApi(this).routes();
+        home = new HomeApi(this);
+        home.routes();
         new ContactApi(this).routes();
         new ClassApi(this).routes();
         new DiskApi(this).routes();
@@ -176,6 +178,13 @@ public final class SchoolServer {
         JsonArray arrange = new JsonArray();
         arrange.add(a);
         data.one("tenants", "tenantId", tenantId).add("arrange", arrange);
+    }
+
+    /** Publishes a new version of a plugin, as the school's store would: its zip is built again. */
+    public synchronized void publishPlugin(String appKey, String version) throws IOException {
+        JsonObject p = data.one("plugins", "appKey", appKey);
+        p.addProperty("version", version);
+        home.pack(p);
     }
 
     /** The Wi-Fi access points (BSSIDs) this employee's clock-ins came from, oldest first. */

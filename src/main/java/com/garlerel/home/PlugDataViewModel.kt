@@ -107,7 +107,6 @@ class PlugDataViewModel : ViewModel() {
             }
             classificationAppListResult.postValue(resultList)
             val localPlugs = getLocalPlugs()
-            val pathConfigure = PathConfigure(YxOaApplication.context)
             resultList.forEach { bean ->
                 //先判断本地有无插件,再判断版本
                 if (localPlugs.containsKey(bean.appKey) && localPlugs[bean.appKey] == bean.latestVersion){

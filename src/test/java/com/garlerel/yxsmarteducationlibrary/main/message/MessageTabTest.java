@@ -53,8 +53,9 @@ public class MessageTabTest extends ServerTestBase {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(com.garlerel.xiangchengjiaotou.R.id.swipe))).onRefresh();
         RecyclerView conversations = main.findViewById(R.id.conversation_rv);
-        await(() -> row(conversations, "请假审批") != null);
-        assertEquals("请假", ((TextView) row(conversations, "请假审批").findViewById(R.id.name_txt)).getText().toString());
+        // the rows loaded before the deploy fold the message into 小悦助手; the pull gives it its own row
+        await(() -> row(conversations, "请假审批") != null
+                && "请假".equals(((TextView) row(conversations, "请假审批").findViewById(R.id.name_txt)).getText().toString()));
         row(conversations, "请假审批").performClick();
         TaskAlarmActivity messages = next(main, TaskAlarmActivity.class);
         await(() -> row(messages.findViewById(R.id.message_rv), "请假审批") != null);

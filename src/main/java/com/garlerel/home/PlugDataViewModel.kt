@@ -121,6 +121,7 @@ class PlugDataViewModel : ViewModel() {
                             val file = FsApi.download(bean.appKey, bean.latestVersion, bean.downloadUrl)
                             // Deployed as the app centre does, so the component row that the update check reads exists
                             BundleManager(YxOaApplication.context).deployBundleSDCARD(bean.appKey, file.absolutePath)
+                            file.delete() // as unzipUpdate does, so a later update does not deploy it again
                             Timber.e("解压完成%s", bean.appKey)
                             withContext(Dispatchers.Main) { updateAppEnd.value = bean.appKey }
                             MyEventBusUtil.post(MyEventBusUtil.MyEvent(Bundle().apply {

@@ -36,6 +36,10 @@ public class MineSettingsScreensTest extends ServerTestBase {
         BundleManager bundles = new BundleManager(main);
         PathConfigure paths = new PathConfigure(main);
         await(() -> "1.0.2".equals(bundles.getAppVersion(LEAVE))); // the home tab has deployed it
+        await(() -> { // and removed its download, which a later update would deploy again
+            String[] left = new File(paths.getUpdatePackagePath()).list((dir, name) -> name.startsWith(LEAVE));
+            return left == null || left.length == 0;
+        });
         server.publishPlugin(LEAVE, "1.0.3");
 
         click(main, R.id.row_app_update);

@@ -50,6 +50,7 @@ public class AppBundleTask implements Runnable {
             }
             FileUtil.writeToFile(response.body().byteStream(), zip);
             new BundleManager(context).deployBundleSDCARD(appKey, zip.getAbsolutePath());
+            zip.delete(); // BundleManager keeps its own copy; a later unzipUpdate would misread this one
         } catch (Exception e) {
             Timber.e(e);
             success = -1;

@@ -136,8 +136,10 @@ public class BaseActYx extends BaseProjectAct {
     //隐藏键盘
     protected void hideSoftKeybord() {
         InputMethodManager manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        // This needs a view with focus, because the window token is taken from getCurrentFocus().
-        manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        // The window token is taken from getCurrentFocus(), so nothing is done without a focused view.
+        if (getCurrentFocus() != null) {
+            manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
     }
 
     //友盟统计事件
@@ -205,12 +207,15 @@ public class BaseActYx extends BaseProjectAct {
                             }
 
                             // 再次检查该通知是否已读，以免客户端重复收到多次通知重复弹出生日祝福卡
-                            if (pushMessage.getIsRead() != 0) {
-                                return;
-                            }
                             // Unread counts are reduced before refresh_unread_count is posted, so
                             // listeners read the new values.
-                            MessageDataManager.deletUnreadAndMoudleUnreadCount(pushMessage);
+                            synchronized (BaseActYx.class) {
+                                PushMessage latest = MessageDataManager.getPushMessageByMessageNameOrderByTime("YX_BLESSING_NORMAL_APP");
+                                if (latest == null || latest.getIsRead() != 0) {
+                                    return;
+                                }
+                                MessageDataManager.deletUnreadAndMoudleUnreadCount(pushMessage);
+                            }
                             Bundle bundle = new Bundle();
                             bundle.putString("key_event", "refresh_unread_count");
                             MyEventBusUtil.MyEvent myEvent = new MyEventBusUtil.MyEvent(bundle);

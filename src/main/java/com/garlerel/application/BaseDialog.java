@@ -29,12 +29,17 @@ public class BaseDialog extends Dialog {
         super(context, cancelable, cancelListener);
     }
     /**
-     * onCreate runs only on the first show of a Dialog. A dialog shown again after dismiss() is
-     * therefore not registered again.
+     * onCreate runs only on the first show of a Dialog, so registration happens in onStart,
+     * which runs on every show, including a show after dismiss().
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
         MyEventBusUtil.register(this);
     }
 

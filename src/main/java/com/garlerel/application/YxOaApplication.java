@@ -127,7 +127,7 @@ public abstract class YxOaApplication extends LitePalApplication {
         // downloads (downFileType 0) are checked. A record is removed if its version is empty or,
         // without case, "v" and ".debug", equals appVersion: "V1.0" goes, "2.1.0" is kept.
         new Thread(() -> {
-            String appVersion = "1.0";
+            String appVersion = initAppVersion().toLowerCase().replace(".debug", "").replace("v", "");
             Timber.e("BuildConfig.VERSION_NAME %s",appVersion);
             List<DownloadFileBeans> fileBeans = DataSupport.where("downFileType = 0").find(DownloadFileBeans.class);
             if (fileBeans != null) {

@@ -2,6 +2,7 @@ package com.garlerel.baseframe.storagecard;
 
 import android.content.Context;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -77,10 +78,11 @@ public class StorageUtils {
         // bare file name.
         if (!file.getParentFile().exists())
             file.getParentFile().mkdirs();
+        FileOutputStream out = null;
         try {
             // If the file already exists, this returns false and the stream below truncates it.
             file.createNewFile();
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             byte[] buffer = new byte[1024];
             int len = -1;
             while ((len = in.read(buffer)) != -1) {
@@ -91,12 +93,22 @@ public class StorageUtils {
             out.close();
             return file.length();
         } catch (IOException e) {
+            closeQuietly(out);
+            closeQuietly(in);
             // A failed copy deletes the partial file, so the -1 result does not leave a truncated
             // file behind.
             if (file.exists()) {
                 file.delete();
             }
             return -1;
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 

@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.request.RequestCall;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -51,6 +52,20 @@ public class PostArrayBuilder extends PostFormBuilder{
     @Override
     public PostArrayBuilder addParams(String key, String val) {
         paramList.add(new FormParam(key, val));
+        return this;
+    }
+
+    @Override
+    public PostArrayBuilder files(String key, Map<String, File> files) {
+        for (String filename : files.keySet()) {
+            this.files.add(new FileInput(key, filename, files.get(filename)));
+        }
+        return this;
+    }
+
+    @Override
+    public PostArrayBuilder addFile(String name, String filename, File file) {
+        files.add(new FileInput(name, filename, file));
         return this;
     }
 }

@@ -104,12 +104,12 @@ public abstract class RequestBaseCallback extends StringCallback {
      * Compares ignoring case, so "SUCCESS" and "success" both match.
      */
     public static boolean isSucess(String flag) {
-        return RequestBaseResult.SUCCESS.equals(flag.toLowerCase());
+        return flag != null && RequestBaseResult.SUCCESS.equals(flag.toLowerCase());
     }
 
     public static boolean isUnLogin(String flag) {
-        return RequestBaseResult.INVALID_SESSION.equals(flag.toLowerCase())
-                || RequestBaseResult.UNLOGIN.equals(flag.toLowerCase());
+        return flag != null && (RequestBaseResult.INVALID_SESSION.equals(flag.toLowerCase())
+                || RequestBaseResult.UNLOGIN.equals(flag.toLowerCase()));
     }
 
     public RequestBaseResult getResponseError(Exception e) {

@@ -37,6 +37,10 @@ public class DownloadFileBean implements Serializable {
         return downloadUrl;
     }
 
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
+    }
+
     public String getVersion() {
         return version;
     }

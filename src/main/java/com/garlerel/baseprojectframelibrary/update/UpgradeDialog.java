@@ -108,6 +108,7 @@ public class UpgradeDialog extends Dialog {
             DownloadFileBean downloadFileBean = new DownloadFileBean();
             downloadFileBean.setDownFileType(0);
             downloadFileBean.setDownloadId(downloadId);
+            downloadFileBean.setDownloadUrl(bean.downloadUrl);
             downloadFileBean.setVersion(bean.latestVersion);
             downloadFileBean.setSaveFileName(saveFileName + ".apk");
             downloadFileBean.setSaveFilePath("apk/" + saveFileName + ".apk");

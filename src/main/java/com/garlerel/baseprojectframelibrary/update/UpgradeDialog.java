@@ -118,6 +118,10 @@ public class UpgradeDialog extends Dialog {
             MyEventBusUtil.post(new MyEventBusUtil.MyEvent(bundle));
         } catch (Exception e) {
             e.printStackTrace();
+            if (mDialog != null && mDialog.getFragmentManager() != null) {
+                mDialog.dismissAllowingStateLoss();
+            }
+            ToastUtil.showShort(mContext, mContext.getResources().getString(R.string.down_failed));
         }
     }
 

@@ -44,7 +44,8 @@ public class ToastUtil {
      * @param duration 设置显示时间
      */
     public static void show(Context context, String message, int duration, int position, boolean useDI) {
-        Toast.makeText(context, message, duration).show();
+        toast = Toast.makeText(context, message, duration);
+        toast.show();
     }
 
     /**

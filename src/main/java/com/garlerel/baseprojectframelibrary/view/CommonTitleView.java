@@ -3,6 +3,7 @@ package com.garlerel.baseprojectframelibrary.view;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
@@ -137,7 +138,7 @@ public class CommonTitleView extends RelativeLayout {
 	 * @param resId
 	 */
 	public void setTextSize(int resId) {
-		titleCenterTxt.setTextSize(getResources().getDimension(resId));
+		titleCenterTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(resId));
 	}
 
 	/**

@@ -28,6 +28,8 @@ public class DialogAccountException  extends Dialog {
 
     private OnItemClick onItemClick;
 
+    private Context ownerContext;
+
     private View.OnClickListener click = new View.OnClickListener() {
 
         @Override
@@ -59,7 +61,7 @@ public class DialogAccountException  extends Dialog {
         if (dialog == null) {
             dialog = new DialogAccountException(context);
         }  else {
-            if (dialog.getContext().equals(context)){
+            if (dialog.ownerContext.equals(context)){
                 return dialog;
             } else {
                 dialog.cancel();
@@ -79,6 +81,7 @@ public class DialogAccountException  extends Dialog {
 
     private DialogAccountException(Context context) {
         super(context, R.style.no_title_dialog);
+        ownerContext = context;
     }
 
     /**

@@ -41,8 +41,8 @@ public class CloudStorageActivity extends BaseAct implements BottomNavigationBar
                 .setFirstSelectedPosition(0)
                 .initialise();
         fragments = getFragments();
-        // The default page is a separate instance, not fragments.get(0). Selecting tab 0 later
-        // adds the list's own instance.
+        // The default page is fragments.get(0), so leaving tab 0 removes it and selecting tab 0
+        // later adds it again.
         setDefaultFragment();
         // The listener is attached only after the default fragment is committed.
         bottomNavigationBar.setTabSelectedListener(this);
@@ -51,7 +51,7 @@ public class CloudStorageActivity extends BaseAct implements BottomNavigationBar
     private void setDefaultFragment() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.replace(R.id.layFrame, new FragPlatePersonal());
+        transaction.replace(R.id.layFrame, fragments.get(0));
         transaction.commit();
     }
 

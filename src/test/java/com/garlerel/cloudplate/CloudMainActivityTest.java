@@ -1,6 +1,7 @@
 package com.garlerel.cloudplate;
 
 import static com.garlerel.mvp.view.AccountFlow.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -44,6 +46,14 @@ public class CloudMainActivityTest extends ServerTestBase {
         await(() -> row(home, "我的文件") != null);
         assertNotNull(row(home, "单位共享文件"));
         assertNotNull(row(home, "公共文件"));
+    }
+
+    @Test
+    public void otherTabTakesThePlaceOfTheDefaultPage() throws Exception {
+        ViewGroup tabs = activity.findViewById(R.id.bottom_navigation_bar_item_container);
+        tabs.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.layFrame)).getChildCount());
     }
 
     @Test

@@ -49,6 +49,7 @@ public class SelectFileForCloudActivity extends CloudParentActivity {
     private TextView unContent, okTxt;
     private int from, mode, maxCount;
     private int pageIndex = 1;
+    private int loadSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,6 +107,7 @@ public class SelectFileForCloudActivity extends CloudParentActivity {
     }
 
     private void load(final boolean loadMore) {
+        final int seq = ++loadSeq;
         updateTitle();
         if (path.isEmpty()) {
             rows.clear();
@@ -146,10 +148,17 @@ public class SelectFileForCloudActivity extends CloudParentActivity {
                     @Override
                     public void onFailed(RequestStringResult result, int id) {
                         setProgressBar(false);
+                        if (seq != loadSeq) return;
+                        ToastUtil.showShort(SelectFileForCloudActivity.this, result.message);
+                        if (!loadMore) {
+                            rows.clear();
+                            showRows();
+                        }
                     }
 
                     @Override
                     public void onSuccess(RequestStringResult result, int id) {
+                        if (seq != loadSeq) return;
                         List<PlateEntity> list = JsonUtil.getList(result.datas, PlateEntity.class);
                         pageIndex = loadMore ? pageIndex + 1 : 2;
                         refreshLayout.setDirection(list.size() < PlateCommonUtil.PAGE_SIZE

@@ -54,11 +54,8 @@ public class PCPlateDbHelper implements YunPanDbHelper.YpDaoHelperInterface {
     @Override
     public void delete(long id) {
         if (getPersonOrCommonPlateDao() != null) {
-            // Deletes in SQL without detaching cached entities, so an object already loaded for
-            // this id can still be returned from the session cache afterwards.
-            getPersonOrCommonPlateDao().queryBuilder()
-                    .where(PersonOrCommonPlateDao.Properties.Id.eq(id))
-                    .buildDelete().executeDeleteWithoutDetachingEntities();
+            // Deletes by key, which also removes any cached entity for this id from the session.
+            getPersonOrCommonPlateDao().deleteByKey(id);
         }
     }
 

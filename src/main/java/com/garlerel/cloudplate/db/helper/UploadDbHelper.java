@@ -135,7 +135,11 @@ public class UploadDbHelper implements YunPanDbHelper.YpDaoHelperInterface {
         if (getUploadDao() != null) {
             Cursor cursor = getUploadDao().getDatabase().rawQuery(
                     "select * from UPLOAD where COMPLETED_SIZE < TOTAL_SIZE or (COMPLETED_SIZE = 0 and TOTAL_SIZE = 0)", null);
-            return cursor.getCount();
+            try {
+                return cursor.getCount();
+            } finally {
+                cursor.close();
+            }
         }
         return 0;
     }

@@ -137,7 +137,7 @@ public class YunPanDbHelper {
      * 删除全部数据表
      */
     public void dropAllTables() {
-        if (daoMaster != null) {
+        if (daoMaster == null) {
             CommonUtils.initYunpanDbHelper();
         }
         if (daoMaster == null) {

@@ -293,6 +293,12 @@ public class FragUploadtoComponent extends BasePlateFragment {
         // comes from the arguments instead of the partition record. Other cases list the group
         // directory of the partition type.
         if (panType == 1||directory>1) {//文件列表分支
+            if (directory < 2 && myPlateList.getPanId() == null) {//placeholder partition has no pan
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.setRefreshing(false);
+                }
+                return;
+            }
             RequestHttp.inquireFileListByPanTenant(2, sortType, directory >= 2 ? panId : myPlateList.getPanId(), fileId, PASE_SIZE, paseindex, "", getCallBack(isSendBroadcastToExtra, isLoadMore));
         } else {//分组目录分支
             RequestHttp.inquireManageClassifyTenant(2, panType, sortType, PASE_SIZE, paseindex, getCallBack(isSendBroadcastToExtra, isLoadMore));
@@ -447,11 +453,11 @@ public class FragUploadtoComponent extends BasePlateFragment {
         }
     }
     /**
-     * Creates the folder under fileId in the partition's pan. On success it reloads page 1 and
+     * Creates the folder under fileId in the listed folder's pan. On success it reloads page 1 and
      * posts the reload event so other lists can refresh.
      */
     private void createFolder(Dialog progressDialog, MyPlateList myPlateList, Long fileId,String fileName){
-        RequestHttp.createFolderTenant(myPlateList.getPanId(), fileId, fileName, new RequestStringCallback() {
+        RequestHttp.createFolderTenant(directory >= 2 ? panId : myPlateList.getPanId(), fileId, fileName, new RequestStringCallback() {
 
             @Override
             public void onBefore(Request request, int id) {

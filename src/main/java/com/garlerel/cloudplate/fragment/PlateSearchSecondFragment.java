@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.garlerel.cloudplate.db.entity.MyPlateList;
@@ -53,8 +54,24 @@ public class PlateSearchSecondFragment extends BasePlateFragment {
             return null;
         }
         initView(view);
-        initData();
+        restoreFragments();
+        if (secondPlateFragments.size() > 0) {
+            fragmentContianer.setVisibility(View.VISIBLE);
+        } else {
+            initData();
+        }
         return view;
+    }
+
+    // Rebuilds the stack from children already held by the child fragment manager, top level first.
+    private void restoreFragments() {
+        secondPlateFragments.clear();
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            if (fragment instanceof SecondPlateFragment) {
+                secondPlateFragments.add(0, (SecondPlateFragment) fragment);
+            }
+        }
+        directory += secondPlateFragments.size();
     }
 
     @Override

@@ -15,6 +15,9 @@ public class DateComparator implements Comparator<PlateEntity> {
         if (lhs.getUpdateDate().before(rhs.getUpdateDate())) {
             return 1;
         }
+        if (lhs.getUpdateDate().compareTo(rhs.getUpdateDate()) == 0) {
+            return 0;
+        }
         return -1;
     }
 }

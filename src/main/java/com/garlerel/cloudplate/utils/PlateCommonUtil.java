@@ -104,7 +104,8 @@ public class PlateCommonUtil {
 
     /**
      * Path of a content or document uri. When the provider gives no readable path the content is
-     * copied into the cache directory and that copy's path is returned.
+     * copied into the cache directory and that copy's path is returned; a failed copy is deleted,
+     * so its path names no file.
      */
     public static String getPath(Context context, Uri uri) {
         String path = null;
@@ -161,12 +162,16 @@ public class PlateCommonUtil {
         }
         File out = new File(context.getCacheDir(), new File(name == null ? "file" : name).getName());
         try (InputStream in = context.getContentResolver().openInputStream(uri); OutputStream os = new FileOutputStream(out)) {
+            if (in == null) {
+                out.delete();
+            }
             byte[] buffer = new byte[8192];
             int read;
             while (in != null && (read = in.read(buffer)) != -1) {
                 os.write(buffer, 0, read);
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            out.delete();
         }
         return out.getPath();
     }

@@ -174,6 +174,7 @@ public class PlateDataManager {
                         //数据不一致，需要删数据并重新创建
                         MyPlateListDbHelper.getInstance().deleteAll();
                         PCPlateDbHelper.getInstance().deleteAll();
+                        myPlateLists = new ArrayList<>();
                         inquireMyPanList(netCallBack,true,false);
                     }else{
                         Timber.d("disk is is Accord:");

@@ -40,7 +40,7 @@ object EnvUtils {
         }
         val properties = Properties()
         // assets.open throws IOException if the file is missing from assets.
-        properties.load(YxOaApplication.getInstance().assets.open(propertiesName))
+        YxOaApplication.getInstance().assets.open(propertiesName).use { properties.load(it) }
         val property = properties.getProperty("serverAddressValue")
 
         SharePreferencesManagers.setServerAddressValue(property)
@@ -64,7 +64,7 @@ object EnvUtils {
             EnvEnum.ENV_DEVELOP -> { // 开发
                 "智慧教育Dev"
             }
-            // getCurrEnv never returns UNKNOWN, so this branch only keeps the when exhaustive.
+            // getCurrEnv returns UNKNOWN only for PACKAGE_JJ with no stored environment.
             EnvEnum.UNKNOWN -> {
                 "未知"
             }
@@ -84,11 +84,12 @@ object EnvUtils {
 
     fun getCurrEnv(): EnvEnum {
         val env = EnvEnum.valueOf(SharePreferencesManagers.getCurrEnv())
-        // Only PACKAGE_REL falls back here. PACKAGE_JJ throws, although initSystemProperties
+        // PACKAGE_REL falls back to release here. PACKAGE_JJ stays UNKNOWN, as initSystemProperties
         // accepts it.
         if (env == EnvEnum.UNKNOWN) {
             when (YxOaApplication.getInstance().packageName) {
                 PACKAGE_REL -> return EnvEnum.ENV_RELEASE
+                PACKAGE_JJ -> return EnvEnum.UNKNOWN
                 else -> throw RuntimeException(tag + "包名错误")
             }
         }
@@ -102,7 +103,7 @@ object EnvUtils {
     fun getQrCode(): Int {
         // 默认正式环境
         var result = R.drawable.icon_er_wei_ma_release
-        // Release and UNKNOWN keep the default release image, and UNKNOWN cannot occur here.
+        // Release and UNKNOWN keep the default release image.
         when (getCurrEnv()) {
             EnvEnum.ENV_RELEASE -> { // 悦讯
             }

@@ -57,11 +57,6 @@ public class AppErrorLogHandler implements UncaughtExceptionHandler {
                     writer = new StringWriter();
                     printWriter = new PrintWriter(writer);
                     ex.printStackTrace(printWriter);
-                    Throwable cause = ex.getCause();
-                    while (cause != null) {
-                        cause.printStackTrace(printWriter);
-                        cause = cause.getCause();
-                    }
                     result = writer.toString();
                 } catch (Exception e) {
                 } finally {
@@ -110,7 +105,7 @@ public class AppErrorLogHandler implements UncaughtExceptionHandler {
                 }
             }
         };
-        new Thread(r).start();
+        r.run();
     }
 
 }

@@ -183,14 +183,14 @@ public class H5Activity extends ParentActivity implements WifiClockIn, BaseH5 {
         webView.getSettings().setAllowFileAccess(true);
         webView.getSettings().setAppCacheEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            webView.setWebContentsDebuggingEnabled(true);
+            webView.setWebContentsDebuggingEnabled(false);
         }
         webView.getSettings().setAppCachePath(pathConfigure.getWebviewCachePath(cfg.getPackgeName()));
         webView.clearCache(true);
         webView.getSettings().setAppCacheMaxSize(5 * 1024 * 1024);
-        webView.setWebContentsDebuggingEnabled(true);
-        webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
-        webView.getSettings().setAllowFileAccessFromFileURLs(true);
+        webView.setWebContentsDebuggingEnabled(false);
+        webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
+        webView.getSettings().setAllowFileAccessFromFileURLs(false);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
@@ -404,6 +404,8 @@ public class H5Activity extends ParentActivity implements WifiClockIn, BaseH5 {
 
             @Override
             public void onFailed(RequestStringResult result, int method) {
+                pb.setVisibility(View.GONE);
+                ToastUtil.showShort(YxOaApplication.context, "切换单位失败！");
             }
         });
     }
@@ -435,7 +437,7 @@ public class H5Activity extends ParentActivity implements WifiClockIn, BaseH5 {
         if (this.url.contains("&extraJson=")) {
             paramStr = this.url.substring(this.url.indexOf("&extraJson="));
         }
-        Intent fintent = CommonUtils.getH5Activity(this, packageName, CommonUtils.moduleMessageUrl(packageName) + target + paramStr);
+        Intent fintent = CommonUtils.getH5Activity(this, packageName, CommonUtils.moduleMessageUrl(packageName) + Objects.toString(target, "") + paramStr);
         fintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         fintent.putExtra("pushMessage", true);
         fintent.putExtra("package", packageName);

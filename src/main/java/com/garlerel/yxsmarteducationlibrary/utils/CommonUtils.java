@@ -544,7 +544,7 @@ public class CommonUtils {
             }
             // The page URL is the module's base URL from title.json followed by the message
             // target. If title.json is unreadable, only the target remains.
-            CommonUtils.startH5Activity(act, pushMessage.getModuleName(), CommonUtils.moduleMessageUrl(pushMessage.getModuleName()) + pushMessage.getTarget());
+            CommonUtils.startH5Activity(act, pushMessage.getModuleName(), CommonUtils.moduleMessageUrl(pushMessage.getModuleName()) + (pushMessage.getTarget() == null ? "" : pushMessage.getTarget()));
         }
         if (intent.hasExtra("param_boolean_message")) {
             String pluginCode = intent.getStringExtra("param_plugin_code");

@@ -268,6 +268,9 @@ public class H5PreviewActivity extends ParentActivity implements BaseH5 {
 
                         if(currentComeForm == COME_FORM_DOWNLOAD){
                             renameDownFile(hintAndEditDialog.getContent().trim());
+                            if(!hintAndEditDialog.getContent().trim().equals(transmitEntity.getFileName())){
+                                return;
+                            }
                             ToastUtil.showShort(getApplicationContext(),getString(R.string.rename_sucess), R.drawable.icon_toast_success);
                             commonTitleView.setTiteText(hintAndEditDialog.getContent().trim());
                             commonTitleView.setTitleBgVisible(false);
@@ -361,11 +364,15 @@ public class H5PreviewActivity extends ParentActivity implements BaseH5 {
     private void renameDownFile(String name){
         File file = new File(transmitEntity.getSaveDirPath(),transmitEntity.getFileName());
         if(file.exists()){
-            file.renameTo(new File(transmitEntity.getSaveDirPath(),name));
+            if(!file.renameTo(new File(transmitEntity.getSaveDirPath(),name))){
+                ToastUtil.showShort(getApplicationContext(), "重命名失败", R.drawable.icon_toast_error);
+                return;
+            }
         }
 
         //更改数据库为新的文件名。
         DownloadDbHelper.getInstance().update(transmitEntity.getTransmitId(),name);
+        transmitEntity.setFileName(name);
 
         //利用eventbus 发送一条消息让下载管理器刷新
         Bundle bundle = new Bundle();
@@ -842,7 +849,7 @@ public class H5PreviewActivity extends ParentActivity implements BaseH5 {
 
                                 @Override
                                 public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                                    if (throwable.getMessage().contains("没有安装应用")) {
+                                    if (throwable.getMessage() != null && throwable.getMessage().contains("没有安装应用")) {
                                         ToastUtil.showShort(YxOaApplication.context, "没有安装应用");
                                     }
                                 }

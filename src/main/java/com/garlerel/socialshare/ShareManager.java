@@ -206,7 +206,7 @@ public class ShareManager {
 							// This fallback only runs when a listener is set, and the listener
 							// then gets no onError.
 							if (share_media.getName().toLowerCase().equals("qq")
-									&& throwable.getMessage().contains("不支持纯文本分享")) {
+									&& throwable.getMessage() != null && throwable.getMessage().contains("不支持纯文本分享")) {
 								ShareManager.shareQQ(builder.activity, builder.content);
 							} else {
 								builder.shareListener.onError(convertToSharePlatform(share_media));
@@ -282,7 +282,7 @@ public class ShareManager {
 						public void onError(SHARE_MEDIA share_media, Throwable throwable) {
 							// Toasts appear only for WeChat and QQ; for other missing apps the
 							// error is passed on silently.
-							if (throwable.getMessage().contains("没有安装应用")) {
+							if (throwable.getMessage() != null && throwable.getMessage().contains("没有安装应用")) {
 								String platName = share_media.toString();
 								switch (platName) {
 								case "SMS":
@@ -300,7 +300,7 @@ public class ShareManager {
 								case "QZONE":
 									break;
 								}
-							} else if (throwable.getMessage().contains("不支持纯文本分享")) {
+							} else if (throwable.getMessage() != null && throwable.getMessage().contains("不支持纯文本分享")) {
 								// The QQ text-only fallback still ends in onError, unlike
 								// openText.
 								if (share_media.toString().equals("QQ")) {

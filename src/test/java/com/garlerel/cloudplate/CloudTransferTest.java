@@ -2,20 +2,25 @@ package com.garlerel.cloudplate;
 
 import static com.garlerel.cloudplate.CloudPage.*;
 import static com.garlerel.mvp.view.AccountFlow.*;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlerel.cloudplate.db.entity.Upload;
 import com.garlerel.cloudplate.db.helper.UploadDbHelper;
+import com.garlerel.cloudplate.entity.TransmitEntity;
 import com.garlerel.h5frame.H5PreviewActivity;
 import com.garlerel.mvp.view.ServerTestBase;
 import com.garlerel.remoteservice.RequestConfig;
@@ -27,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -78,6 +84,27 @@ public class CloudTransferTest extends ServerTestBase {
         back(cloud);
         RecyclerView transfers = openRow(cloud, home, "传输列表", "工作计划.txt");
         await(() -> row(transfers, "75B  " + cloud.getString(R.string.plate_downloaded)) != null);
+    }
+
+    @Test
+    public void downloadRenamedTwiceInThePreviewKeepsTheLastName() throws Exception {
+        H5PreviewActivity preview = preview(cloud, "我的文件", "工作计划.txt");
+        tap(preview, "下载");
+        preview.finish();
+        back(cloud);
+        RecyclerView transfers = openRow(cloud, home, "传输列表", "工作计划.txt");
+        await(() -> row(transfers, "75B  " + cloud.getString(R.string.plate_downloaded)) != null);
+        row(transfers, "工作计划.txt").performClick();
+        H5PreviewActivity local = next(cloud, H5PreviewActivity.class);
+        for (String name : new String[]{"a.txt", "b.txt"}) {
+            tap(local, "重命名");
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.dialog_edit)).setText(name);
+            dialog.findViewById(R.id.dialog_ok).performClick();
+        }
+        File dir = new File(((TransmitEntity) local.getIntent().getSerializableExtra("transmitEntity")).getSaveDirPath());
+        assertTrue(new File(dir, "b.txt").exists());
+        assertFalse(new File(dir, "a.txt").exists());
     }
 
     @Test

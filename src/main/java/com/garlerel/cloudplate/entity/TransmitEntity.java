@@ -28,6 +28,10 @@ public class TransmitEntity implements Serializable {
         return fileName;
     }
 
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
     public String getSaveDirPath() {
         return saveDirPath;
     }

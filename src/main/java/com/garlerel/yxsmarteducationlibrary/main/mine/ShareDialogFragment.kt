@@ -102,7 +102,7 @@ class ShareDialogFragment : DialogFragment() {
                                 ToastUtil.showShort(YxOaApplication.context, "未安装支付宝")
                             }
                         }
-                        if (p1.message!!.contains("没有安装应用")) {
+                        if (p1.message?.contains("没有安装应用") == true) {
                             when (p0.toString()) {
                                 "WEIXIN_CIRCLE" -> ToastUtil.showShort(YxOaApplication.context, "未安装该微信")
                                 "WEIXIN" -> ToastUtil.showShort(YxOaApplication.context, "未安装该微信")

@@ -150,11 +150,11 @@ public class H5TestActivity extends ParentActivity implements WifiClockIn, BaseH
         webView.getSettings().setAllowFileAccess(true);
 
         webView.getSettings().setAppCacheEnabled(true);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
         webView.getSettings().setAppCachePath(pathConfigure.getWebviewCachePath(cfg.getPackgeName()));
         webView.clearCache(true);
         webView.getSettings().setAppCacheMaxSize(5*1024*1024);
-        webView.setWebContentsDebuggingEnabled(true);
+        webView.setWebContentsDebuggingEnabled(0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
         webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
         webView.getSettings().setAllowFileAccessFromFileURLs(true);
         // 设置setWebChromeClient对象
@@ -196,7 +196,7 @@ public class H5TestActivity extends ParentActivity implements WifiClockIn, BaseH
             webView.addJavascriptInterface(cfg, "_android_context");
 
             Timber.i("webivew load urlfile://" + bundlefile + url);
-            webView.loadUrl(url);
+            webView.loadUrl(url.startsWith("http") ? url : "file://" + bundlefile + url);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -410,7 +410,7 @@ public class H5TestActivity extends ParentActivity implements WifiClockIn, BaseH
         result.toDbRecord(cloudId).saveOrUpdate("cloudId = ? and employeeId = ?", cloudId, String.valueOf(result.getEmployeeId()));
         pb.setVisibility(View.GONE);
         CommonUtils.goToMain(this, new Intent());
-        Intent intent = CommonUtils.getH5Activity(this, packageName, CommonUtils.moduleMessageUrl(packageName) + target);
+        Intent intent = CommonUtils.getH5Activity(this, packageName, CommonUtils.moduleMessageUrl(packageName) + (target == null ? "" : target));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("pushMessage", true);
         intent.putExtra("package", packageName);

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Log;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -43,7 +44,7 @@ public abstract class ParentActivity extends BaseActYx {
                 updateDialog(output.getDownloadUrl(),output.getUpgrade()==2?true:false);
             }
         } catch (Exception e) {
-
+            Log.e(TAG, "onEvent failed: " + event, e);
         }
     }
 

@@ -17,6 +17,8 @@ class AuthProductPermissionAdapter(layoutResId: Int,
         // cannot change it, but the ticked state still comes from item.isChecked.
         if (item.authPermissionRequired == 1) {
             helper.getView<CheckBox>(R.id.checkBox).isEnabled = false
+        } else {
+            helper.getView<CheckBox>(R.id.checkBox).isEnabled = true
         }
         helper.setChecked(R.id.checkBox, item.isChecked)
         // Taps go to the adapter's child-click listener. On rebind the box shows item.isChecked

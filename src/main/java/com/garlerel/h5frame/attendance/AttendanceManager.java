@@ -45,8 +45,8 @@ import timber.log.Timber;
 public class AttendanceManager extends DataPool<ResultDataDto> implements NativeService {
     private static final String TAG = "AttendanceManager";
     /**
-     * Counts location callbacks. It is reset to 0 only when it reaches 3, so a count left over
-     * from a successful fix carries into the next session.
+     * Counts location callbacks. It is reset to 0 when it reaches 3 and when the location service
+     * is started for a new session.
      */
     int locCount = 0;
     AttendanceResultHandler attendanceResultHandler = null;
@@ -309,11 +309,13 @@ public class AttendanceManager extends DataPool<ResultDataDto> implements Native
      */
     @JavascriptInterface
     public void locationFailCallback() {
-        AlertDialog.Builder build = new AlertDialog.Builder(config.getCtx());
-        build.setTitle("提示").setMessage("系统检测到未开启GPS定位服务,可能导致某些功能无法使用").setNegativeButton("取消", null);
-        // Only the positive button acts; it opens the location source settings screen.
-        build.setPositiveButton("确定", (dialog, which) -> startLocationSetting());
-        build.show();
+        config.getCtx().runOnUiThread(() -> {
+            AlertDialog.Builder build = new AlertDialog.Builder(config.getCtx());
+            build.setTitle("提示").setMessage("系统检测到未开启GPS定位服务,可能导致某些功能无法使用").setNegativeButton("取消", null);
+            // Only the positive button acts; it opens the location source settings screen.
+            build.setPositiveButton("确定", (dialog, which) -> startLocationSetting());
+            build.show();
+        });
 
     }
 
@@ -362,6 +364,7 @@ public class AttendanceManager extends DataPool<ResultDataDto> implements Native
                 // Only the exact text "permission_sucess" (spelled as sent) starts location.
                 // Anything else, null included, is reported to the page as a location failure.
                 if (data != null && data.length() > 0 && data.equals("permission_sucess")) {
+                    locCount = 0;
                     YxOaApplication.locationService.start();
                 } else {
                     locResult(null);

@@ -167,12 +167,15 @@ public class BundleManager {
                 } else if (isExitsUpdate(key)) {//已安装包不存在时，解压更新包
                     LocalUpdateManager localUpdateManager = new LocalUpdateManager(ctx);
                     localUpdateManager.unzipUpdate();
+                } else {
+                    throw new IOException("bundle not available: " + key, e);
                 }
             } catch (Exception e1) {
                 // If the fallback also fails, this key's installed and update zips are deleted, so
                 // a later deploy does not pick them up again.
                 FileUtil.deleteAll(new File(pathConfigure.getInstalledPackagePath() + key + ".zip"));
                 FileUtil.deleteAll(new File(pathConfigure.getUpdatePackagePath() + key + ".zip"));
+                throw e1 instanceof IOException ? (IOException) e1 : new IOException(e1);
             }
         } finally {
             if (is != null) {

@@ -110,7 +110,7 @@ public class Config {
 				try {
 					// A class that cannot be loaded or created is skipped, and the remaining lines
 					// still load.
-					Class<?> clazz = Class.forName(serviceName);
+					Class<?> clazz = Class.forName(serviceName.trim());
 					obj = clazz.newInstance();
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -12,6 +12,7 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
+import java.util.concurrent.Future
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -22,7 +23,9 @@ import java.util.concurrent.TimeUnit
 class AudioManager {
     private var mAudioRecord: AudioRecord? = null
     private val mExecutor: ThreadPoolExecutor
+    @Volatile
     private var isRecording = false
+    private var mReadTask: Future<*>? = null
     //声音数据
     private var mAudioData: ByteArray? = null
     private var mRecorderBufferSize = 0
@@ -77,6 +80,7 @@ class AudioManager {
 
         val duration = mediaPlayer.duration
         result.duration = mediaPlayer.duration.toString()
+        mediaPlayer.release()
         result.error = ""
         result.filePath = imgDir + WAV
         result.fileSize = file.length().toString()
@@ -106,6 +110,7 @@ class AudioManager {
         // Clearing the flag first lets any read loop from an earlier session exit before its
         // AudioRecord is stopped and released.
         isRecording = false
+        awaitReadLoop()
 
         if (mAudioRecord != null) {
 
@@ -139,18 +144,18 @@ class AudioManager {
             mAudioRecord!!.startRecording()
             isRecording = true
 
-            mExecutor.execute {
+            mReadTask = mExecutor.submit(Runnable {
                 try {
-                    val os = FileOutputStream(tmpFile!!.absoluteFile)
-                    // The loop runs until isRecording is cleared by start, stop or pause, and each
-                    // pass appends one buffer.
-                    while (isRecording) {
-                        mAudioRecord!!.read(mAudioData!!, 0, mAudioData!!.size)
+                    FileOutputStream(tmpFile!!.absoluteFile).use { os ->
+                        // The loop runs until isRecording is cleared by start, stop or pause, and each
+                        // pass appends one buffer.
+                        while (isRecording) {
+                            val readSize = mAudioRecord!!.read(mAudioData!!, 0, mAudioData!!.size)
 
-                        os.write(mAudioData!!)
+                            if (readSize > 0) os.write(mAudioData!!, 0, readSize)
 
+                        }
                     }
-                    os.close()
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()
 
@@ -162,7 +167,7 @@ class AudioManager {
                     e.printStackTrace()
                     result(true)
                 }
-            }
+            })
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -170,6 +175,15 @@ class AudioManager {
             result(true)
         }
 
+    }
+
+    private fun awaitReadLoop() {
+        try {
+            mReadTask?.get()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        mReadTask = null
     }
 
     /**
@@ -201,6 +215,7 @@ class AudioManager {
      */
     fun stopRecorder() {
         isRecording = false
+        awaitReadLoop()
         if (null == mAudioRecord) {
             return
         }

@@ -81,7 +81,7 @@ public class ImageCaptureResultHandler implements ActivityResultHandler {
     //
     //==============================================================================================
     public void trigger(FileSelectOption opt){
-        this.opt = opt;
+        this.opt = opt != null ? opt : new FileSelectOption();
         currentTake = TAKE_PHOTO;
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         String path = StorageUtils.getConfigDirPath(YxOaApplication.getInstance(), "image/");
@@ -103,7 +103,7 @@ public class ImageCaptureResultHandler implements ActivityResultHandler {
      * @param listener
      */
     public void triggers(FileSelectOption opt, OnUploadSuccessListener listener){
-        this.opt = opt;
+        this.opt = opt != null ? opt : new FileSelectOption();
         this.mWaterMaskListener = listener;
         
         currentTake = TAKE_PHOTO_WATER_MASK;

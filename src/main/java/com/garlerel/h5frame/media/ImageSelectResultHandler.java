@@ -60,7 +60,7 @@ public class ImageSelectResultHandler implements ActivityResultHandler {
     //
     //==============================================================================================
     public void trigger(FileSelectOption opt){
-        this.opt = opt;
+        this.opt = opt != null ? opt : new FileSelectOption();
 
         // Edit type 0 applies only to the single picker, because the multi picker call below does
         // not take pictureConfig.
@@ -118,6 +118,9 @@ public class ImageSelectResultHandler implements ActivityResultHandler {
 
             }catch (Exception e){
                 e.printStackTrace();
+                if(config.getCtx() instanceof H5Activity) {
+                    ((H5Activity)config.getCtx()).showProgressBar(false);
+                }
             }catch (OutOfMemoryError e){ // 这个错误无法被 Exception 捕获,应用 OutOfMemoryError 来捕获
             }
         }else {
@@ -150,6 +153,10 @@ public class ImageSelectResultHandler implements ActivityResultHandler {
                 }
             } else if ( uri.getScheme().equals("file") ) {
                 filePath = uri.getPath();
+            }
+            if (filePath == null) {
+                Toast.makeText(config.getCtx(), "非法图片文件，请重新选择", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             // The picked image is compressed to at most maxPixel per side at quality 50. The page
@@ -352,12 +359,12 @@ public class ImageSelectResultHandler implements ActivityResultHandler {
 
     /**
      * Replaces the last extension with .jpg: IMG_01.png becomes IMG_01.jpg, and a.b.png becomes
-     * a.b.jpg. A name with no dot makes lastIndexOf return -1, so substring throws
-     * StringIndexOutOfBoundsException.
+     * a.b.jpg. A name with no dot gets .jpg appended to the whole name.
      */
     private String getFileName(File file) {
         String name = file.getName();
-        String prefix = name.substring(0, name.lastIndexOf("."));
+        int dot = name.lastIndexOf(".");
+        String prefix = dot >= 0 ? name.substring(0, dot) : name;
         return prefix + ".jpg";
     }
 }

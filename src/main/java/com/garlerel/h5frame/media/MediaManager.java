@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 
@@ -393,7 +394,7 @@ public class MediaManager extends DataPool<ResultDataDto> implements NativeServi
             return;
         }
         isShare=true;
-        new Handler().post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 CommonUtils.shareSdk(config.getCtx(), screenshot());
@@ -425,10 +426,11 @@ public class MediaManager extends DataPool<ResultDataDto> implements NativeServi
                 String filename = "screenshot.png";
                 // Always the same file name, so each screenshot overwrites the previous one.
                 File file = new File(sdCard + filename);
-                FileOutputStream out = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                out.flush();
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.flush();
+                    out.close();
+                }
                 bitmap.recycle();
                 bitmap = null;
                 return sdCard + filename;

@@ -50,6 +50,7 @@ class NewMp3RecordManager {
 
         val duration = mediaPlayer.duration
         result.duration = mediaPlayer.duration.toString()
+        mediaPlayer.release()
         result.error = ""
         result.filePath = imgDir + MP3
         result.fileSize = file.length().toString()
@@ -128,6 +129,7 @@ class NewMp3RecordManager {
                 mMediaRecorder!!.stop()
             } catch (e: IllegalStateException) {
 
+                mMediaRecorder?.release()
                 mMediaRecorder = null
                 mMediaRecorder = MediaRecorder()
                 mMediaRecorder!!.stop()

@@ -16,13 +16,14 @@ import java.io.InputStream;
 public class FileCopyInputStream extends InputStream {
     /**
      * Copies every byte read through this stream into tmpFile. On close, the copy goes to file
-     * only if no call threw.
+     * only if the end of the source was reached and no call threw.
      */
     File file;
     File tmpFile;
     InputStream orgInput;
     FileOutputStream fos = null;
     boolean exception = false;
+    boolean reachedEnd = false;
 
     public FileCopyInputStream(File file, File tmpFile, InputStream orgInput) {
         this.file = file;
@@ -53,6 +54,7 @@ public class FileCopyInputStream extends InputStream {
     public int read() throws IOException {
         try{
             int value = getOrgInput().read();
+            if(value < 0){ reachedEnd = true; }
             if(value >= 0){
                 fos.write(value);
             }
@@ -70,9 +72,9 @@ public class FileCopyInputStream extends InputStream {
 
         fos.close();
         this.getOrgInput().close();
-        // A stream closed before its end is still copied, holding only the bytes read so far.
+        // A stream closed before its end is not copied.
         // tmpFile is deleted in both cases.
-        if(!exception){
+        if(!exception && reachedEnd){
             FileUtil.copyFile(tmpFile, file);
         }
         //删除文件
@@ -114,6 +116,7 @@ public class FileCopyInputStream extends InputStream {
     public int read(byte[] buffer) throws IOException {
         try{
             int count = getOrgInput().read(buffer);
+            if(count < 0){ reachedEnd = true; }
             if(count>0){
                 fos.write(buffer, 0, count);
             }
@@ -132,6 +135,7 @@ public class FileCopyInputStream extends InputStream {
 
         try{
             int count = getOrgInput().read(buffer, offset, byteCount);
+            if(count < 0){ reachedEnd = true; }
             if(count>0){
                 fos.write(buffer, offset, count);
             }

@@ -50,6 +50,7 @@ public class FsCacheManager extends FileCopyInputStream {
                 // A non-200 or failed request gives an empty stream, so readers see end of stream
                 // and the cached file ends up empty.
                 if(response.code()!=200){
+                    response.close();
                     hucInputStream = new ByteArrayInputStream(new byte[]{});
                     return hucInputStream;
 

@@ -599,6 +599,11 @@ public class NetworkManager extends DataPool<ResultDataDto> implements NativeSer
         if (Build.VERSION.SDK_INT >= 24) {
             String path = urlOrPath.replace("file://", "");
             File file = new File(path);
+            if (urlOrPath.startsWith("http")) {
+                Intent openFileIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlOrPath));
+                context.startActivity(Intent.createChooser(openFileIntent, "选择程序打开"));
+                return;
+            }
             if (file.exists() || urlOrPath.startsWith("http")) {
                 String type = UriUtils.getMime(file.getPath());
                 Uri uri = CommonUtils.getUriFromFile(context, file);

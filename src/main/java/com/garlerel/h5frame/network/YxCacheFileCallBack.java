@@ -40,6 +40,7 @@ public abstract class YxCacheFileCallBack extends FileCallback {
             response.close();
             return file;
         } else {
+            response.close();
             return null;
         }
     }

@@ -66,6 +66,14 @@ public class YxWebViewClient extends WebViewClient {
         super.onReceivedError(view, errorCode, description, failingUrl);
     }
 
+    @Override
+    public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+        if (request.isForMainFrame()) {
+            onErrorCode(errorResponse.getStatusCode(), errorResponse.getReasonPhrase());
+        }
+        super.onReceivedHttpError(view, request, errorResponse);
+    }
+
     @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
@@ -156,6 +164,7 @@ public class YxWebViewClient extends WebViewClient {
             Response response = OkGo.get(url).execute();
             int statusCode = response.code();
             if (statusCode == 404 || statusCode >= 500) {
+                response.close();
                 emitter.onError(new Exception("请求失败 不执行缓存"));
                 return;
             }
@@ -166,6 +175,8 @@ public class YxWebViewClient extends WebViewClient {
             }
 
             if (!contentType.contains("image/")) {
+                response.close();
+                emitter.onError(new Exception("非图片 不执行缓存"));
                 return;
             }
             int contentLength;
@@ -180,6 +191,7 @@ public class YxWebViewClient extends WebViewClient {
                 emitter.onSuccess(file);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
+                new File(PathConfigure.getFsTmpDir(), fileName).delete();
                 emitter.onError(new Exception("  throwable.printStackTrace();"));
             }
             response.close();

@@ -72,7 +72,9 @@ public class CatalogSelectorActivity extends BaseActYx implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        selectedCatalogList.clear();
+        synchronized (selectedCatalogList) {
+            selectedCatalogList.clear();
+        }
         lists.clear();
     }
 
@@ -200,8 +202,10 @@ public class CatalogSelectorActivity extends BaseActYx implements View.OnClickLi
      */
     private void addCatalog(CatalogEntity catalogEntity) {
         // Clearing before adding keeps the selection to one catalog.
-        selectedCatalogList.clear();
-        selectedCatalogList.add(catalogEntity);
+        synchronized (selectedCatalogList) {
+            selectedCatalogList.clear();
+            selectedCatalogList.add(catalogEntity);
+        }
     }
 
     /**
@@ -210,7 +214,9 @@ public class CatalogSelectorActivity extends BaseActYx implements View.OnClickLi
      * @param catalogEntity 目录实体类
      */
     private void removeCatalog(CatalogEntity catalogEntity) {
-        selectedCatalogList.clear();
+        synchronized (selectedCatalogList) {
+            selectedCatalogList.clear();
+        }
     }
 
 
@@ -271,9 +277,11 @@ public class CatalogSelectorActivity extends BaseActYx implements View.OnClickLi
      * @param catalogId 目录ID
      */
     private boolean isCatalogSelector(String catalogId) {
-        for (CatalogEntity temp : CatalogSelectorActivity.selectedCatalogList) {
-            if (catalogId.equals(temp.getCatalogId())) {
-                return true;
+        synchronized (selectedCatalogList) {
+            for (CatalogEntity temp : CatalogSelectorActivity.selectedCatalogList) {
+                if (catalogId.equals(temp.getCatalogId())) {
+                    return true;
+                }
             }
         }
         return false;
@@ -349,6 +357,7 @@ public class CatalogSelectorActivity extends BaseActYx implements View.OnClickLi
             @Override
             public void onFailed(RequestStringResult result, int errorId) {
                 System.out.println("ddddddddddddd:" + result.message);
+                ToastUtil.showShort(mContext, "目录加载失败");
             }
 
             @Override

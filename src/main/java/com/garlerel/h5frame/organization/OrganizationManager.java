@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.webkit.JavascriptInterface;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.garlerel.application.AppConfig;
 import com.garlerel.application.SharePreferencesManagers;
@@ -117,6 +118,7 @@ public class OrganizationManager extends DataPool<ResultDataDto> implements Nati
         // groups shown and area tree shown.
         if (StringUtils.isNotBlank(param)) {
             EmployeeSelectorParamsDto  employeeSelectorParamsDto  = JsonUtil.getObject(param, EmployeeSelectorParamsDto.class);
+            if (null != employeeSelectorParamsDto) {
             // Only the exact string "0" turns cross-unit off. Any other value, including a missing
             // field, leaves it on.
             if (StringUtils.isNotBlank(employeeSelectorParamsDto.getIsCross()) && employeeSelectorParamsDto.getIsCross().equals("0")) {
@@ -147,6 +149,7 @@ public class OrganizationManager extends DataPool<ResultDataDto> implements Nati
 
             if (StringUtils.isNotBlank(employeeSelectorParamsDto.getShowGroup()) && employeeSelectorParamsDto.getShowGroup().equals("0")) {
                 isgroup = false;
+            }
             }
         }
         intent.putExtra(AppConfig.PARAM_ACT_CONTATCT_INQUERY_SELECTOR_ISACROSS, isacross);
@@ -252,7 +255,8 @@ public class OrganizationManager extends DataPool<ResultDataDto> implements Nati
 
         // areaId is a boxed Long, so putExtra resolves to the Serializable overload. An absent
         // areaId is passed on as null rather than failing here.
-        Long areaId = JSON.parseObject(param).getLong("areaId");
+        JSONObject params = JSON.parseObject(param);
+        Long areaId = params == null ? null : params.getLong("areaId");
 
         mIntent.putExtra("token", t);
         mIntent.putExtra("areaId", areaId);
@@ -371,6 +375,12 @@ public class OrganizationManager extends DataPool<ResultDataDto> implements Nati
         String t = UUID.randomUUID().toString();
         Intent intent = new Intent(this.config.getCtx(), ActUnitSelector.class);
         UnitSelectorResult usr = JsonUtil.getObject(param, UnitSelectorResult.class);
+        if (null == usr) {
+            intent.putExtra("isRadio", false);
+            intent.putExtra("token", t);
+            config.getCtx().startActivityForResult(intent, tenantSelectorResultHandler.getRequestCode());
+            return;
+        }
 
         // For this supOrSub value the school selector activity replaces the unit selector. It
         // receives the page's config object plus all the extras set below.
@@ -425,6 +435,9 @@ public class OrganizationManager extends DataPool<ResultDataDto> implements Nati
         String t = UUID.randomUUID().toString();
         Intent intent = new Intent(this.config.getCtx(), ActParentGradeSelector.class);
         GradeClassParentResult gradeResultDto = JsonUtil.getObject(param, GradeClassParentResult.class);
+        if (gradeResultDto == null) {
+            gradeResultDto = new GradeClassParentResult();
+        }
 
         // Counts below 1 mean unlimited (-1). For example 0 becomes -1 and 5 stays 5.
         int allow_select = gradeResultDto.getAllowSelect() < 1 ? -1 : gradeResultDto.getAllowSelect();
@@ -435,7 +448,7 @@ public class OrganizationManager extends DataPool<ResultDataDto> implements Nati
         intent.putExtra(AppConfig.PARAM_ACT_CONTATCT_INQUERY_SELECTOR_ALLOW_SELECT, allow_select);
         intent.putExtra(AppConfig.PARAM_ACT_CONTATCT_INQUERY_SELECTOR_GRADE_ENUM, (Serializable) gradeid);
         intent.putExtra(AppConfig.PARAM_ACT_CONTATCT_INQUERY_SELECTOR_CLASS_ID, (Serializable) classids);
-        String json = JsonUtil.toJSON(gradeResultDto.getSelected());
+        String json = gradeResultDto.getSelected() == null ? "" : JsonUtil.toJSON(gradeResultDto.getSelected());
         // The prior selection goes through shared preferences rather than the Intent. A blank
         // serialization writes "", so an earlier selection does not carry over.
         if (json != null && json.trim().length() > 0) {

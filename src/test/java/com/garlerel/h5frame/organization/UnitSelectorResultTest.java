@@ -1,6 +1,7 @@
 package com.garlerel.h5frame.organization;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,6 +59,16 @@ public class UnitSelectorResultTest {
         } finally {
             s.stop();
         }
+    }
+
+    @Test
+    public void emptyParamOpensTheUnitPicker() {
+        PickerPage p = new PickerPage();
+        p.service(OrganizationManager.class).callUnitSelector("");
+        ShadowActivity.IntentForResult call = p.started();
+        assertEquals(ActUnitSelector.class.getName(), call.intent.getComponent().getClassName());
+        assertEquals(false, call.intent.getBooleanExtra("isRadio", true));
+        assertNotNull(call.intent.getStringExtra("token"));
     }
 
     @Test

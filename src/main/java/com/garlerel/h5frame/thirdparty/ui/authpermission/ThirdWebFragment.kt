@@ -134,6 +134,12 @@ class ThirdWebFragment : Fragment() {
         clearPermissionDialog!!.show()
     }
 
+    override fun onDestroyView() {
+        // The view is still attached here, so the WebView can be found and destroyed.
+        view?.findViewById<WebView>(R.id.third_web)?.destroy()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         // By onDestroy the view may already be null, so the lookup is null-safe. When the WebView
         // is found it is destroyed to release it.

@@ -2,6 +2,7 @@ package com.garlerel.h5frame;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -525,7 +526,7 @@ public class H5PreviewActivity extends ParentActivity implements BaseH5 {
         //设置缓存大小
         webView.getSettings().setAppCacheMaxSize(1024 * 1024 * 5);
         // 调试工具
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
 
         webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
         webView.getSettings().setAllowFileAccessFromFileURLs(true);

@@ -119,14 +119,14 @@ public class MyWebView extends RelativeLayout {
 
         // 设置应用内缓存路径
         webView.getSettings().setAppCacheEnabled(true);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(0 != (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
         webView.getSettings().setAppCachePath(pathConfigure.getWebviewCachePath(cfg.getPackgeName()));
         //清理缓存
         webView.clearCache(true);
         // 设置应用内缓存最大容量，单位：字节
         webView.getSettings().setAppCacheMaxSize(5 * 1024 * 1024 /* 5MB */);
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(0 != (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
 
         webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
         webView.getSettings().setAllowFileAccessFromFileURLs(true);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.lzy.okgo.model.Response;
 import com.garlerel.application.YxOaApplication;
@@ -51,7 +52,9 @@ public class TbsPreviewActivity implements ValueCallback<String> {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            Timber.e(e, "PER%s", "onError");
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override

@@ -81,7 +81,14 @@ class HomeFragment : BaseFragment() {
     private fun initObserver(rootView: View) {
         // Map of app key to status: "SUCCESS" opens the H5 page, any other value is shown as a
         // toast message. Unknown keys are ignored.
+        // The result already stored when this view subscribes belongs to an earlier tap; it is
+        // skipped so a recreated view does not act on it again.
+        val storedResult = viewModel.app().value
+        var firstDelivery = true
         viewModel.app().observe(viewLifecycleOwner) {
+            val isReplay = firstDelivery && storedResult != null && it === storedResult
+            firstDelivery = false
+            if (isReplay) return@observe
             it.forEach {
                 when (it.key) {
                     "YX_ORDERFOOD-SCHOOL_APP" -> {

@@ -283,11 +283,12 @@ public class PicturePreviewActivity extends AppCompatActivity {
             File tmpFile = new File(tmpFileName);
             tmpFile.createNewFile();
             // 压缩处理
-            OutputStream outStream;
-            outStream = new FileOutputStream(tmpFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-            outStream.flush();
-            outStream.close();
+            try (OutputStream outStream = new FileOutputStream(tmpFile)) {
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream)) {
+                    throw new IOException("compress failed");
+                }
+                outStream.flush();
+            }
             if (ImageLibrary.getInstance().getClickListener() != null) {
                 ImageLibrary.getInstance().getClickListener().saveSucessToast();
             } else {
@@ -301,6 +302,7 @@ public class PicturePreviewActivity extends AppCompatActivity {
             sendBroadcast(intent);
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.showShort(getApplicationContext(), "保存失败", R.drawable.icon_toast_error);
         } catch (OutOfMemoryError err) {
             err.printStackTrace();
         }

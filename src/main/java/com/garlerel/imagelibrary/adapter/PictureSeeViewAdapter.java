@@ -104,7 +104,9 @@ public class PictureSeeViewAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        photoViewList.set(position, null) ;
+        if(position < photoViewList.size()) {
+            photoViewList.set(position, null) ;
+        }
 
         container.removeView((View) object);
     }
@@ -151,6 +153,9 @@ public class PictureSeeViewAdapter extends PagerAdapter {
 
         // An entry that is the path of an existing local file is loaded straight from disk, before
         // the cache directory or network is tried.
+        if (url == null) {
+            return;
+        }
         File localFile = new File(url) ;
         if(localFile.exists()) {
             showPictureFromLocalFile(photoView, localFile, photoView.getDrawable(), progressBar);
@@ -277,6 +282,9 @@ public class PictureSeeViewAdapter extends PagerAdapter {
                                         FailReason failReason) {
                 if (progressBar != null) {
                     progressBar.setVisibility(View.GONE);
+                }
+                if (null != mDefalutErrorDrawable && view instanceof PhotoView) {
+                    ((PhotoView) view).setImageDrawable(mDefalutErrorDrawable);
                 }
             }
 

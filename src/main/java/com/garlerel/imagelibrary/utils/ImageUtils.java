@@ -5,7 +5,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -21,6 +23,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.garlerel.imagelibrary.ImageLibrary;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Static helpers around the shared ImageLoader instance and the cache directory choice.
@@ -38,6 +41,12 @@ public class ImageUtils {
 
         // 50 MB disk cache.
         int picCacheSize = 50 * 1024 * 1024;
+        DiskCache diskCache;
+        try {
+            diskCache = new LruDiskCache(new File(cacheDir), null, new Md5FileNameGenerator(), picCacheSize, 1000);
+        } catch (IOException e) {
+            diskCache = new UnlimitedDiskCache(new File(cacheDir));
+        }
 
         ImageLoader imageLoader = ImageLoader.getInstance();
         // Cached bitmaps are capped at 1080x1080 in memory and on disk. Three loader threads run
@@ -58,7 +67,7 @@ public class ImageUtils {
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .diskCacheFileCount(1000)
                 // 缓存的文件数量
-                .diskCache(new UnlimitedDiskCache(new File(cacheDir)))
+                .diskCache(diskCache)
 
                 .imageDownloader(
                         new BaseImageDownloader(context, 5 * 1000, 30 * 1000))

@@ -34,7 +34,7 @@ public class ToastUtil {
      * Creates and shows a new Toast on every call from message and duration.
      */
     public static void show(Context context, String message, int duration, int gravity, boolean custom) {
-        Toast toast = Toast.makeText(context, message, duration);
+        toast = Toast.makeText(context, message, duration);
         toast.show();
     }
 

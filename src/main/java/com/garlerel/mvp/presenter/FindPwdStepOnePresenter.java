@@ -17,6 +17,7 @@ import java.util.List;
 public class FindPwdStepOnePresenter extends StepOnePresenter {
 
     private FindPwdModel mModel;
+    private String mSmsAccount;
 
     @Override
     public void start() {
@@ -30,11 +31,13 @@ public class FindPwdStepOnePresenter extends StepOnePresenter {
             return;
 
 
-        // An SMS was sent less than a minute ago: go on without sending another
+        // An SMS was sent to this number less than a minute ago: go on without sending another
+        final String account = mView.getAccount();
         long sendSmsTime = SharePreferencesManagers.INSTANCE.getSendSmsTime();
         // A stored time of 0 means no send is pending. Example: code sent at t, a tap at t+59 s
         // (59000 < 60000 ms) skips the request; at t+60 s a new code is sent.
-        if (sendSmsTime > 0 && System.currentTimeMillis() - sendSmsTime < 60 * 1000) {
+        if (sendSmsTime > 0 && account != null && account.equals(mSmsAccount)
+                && System.currentTimeMillis() - sendSmsTime < 60 * 1000) {
             mView.next();
             return;
         }
@@ -56,6 +59,7 @@ public class FindPwdStepOnePresenter extends StepOnePresenter {
                         // Stamped only after the server accepts the send, so the one-minute window
                         // starts from a confirmed SMS.
                         SharePreferencesManagers.INSTANCE.setSendSmsTime(System.currentTimeMillis());
+                        mSmsAccount = account;
                         mView.next();
                     }
 

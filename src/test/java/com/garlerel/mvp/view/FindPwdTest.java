@@ -41,6 +41,20 @@ public class FindPwdTest extends ServerTestBase {
     }
 
     @Test
+    public void anotherNumberEnteredWithinAMinuteGetsItsOwnCode() throws Exception {
+        login(server);
+        FindPwdStepOneActivity one = start(FindPwdStepOneActivity.class, null);
+        type(one, R.id.et_account, "13800000001");
+        click(one, R.id.btn_next);
+        started(one, FindPwdStepTwoActivity.class);
+        type(one, R.id.et_account, "13800000002");
+        click(one, R.id.btn_next);
+        FindPwdStepTwoActivity two = next(one, FindPwdStepTwoActivity.class);
+        assertEquals("13800000002", text(two, R.id.tv_account));
+        assertNotNull(server.lastSmsCode("13800000002"));
+    }
+
+    @Test
     public void badNumberAndMismatchedPasswordsAreRefusedBeforeAnyRequest() throws Exception {
         login(server);
         FindPwdStepOneActivity one = start(FindPwdStepOneActivity.class, null);

@@ -34,7 +34,9 @@ public abstract class BaseMvpAct<T extends BasePresenter> extends BaseActYx impl
 
         initDataAndView();
 
-        mPresenter.start();
+        if (mPresenter != null) {
+            mPresenter.start();
+        }
 
     }
 
@@ -69,7 +71,9 @@ public abstract class BaseMvpAct<T extends BasePresenter> extends BaseActYx impl
     @Override
     public void onEvent(MyEventBusUtil.MyEvent event) {
         super.onEvent(event);
-        mPresenter.onEvent(event);
+        if (mPresenter != null) {
+            mPresenter.onEvent(event);
+        }
     }
 
     @Override

@@ -59,7 +59,9 @@ public abstract class BaseMvpFrag<T extends BasePresenter> extends BaseFragYx im
         }
         initDataAndView();
 
-        mPresenter.start();
+        if (mPresenter != null) {
+            mPresenter.start();
+        }
     }
 
     /**
@@ -113,6 +115,8 @@ public abstract class BaseMvpFrag<T extends BasePresenter> extends BaseFragYx im
     @Override
     public void onEvent(MyEventBusUtil.MyEvent event) {
         super.onEvent(event);
-        mPresenter.onEvent(event);
+        if (mPresenter != null) {
+            mPresenter.onEvent(event);
+        }
     }
 }

@@ -83,18 +83,20 @@ public class PicturePreviewAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        photoViewList.set(position, null);
+        if (position < photoViewList.size() && photoViewList.get(position) == object) {
+            photoViewList.set(position, null);
+        }
         container.removeView((View) object);
     }
 
     @Override
     public int getItemPosition(Object object) {
-        // With exactly one image, POSITION_NONE makes notifyDataSetChanged rebuild that page. With
-        // more images, existing pages are kept as they are.
+        // POSITION_NONE makes notifyDataSetChanged rebuild the shown pages, so they display the
+        // current list.
         if (imageUrlList.size() == 1) {
             return POSITION_NONE;
         } else {
-            return POSITION_UNCHANGED;
+            return POSITION_NONE;
         }
     }
 

@@ -25,7 +25,7 @@ public class ImageLibrary {
 
 
     public void init(Context context, String imageUrl, String cacheDir, String saveDir) {
-        this.mContext = context;
+        this.mContext = context.getApplicationContext();
         this.imageUrl = imageUrl;
         this.cacheDir = cacheDir;
         this.saveDir = saveDir;

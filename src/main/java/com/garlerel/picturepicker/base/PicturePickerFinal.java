@@ -47,7 +47,7 @@ public class PicturePickerFinal {
      * loader is given the application context.
      */
     public static void init(Context context, String cashe_dir, String crop_dir) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         mCasheDir = cashe_dir;
         mCropDir = crop_dir;
         ImageUtils.initImageLoader(mContext.getApplicationContext(), mCasheDir);

@@ -3,6 +3,7 @@ package com.garlerel.picturepicker.utils;
 import android.content.Context;
 import android.database.Cursor;
 import android.provider.MediaStore;
+import android.util.Log;
 
 import com.garlerel.image.R;
 import com.garlerel.picturepicker.base.PicturePickerFinal;
@@ -105,6 +106,9 @@ public class PictureDataSourceUtil {
                 }
             }
         } catch (Exception e) {
+            Log.e("PictureDataSourceUtil", "scan pictures failed", e);
+            mainFolder.addAll(folderArray);
+            return mainFolder;
         } finally {
             if (cursor != null) {
                 cursor.close();

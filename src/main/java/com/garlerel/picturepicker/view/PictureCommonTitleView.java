@@ -3,6 +3,7 @@ package com.garlerel.picturepicker.view;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.RelativeLayout;
@@ -53,6 +54,7 @@ public class PictureCommonTitleView extends RelativeLayout {
         leftRl.setOnClickListener(onClick);
         rightRl.setOnClickListener(onClick);
         titleLeftTxt.setOnClickListener(onClick);
+        titleRightTxt.setOnClickListener(onClick);
         titleCenterTxt.setOnClickListener(onClick);
         // Both side texts start hidden. INVISIBLE, unlike GONE, keeps their space in the layout.
         setLfetRight(false, false);
@@ -117,7 +119,7 @@ public class PictureCommonTitleView extends RelativeLayout {
     public void setTextSize(int stringId) {
         // stringId is a dimension resource id, which getDimension resolves to pixels before it is
         // passed on.
-        titleCenterTxt.setTextSize(getResources().getDimension(stringId));
+        titleCenterTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(stringId));
     }
 
     /**

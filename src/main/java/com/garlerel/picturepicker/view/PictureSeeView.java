@@ -104,10 +104,11 @@ public class PictureSeeView extends RelativeLayout {
     public void setPictureUrlListAndCurrentItem(List<String> urlList,int currentItem) {
         setPictureUrlList(urlList);
         setCurrentItem(currentItem);
+        if(this.currentItem >= urlList.size()) {
+            this.currentItem = urlList.size() - 1;
+        }
         if (this.currentItem < 0) {
             this.currentItem = 0;
-        } else if(this.currentItem >= urlList.size()) {
-            this.currentItem = urlList.size() - 1;
         }
         hvpPictureSee.setCurrentItem(this.currentItem);
     }

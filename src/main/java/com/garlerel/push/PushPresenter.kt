@@ -36,14 +36,14 @@ class PushPresenter private constructor() : RxPresenter<PushContract.View>(), Pu
 
     override fun getMessageEntity(messageUuid: String) {
         // The locally stored message is used before the network. A stored row whose data2 is null
-        // triggers no navigation and leaves the activity open.
+        // falls back to loading the message from the network.
         val select = DataSupport.where("pushMessageUuid = ? ", messageUuid).findFirst(NewPushMessage::class.java)
         if (select == null) {
             loadDataFromNet(messageUuid)
         } else {
             select.data2?.let {
                 intoPlugin(it)
-            }
+            } ?: loadDataFromNet(messageUuid)
         }
     }
 
@@ -54,7 +54,6 @@ class PushPresenter private constructor() : RxPresenter<PushContract.View>(), Pu
             //打开APP首页
             Intent(YxOaApplication.getInstance(), ActMainTab::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                YxOaApplication.context.startActivity(this)
             }
         } else {
             // The greeting check inspects the raw extra JSON string, not the parsed entity.
@@ -80,6 +79,7 @@ class PushPresenter private constructor() : RxPresenter<PushContract.View>(), Pu
             // NEW_TASK is required because the application context, not an activity, starts this
             // intent.
             it.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            if (extraEntity.clickAction == 1) it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             it.putExtra("pushMessage", true)
             it.putExtra("package", extraEntity.messagePluginKey)
             it.putExtra("message_id", extraEntity.messageId)

@@ -23,7 +23,12 @@ public class PushCahnnelFactory {
      * @param isDebug     是否调试模式
      */
     public static PushChannel createChannel(Context context, String channelName, boolean isDebug) {
-        PushChannel pushChannel = (PushChannel) loaderClassForName(channelName);
+        PushChannel pushChannel;
+        try {
+            pushChannel = (PushChannel) Class.forName(channelName).newInstance();
+        } catch (Exception e) {
+            throw new IllegalStateException("Cannot create push channel " + channelName, e);
+        }
         pushChannel.register(context, isDebug);
         return pushChannel;
     }
@@ -38,12 +43,11 @@ public class PushCahnnelFactory {
         Object class2;
         try {
             // The name must be a fully qualified class with a public no-arg constructor. Otherwise
-            // the result is null. A class that is not a PushChannel fails at the cast in the
+            // this throws with the cause. A class that is not a PushChannel fails at the cast in the
             // caller, not here.
             class2 = Class.forName(name).newInstance();
         } catch (Exception e) {
-            class2 = null;
-            e.printStackTrace();
+            throw new IllegalStateException("Cannot create push channel " + name, e);
         }
         return class2;
     }

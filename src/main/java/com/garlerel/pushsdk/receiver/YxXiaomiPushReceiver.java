@@ -30,8 +30,8 @@ public class YxXiaomiPushReceiver extends PushMessageReceiver {
             Timber.e("收到小米推送====%s", message.getExtra().get("extra"));
             MessageEntity messageEntity = new MessageEntity();
 
-            // getObject returns null for unparseable extra. The null then fails in the uuid check
-            // below, so the catch drops the message unstored.
+            // getObject returns null for unparseable extra. A null entity then takes the empty
+            // uuid and 0 id fallback below.
             ExtraEntity extraEntity = JsonUtil.getObject(message.getExtra().get("extra"), ExtraEntity.class);
             messageEntity.setExtras(message.getExtra().get("extra"));
 
@@ -42,11 +42,11 @@ public class YxXiaomiPushReceiver extends PushMessageReceiver {
 
             // A missing uuid or id falls back to an empty uuid and 0, as in the Umeng path.
             String mPushMessageUuid = "";
-            if (extraEntity.getPushMessageUuid() != null) {
+            if (extraEntity != null && extraEntity.getPushMessageUuid() != null) {
                 mPushMessageUuid = extraEntity.getPushMessageUuid();
             }
             long messageId = 0;
-            if (extraEntity.getMessageId() != null) {
+            if (extraEntity != null && extraEntity.getMessageId() != null) {
                 messageId = extraEntity.getMessageId();
             }
             MessageReceiverManager receiverManager = new MessageReceiverManager();

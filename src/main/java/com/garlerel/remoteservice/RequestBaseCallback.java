@@ -64,6 +64,13 @@ public abstract class RequestBaseCallback extends StringCallback{
 
         RequestBaseResult veryResult = paraseResponse(response,id);
 
+        if (veryResult == null || veryResult.flag == null) {
+            RequestStringResult result = new RequestStringResult();
+            result.flag = "fail";
+            onFailed(result, id);
+            return;
+        }
+
         // Unlogin responses reach only onUnloginError, never onFailed.
         if (isUnLogin(veryResult.flag)) {
             //未登录

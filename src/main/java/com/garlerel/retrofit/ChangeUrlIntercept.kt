@@ -38,7 +38,7 @@ class ChangeUrlIntercept : Interceptor {
         // the appended segments.
         val newBaseUrl = parseUrl?.newBuilder()?.scheme(parseUrl.scheme)?.host(parseUrl.host)?.port(parseUrl.port)
         // The query is copied still encoded; a request without one gets none.
-        val url = newBaseUrl?.addEncodedPathSegments(buffer.toString())?.query(queryParameter)?.build()
+        val url = newBaseUrl?.addEncodedPathSegments(buffer.toString())?.encodedQuery(queryParameter)?.build()
 
         // If serverAddress does not parse as a URL, url is null and this throws, failing the call.
         return chain.proceed(newRequestBuilder.url(url!!).build())

@@ -53,7 +53,7 @@ public class YxGsonResponseBodyConverter<T> implements Converter<ResponseBody, T
             // 返回正确状态码 只解析出datas字段 进行T转换
             MediaType mediaType = value.contentType();
             Charset charset = mediaType != null ? mediaType.charset(StandardCharsets.UTF_8) : StandardCharsets.UTF_8;
-            InputStream inputStream = new ByteArrayInputStream(content.getBytes());
+            InputStream inputStream = new ByteArrayInputStream(content.getBytes(charset));
             Reader reader = new InputStreamReader(inputStream,charset);
             JsonElement datasElement = new JsonParser().parse(content);
             JsonObject object = (JsonObject)datasElement.getAsJsonObject();
@@ -63,10 +63,10 @@ public class YxGsonResponseBodyConverter<T> implements Converter<ResponseBody, T
             if (datasArray != null){
                 if (datasArray.size() > 1){
                     // 集合
-                    inputStream = new ByteArrayInputStream(datasArray.toString().getBytes());
+                    inputStream = new ByteArrayInputStream(datasArray.toString().getBytes(charset));
                 }else{
                     // 单个
-                    inputStream = new ByteArrayInputStream(datasArray.toString().getBytes());
+                    inputStream = new ByteArrayInputStream(datasArray.toString().getBytes(charset));
                 }
                 reader = new InputStreamReader(inputStream,charset);
             }

@@ -13,7 +13,9 @@ public class SupervisionPinyinComparator implements Comparator<SupervisionBean> 
     public int compare(SupervisionBean o1, SupervisionBean o2) {
         // "@" sorts before every other letter and "#" after every other letter. Other letters
         // compare as strings. Both beans need a non-null sort letter, or this throws.
-        if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        } else if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
             return -1;
         } else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
             return 1;

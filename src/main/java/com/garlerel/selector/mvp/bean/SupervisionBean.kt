@@ -20,7 +20,7 @@ data class SupervisionBean(
                 // A first character outside A–Z, including "#" from empty pinyin, stores "#".
                 field = if (sortString.matches(Regex("^[A-Z]*"))) {
                     // 正则表达式，判断首字母是否是英文字母
-                    pinyin.toUpperCase()
+                    sortString
                 } else {
                     "#"
                 }

@@ -107,7 +107,7 @@ class SupervisionSchoolSelectorPresenter : RxPresenter<SupervisionSchoolSelector
         // previously selected units are stored as JSON in the local NotifDb record
         if(null!=hasSelected&&1==hasSelected){
             val notifdbs = DataSupport.findFirst(NotifDb::class.java)
-            val data = notifdbs.getData()
+            val data = notifdbs?.getData()
             val gson = Gson()
             var selectedUnits : List<UnitSelectorResult.SelectedUnits>? = gson.fromJson(data, object : TypeToken<List<UnitSelectorResult.SelectedUnits>>() {
 

@@ -243,6 +243,9 @@ public class FeedBackActivity extends BaseSettingAct {
     };
 
     private void create() {
+        if (isSubmit) {
+            return;
+        }
         // Checks use the trimmed length, and the trimmed text is sent.
         if (contentEtxt.getText().toString().trim().length() <= 0) {
             ToastUtil.showLong(getApplicationContext(), getString(R.string.reback_null));

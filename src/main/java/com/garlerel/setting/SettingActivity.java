@@ -248,16 +248,20 @@ public class SettingActivity extends BaseSettingAct implements CheckUpdateManage
                     DownloadManager.Query query = new DownloadManager.Query();
                     query.setFilterById(downloadId);
                     Cursor cursor = downloadManager.query(query);
-                    // An empty cursor means DownloadManager no longer knows this id, which counts
-                    // as not running.
-                    if (cursor.moveToFirst()) {
-                        int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
-                        int status = cursor.getInt(columnIndex);
-                        if (DownloadManager.STATUS_RUNNING == status) {
-                            e.onNext(false);
-                            e.onComplete();
-                            return;
+                    try {
+                        // An empty cursor means DownloadManager no longer knows this id, which counts
+                        // as not running.
+                        if (cursor.moveToFirst()) {
+                            int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
+                            int status = cursor.getInt(columnIndex);
+                            if (DownloadManager.STATUS_RUNNING == status) {
+                                e.onNext(false);
+                                e.onComplete();
+                                return;
+                            }
                         }
+                    } finally {
+                        cursor.close();
                     }
                 }
                 e.onNext(true);
@@ -273,10 +277,12 @@ public class SettingActivity extends BaseSettingAct implements CheckUpdateManage
                             // dismiss the same dialog that was shown.
                             if (mDialog == null)
                                 mDialog = new UpgradeHintDialog();
-                            CheckUpdateManager.getInstance().checkUpdate(
-                                    SettingActivity.this,
-                                    service.getCheckUpdate(),
-                                    mDialog);
+                            if (service != null) {
+                                CheckUpdateManager.getInstance().checkUpdate(
+                                        SettingActivity.this,
+                                        service.getCheckUpdate(),
+                                        mDialog);
+                            }
                         } else {
                             ToastUtil.showShort(SettingActivity.this, "下载中...");
                         }

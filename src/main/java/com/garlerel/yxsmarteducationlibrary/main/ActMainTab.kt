@@ -136,6 +136,7 @@ class ActMainTab : BaseActYx(), CheckUpdateManager.OnUpgradeListener, PluginsMan
                             it.onComplete()
                         }
                     }
+                    cursor.close()
                 }
                 it.onComplete()
             }

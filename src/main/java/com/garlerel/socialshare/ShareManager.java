@@ -12,6 +12,7 @@ import com.umeng.socialize.ShareContent;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 import com.garlerel.application.YxOaApplication;
 import com.garlerel.baseprojectframelibrary.utils.ToastUtil;
 
@@ -229,11 +230,18 @@ public class ShareManager {
 		// platform gets the same text and image.
 		if (builder.myShareContents == null || builder.myShareContents.length == 0
 				|| builder.myShareContents.length != builder.sharePlatforms.length) {
-			new ShareAction(builder.activity).setDisplayList(convertToShareMedias(builder.sharePlatforms))
+			ShareAction action = new ShareAction(builder.activity).setDisplayList(convertToShareMedias(builder.sharePlatforms))
 					.withText(builder.content)
 					.withMedia(builder.imgId == 0 ? null : new UMImage(builder.activity, builder.imgId))
-					.withExtra(builder.imgId == 0 ? null : new UMImage(builder.activity, builder.imgId))
-					.setListenerList(new UMShareListener() {
+					.withExtra(builder.imgId == 0 ? null : new UMImage(builder.activity, builder.imgId));
+			if (builder.url != null) {
+				// A link and its title are shared as a UMWeb, which takes the image's place as the media.
+				UMWeb web = new UMWeb(builder.url);
+				web.setTitle(builder.title);
+				if (builder.imgId != 0) web.setThumb(new UMImage(builder.activity, builder.imgId));
+				action.withMedia(web);
+			}
+			action.setListenerList(new UMShareListener() {
 						@Override
 						public void onStart(SHARE_MEDIA share_media) {
 

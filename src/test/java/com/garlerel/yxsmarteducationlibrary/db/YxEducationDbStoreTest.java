@@ -51,7 +51,7 @@ public class YxEducationDbStoreTest {
     }
 
     @Test
-    public void upgradeFromVersion6KeepsRows() {
+    public void upgradeFromVersion6KeepsEmployeesAndClearsPushMessages() {
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(ctx.getDatabasePath(YxDbUtils.YX_EDUCATION_DB_NAME), null);
         old.execSQL("CREATE TABLE EMPLOYEE (EMPLOYEE_ID INTEGER PRIMARY KEY NOT NULL, NAME TEXT, GENDER INTEGER NOT NULL)");
         old.execSQL("CREATE TABLE PUSH_MESSAGE (_id INTEGER PRIMARY KEY, TITLE TEXT)");
@@ -67,7 +67,7 @@ public class YxEducationDbStoreTest {
         assertEquals("张三", e.getName());
         assertEquals(1, e.getGender());
         assertNull(e.getQQNum());
-        assertEquals("通知", helper.findById(new PushMessage(), 7L).getTitle());
+        assertNull(helper.findById(new PushMessage(), 7L));
     }
 
     @Test

@@ -409,12 +409,9 @@ public class YxEducationDbHelper implements YxDbHelperInterface {
 
 
                 case 2:
-                    // These deletes go through the helper returned by YxDbUtils, not through the
-                    // db handed to onUpgrade. On a helper with no session they do nothing.
-                    YxDbUtils.getYxEducationDbHelper(YxOaApplication.getInstance()).
-                            deleteAll(new ModuleMessageModel());
-                    YxDbUtils.getYxEducationDbHelper(YxOaApplication.getInstance()).
-                            deleteAll(new PushMessage());
+                    // These deletes go through the db handed to onUpgrade.
+                    db.delete(ModuleMessageModelDao.TABLENAME, null, null);
+                    db.delete(PushMessageDao.TABLENAME, null, null);
                 case 3:
                 case 4:
                 case 5:
@@ -429,10 +426,8 @@ public class YxEducationDbHelper implements YxDbHelperInterface {
                     db.execSQL("ALTER TABLE PUSH_MESSAGE ADD SOURCE_NAME TEXT");
                     db.execSQL("ALTER TABLE PUSH_MESSAGE ADD SOURCE_IMG_UUID TEXT ");
 
-                    YxDbUtils.getYxEducationDbHelper(YxOaApplication.getInstance()).
-                            deleteAll(new ModuleMessageModel());
-                    YxDbUtils.getYxEducationDbHelper(YxOaApplication.getInstance()).
-                            deleteAll(new PushMessage());
+                    db.delete(ModuleMessageModelDao.TABLENAME, null, null);
+                    db.delete(PushMessageDao.TABLENAME, null, null);
 
             }
             // These calls run on every upgrade, whatever the old version was, and only after the

@@ -234,8 +234,7 @@ public class LoginPresenter extends RxPresenter<LoginContract.View>
      * 查询当前员工信息
      */
     private void inquireMine(final CompanyListAccountEntity companyListAccountEntity, final String companyResultDatas) {
-        // Only the first employee record is used. An empty list reaches onComplete without any
-        // navigation.
+        // Only the first employee record is used. An empty list gets a hint and no navigation.
         mLoginModel.inquireCurrentEmployeeDetailByAccountIdTenant()
                 .subscribeOn(Schedulers.io())
                 .map(response -> response.datas)
@@ -251,6 +250,8 @@ public class LoginPresenter extends RxPresenter<LoginContract.View>
                         if (list.size() > 0) {
                             EmployeeListResult result = list.get(0);
                             afterInquireMineSuccess(companyListAccountEntity, result, companyResultDatas);
+                        } else {
+                            mView.setHint("您不是该学校的成员");
                         }
                     }
 

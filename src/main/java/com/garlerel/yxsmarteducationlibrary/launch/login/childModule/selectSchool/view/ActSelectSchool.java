@@ -101,6 +101,8 @@ public class ActSelectSchool extends BaseActYx {
                 progressBar.setVisibility(View.GONE);
                 if (list.size() > 0) {
                     afterInquireMineSuccess(entity, list.get(0));
+                } else {
+                    ToastUtil.showShort(ActSelectSchool.this, "您不是该学校的成员");
                 }
             }
         });

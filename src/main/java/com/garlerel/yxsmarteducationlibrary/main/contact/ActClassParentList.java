@@ -80,6 +80,7 @@ public class ActClassParentList extends BasePlateFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        ((TextView) empty.findViewById(R.id.emptpy_txt)).setText("家长信息加载失败，请稍后重试");
                         onComplete();
                     }
 

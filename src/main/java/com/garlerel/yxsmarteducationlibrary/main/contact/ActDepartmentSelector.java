@@ -437,7 +437,7 @@ public class ActDepartmentSelector extends BaseActYx {
                     boolean isExistPre = false;
                     for (DepartmentEntity departmentEntity : preSelectorDepartmentList) {
                         if (entity.getOrgId() == departmentEntity.getOrgId()) {
-                            departmentEntity.setName(departmentEntity.getName());
+                            departmentEntity.setName(entity.getName());
                             departmentEntity.setIsSelected(true);
                             isExistPre = true;
                             break;

@@ -151,6 +151,7 @@ public class ActOtherInfo extends BaseActYx {
 
   @Override protected void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
+    outState.putLong("employeeId", employeeId);
   }
 
   @Override protected void onRestoreInstanceState(Bundle savedInstanceState) {
@@ -343,8 +344,8 @@ public class ActOtherInfo extends BaseActYx {
             .map(new Function<YxResponse<List<EmployeeListResult>>, EmployeeListResult>() {
               @Override
               public EmployeeListResult apply(YxResponse<List<EmployeeListResult>> tYxResponse) {
-                // Same first-entry rule as in getPersonInfo. Errors here end in an empty onError,
-                // and the screen keeps whatever it showed.
+                // Same first-entry rule as in getPersonInfo. Errors here end in onError, which
+                // shows a toast, and the screen keeps whatever it showed.
                 return tYxResponse.datas.get(0);
               }
             })
@@ -387,6 +388,7 @@ public class ActOtherInfo extends BaseActYx {
               }
 
               @Override public void onError(Throwable e) {
+                ToastUtil.showShort(ActOtherInfo.this, "加载失败");
 
               }
 
@@ -601,7 +603,7 @@ public class ActOtherInfo extends BaseActYx {
 
   View.OnLongClickListener longClick = new View.OnLongClickListener() {
     @Override public boolean onLongClick(View v) {
-      if (v.getId() == R.id.phone_layout) {
+      if (v.getId() == R.id.phone_layout && employee != null) {
         final ShareCopyDialog shareDialog =
                 new ShareCopyDialog(ActOtherInfo.this, getRect(mobileTxt));
         shareDialog.setItemClick(new ShareCopyDialog.OnItemClick() {
@@ -900,8 +902,8 @@ public class ActOtherInfo extends BaseActYx {
         getContentResolver().insert(Data.CONTENT_URI, values);
       }
     } catch (Exception e) {
-      // Any exception from the contacts provider returns false. No handler message is posted for
-      // this case.
+      // Any exception from the contacts provider posts SAVE_CONTACT_FAILED and returns false.
+      saveCantactHandler.sendEmptyMessage(SAVE_CONTACT_FAILED);
       return false;
     }
 

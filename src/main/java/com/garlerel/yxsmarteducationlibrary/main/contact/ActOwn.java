@@ -215,16 +215,17 @@ public class ActOwn extends BaseActYx {
                 if (!(dx == 0 && dy == 0)) {
                     //SideBar的处理
                     int i = layout.findFirstVisibleItemPosition();
-                    // Positions 0 and 1 map directly to sidebar indexes 0 and 1. Beyond that, the
-                    // row index minus 2 is used to look up the sort letter.
+                    // Positions 0 and 1 map directly to sidebar indexes 0 and 1. For employee rows,
+                    // the top items and department rows are subtracted to look up the sort letter.
+                    int empIndex = i - selectorAdapter.getTopItem() - departmentList.size();
                     if (i == 0) {
                         sideBar.setCurrentIndex(0);
                     } else if (i == 1) {
                         sideBar.setCurrentIndex(1);
-                    } else {
+                    } else if (empIndex >= 0) {
                         // If no sidebar letter matches, the current index is left unchanged.
                         for (int j = 0; j < SideBar.b.length; j++) {
-                            if (SideBar.b[j].equals(selectorAdapter.getSortLettersForPosition(i - 2))) {
+                            if (SideBar.b[j].equals(selectorAdapter.getSortLettersForPosition(empIndex))) {
                                 sideBar.setCurrentIndex(j);
                                 break;
                             }
@@ -272,7 +273,7 @@ public class ActOwn extends BaseActYx {
             @Override
             public void onRightClick() {
                 // The right button is configured in initView, which runs before the intent extras
-                // are read. The mode is therefore checked again on every click.
+                // are read, and is hidden again once they are read. The mode is also checked on every click.
                 if (allowSelect != ALLOW_SELECT_DEFAULT) return;
                 if (isAllTenantEmpSelected()) {
                     //全选的状态,再次点击是取消所有
@@ -306,6 +307,7 @@ public class ActOwn extends BaseActYx {
     private void initConversationData() {
         isCross = getIntent().getBooleanExtra(AppConfig.PARAM_ACT_CONTATCT_INQUERY_SELECTOR_ISACROSS, true);
         allowSelect = getIntent().getIntExtra(AppConfig.PARAM_ACT_CONTATCT_INQUERY_SELECTOR_ALLOW_SELECT, ALLOW_SELECT_DEFAULT);
+        if (allowSelect != ALLOW_SELECT_DEFAULT) commonTitleView.setLfetRight(true, false);
         subOrSup = getIntent().getStringExtra(AppConfig.PARAM_ACT_CONTATCT_INQUERY_SELECTOR_SUBORSUP);
         if (subOrSup == null) subOrSup = SUB;
         isGroup = getIntent().getBooleanExtra(AppConfig.PARAM_ACT_CONTATCT_INQUERY_SELECTOR_IS_GROUP, true);

@@ -200,6 +200,7 @@ public class ActSchoolDepartment extends BasePlateFragment {
                     depaartmentList = new ArrayList<>();
                     List<ResultDepartment> resultList = JsonUtil.getList(requestStringResult.datas, ResultDepartment.class);
                     for (ResultDepartment departmentResult : resultList) {//返回树组织信息列表
+                        DataSupport.deleteAll(ResultDepartment.class, "organizationId = ?", String.valueOf(departmentResult.getOrganizationId()));
                         // Keeps only direct children of the root and skips the root itself.
                         if (orgId == departmentResult.getParentId() && departmentResult.getOrganizationId() != orgId) {// 第一级的子组织ID为我之前的orgID
                             depaartmentList.add(new DepartmentEntity(departmentResult.getOrganizationId(), "", departmentResult.getName(), departmentResult.getTotalCount()));

@@ -111,6 +111,20 @@ public class ContactDirectoryTest extends ServerTestBase {
     }
 
     @Test
+    public void departmentsOpenedAgainListEachSubDepartmentOnce() throws Exception {
+        ActSchoolContacts a = fromMine(R.id.row_school_contacts, ActSchoolContacts.class);
+        tap(list(a, com.garlerel.xiangchengjiaotou.R.id.recy, 2), 1);
+        tap(list(a, R.id.department_rv, 6), 0);
+        list(a, R.id.department_rv, 7);
+        a.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(list(a, R.id.department_rv, 6), 0);
+        tap(list(a, R.id.department_rv, 7), 1);
+        RecyclerView groups = list(a, R.id.department_rv, 3);
+        assertEquals(Arrays.asList("语文组", "数学组", "陈刚"), Arrays.asList(text(groups, 0), text(groups, 1), text(groups, 2)));
+    }
+
+    @Test
     public void staffCardOpensFromTheDepartmentList() throws Exception {
         ActDepartments a = fromMine(R.id.row_departments, ActDepartments.class);
         RecyclerView rv = list(a, R.id.department_rv, 7);

@@ -122,8 +122,8 @@ public class ActSubOrSupUnitSelector extends BaseActYx {
             @Override
             public void onRightClick() {
                 // Acts as a toggle. If every loaded unit is selected, all are deselected;
-                // otherwise the unselected ones are added, but only when the whole list fits
-                // within maxSelectNum.
+                // otherwise the unselected ones are added, but only when the shared list then
+                // fits within maxSelectNum.
                 if (isAllUnitSelected()) {
                     for (ContactEntity unitEntity : unitList) {
                         if (unitEntity.isSelector()) {
@@ -133,7 +133,7 @@ public class ActSubOrSupUnitSelector extends BaseActYx {
                         }
                     }
                 } else {
-                    if (maxSelectNum < unitList.size()) {
+                    if (maxSelectNum < ActUnitSelector.selectedList.size() + (unitList.size() - selectedTenantCount)) {
                         ToastUtil.showShort(ActSubOrSupUnitSelector.this, getString(com.garlerel.yxsmarteducation.R.string.selector_unit_has_reached_max));
                         return;
                     }
@@ -358,7 +358,8 @@ public class ActSubOrSupUnitSelector extends BaseActYx {
                 // least 1, so the shared list holds at least one entry here and get(0) is valid.
                 if (ActUnitSelector.selectedList.size() >= maxSelectNum) {// 达到可选择的最大个数
                     if (maxSelectNum == 1) {
-                        if (unitList.contains(ActUnitSelector.selectedList.get(0))) selectedTenantCount--;
+                        int index = unitList.indexOf(ActUnitSelector.selectedList.get(0));
+                        if (index >= 0) { selectedTenantCount--; unitList.get(index).setIsSelector(false); }
                         ActUnitSelector.selectedList.get(0).setIsSelector(false);
                         ActUnitSelector.selectedList.clear();
                         unitEntity.setIsSelector(true);

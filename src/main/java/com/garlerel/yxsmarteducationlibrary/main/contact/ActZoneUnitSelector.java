@@ -127,9 +127,9 @@ public class ActZoneUnitSelector extends BaseActYx {
                         }
                     }
                 }else {
-                    // Select-all is refused when this zone alone holds more units than the limit.
-                    // For example, a limit of 5 with 6 units shows the toast and changes nothing.
-                    if(maxSelectNum < unitList.size()) {
+                    // Select-all is refused when the shared list would then hold more units than the
+                    // limit. For example, a limit of 5 with 6 units shows the toast and changes nothing.
+                    if(maxSelectNum < ActUnitSelector.selectedList.size() + (unitList.size() - selectedTenantCount)) {
                         ToastUtil.showShort(ActZoneUnitSelector.this, getString(com.garlerel.yxsmarteducation.R.string.selector_unit_has_reached_max));
                         return;
                     }
@@ -334,7 +334,8 @@ public class ActZoneUnitSelector extends BaseActYx {
                 //满了
                 if(maxSelectNum == 1){
                     //先清空数据并修改数据状态，再添加
-                    if (unitList.contains(ActUnitSelector.selectedList.get(0))) selectedTenantCount--;
+                    int index = unitList.indexOf(ActUnitSelector.selectedList.get(0));
+                    if (index >= 0) { selectedTenantCount--; unitList.get(index).setIsSelector(false); }
                     ActUnitSelector.selectedList.get(0).setIsSelector(false);
                     // With a limit of 1 the new choice replaces the old one. The old entity's flag
                     // is cleared first because it can no longer be reached once the list is

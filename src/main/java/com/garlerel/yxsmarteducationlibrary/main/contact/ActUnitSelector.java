@@ -322,7 +322,10 @@ public class ActUnitSelector extends BaseActYx {
             // constants double as row indexes here. For subAndDirectory the rows are 0 direct
             // units, 1 all subordinate units and 2 zone schools. For sup or sub they are 0 direct
             // units and 1 zone schools.
-            if (position == DIRECTLY_NO) {
+            if (position == DIRECTLY_NO && !SUPORSUB_SUP.equals(supOrSub) && !SUPORSUB_SUB.equals(supOrSub)
+                    && !SUPORSUB_SUBANDDIRECTORY.equals(supOrSub)) {
+                intentToZoneUnit();
+            } else if (position == DIRECTLY_NO) {
                 intentToSubOrSupUnit(DIRECTLY_NO);
             } else if (position == DIRECTLY_YES && SUPORSUB_SUBANDDIRECTORY.equals(supOrSub)) {
                 intentToSubOrSupUnit(DIRECTLY_YES);

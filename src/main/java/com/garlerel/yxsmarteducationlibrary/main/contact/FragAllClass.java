@@ -131,6 +131,8 @@ public class FragAllClass extends BasePlateFragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    allSchoolAdapter.setEmptyView(empty);
                 }
 
 

@@ -90,6 +90,7 @@ public class FragAllSchool extends BasePlateFragment {
             public void onFailed(RequestStringResult result, int resultCode) {
                 progressBar.setVisibility(View.GONE);
                 allSchoolAdapter.loadMoreFail();
+                FragAllSchool.this.page = page - 1;
                 // Pages already loaded stay visible, and the empty view appears only when nothing
                 // has been loaded.
                 if (allSchoolAdapter.getData().size() == 0)
@@ -112,6 +113,9 @@ public class FragAllSchool extends BasePlateFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    allSchoolAdapter.loadMoreFail();
+                    FragAllSchool.this.page = page - 1;
                 }
 
                 // This also runs when parsing threw, so a failed first page still shows the empty

@@ -54,6 +54,7 @@ public class FragmentContact extends BasePlateFragment {
         View view = inflater.inflate(R.layout.frag_department, null);
         schoolid = getArguments().getString("schoolid");
         schoolName = getArguments().getString("schoolname");
+        departmentList.clear();
         departmentList.add(new DepartmentEntity(0L, getString(R.string.department)));
         refreshLayout = view.findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(this::download);

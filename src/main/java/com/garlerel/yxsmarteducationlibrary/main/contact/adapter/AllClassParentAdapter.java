@@ -19,11 +19,12 @@ public class AllClassParentAdapter extends BaseQuickAdapter<ResultClassParentBea
 
     @Override
     protected void convert(BaseViewHolder helper, ResultClassParentBean item) {
-        // When there is no photo uuid, no image call is made and the view keeps whatever image it
-        // already has.
+        // When there is no photo uuid, the default head is shown.
         if (!TextUtils.isEmpty(item.getFamilyPhotoUuid())) {
             ImageLoaderUtil.displayHead((ImageView) helper.getView(R.id.head_img),
                     RequestConfig.buildHeadImgUrl(item.getFamilyPhotoUuid()), 360);
+        } else {
+            ImageLoaderUtil.displayHead((ImageView) helper.getView(R.id.head_img), null, 360, R.drawable.icon_head_default_round);
         }
         // Shows the student name followed by the relation. When relation is null it falls back to
         // 家长.

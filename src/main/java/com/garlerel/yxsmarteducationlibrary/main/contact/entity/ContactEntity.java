@@ -278,6 +278,11 @@ public class ContactEntity implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return (int) (employeeId ^ (employeeId >>> 32));
+    }
+
+    @Override
     public String toString() {
         return "ContactEntity{" +
                 "tenantId=" + tenantId +

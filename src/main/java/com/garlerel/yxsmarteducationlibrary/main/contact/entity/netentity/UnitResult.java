@@ -98,4 +98,9 @@ public class UnitResult {
 
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (secondaryTenantId ^ (secondaryTenantId >>> 32));
+    }
 }

@@ -127,6 +127,11 @@ public class NotifClass extends AbstractExpandableItem<NotifStudent> implements 
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * (classId != null ? classId.hashCode() : 0) + gradeEnum;
+    }
+
     public static final Parcelable.Creator<NotifClass> CREATOR = new Parcelable.Creator<NotifClass>() {
         @Override
         public NotifClass createFromParcel(Parcel source) {

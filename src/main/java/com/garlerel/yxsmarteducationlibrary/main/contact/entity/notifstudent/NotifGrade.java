@@ -105,6 +105,11 @@ public class NotifGrade extends AbstractExpandableItem<NotifClass> implements Mu
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return gradeEnum;
+    }
+
     public static final Creator<NotifGrade> CREATOR = new Creator<NotifGrade>() {
         @Override
         public NotifGrade createFromParcel(Parcel source) {

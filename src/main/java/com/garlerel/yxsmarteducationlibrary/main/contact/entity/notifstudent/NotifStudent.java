@@ -164,6 +164,12 @@ public class NotifStudent implements MultiItemEntity, Parcelable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        int result = studentId != null ? studentId.hashCode() : 0;
+        return 31 * result + (classId != null ? classId.hashCode() : 0);
+    }
+
     public static final Parcelable.Creator<NotifStudent> CREATOR = new Parcelable.Creator<NotifStudent>() {
         @Override
         public NotifStudent createFromParcel(Parcel source) {

@@ -283,7 +283,9 @@ public class ActParentClassSelector extends BaseActYx {
                 currentList.clear();
                 // The list is reloaded because the child page may have changed class selections in
                 // the manager.
-                currentList.addAll(((GradeBean)manager.getList().get(gradeIndex)).getClassList());
+                if (gradeIndex != -1){
+                    currentList.addAll(((GradeBean)manager.getList().get(gradeIndex)).getClassList());
+                }
                 refreshView();
 
             } else if (resultCode == RESULT_SELECT_CONFIRMED) {

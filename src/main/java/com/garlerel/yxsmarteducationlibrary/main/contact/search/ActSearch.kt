@@ -129,7 +129,7 @@ class ActSearch : BaseActYx(), View.OnClickListener {
                         HistoryBean(type, bean.searchName!!, bean.employeeId.toString(), bean.schoolId!!, System.currentTimeMillis(), tenantId, bean.classId!!, bean.familyId!!, currentAccountId.toString()).run {
                             // The where clause ties the stored entry to the same key, tenant and
                             // current account.
-                            saveOrUpdate("key = ? and fromTenantId = ? and accountId = ?", bean.name!!, tenantId, currentAccountId.toString())
+                            saveOrUpdate("key = ? and fromTenantId = ? and accountId = ?", bean.searchName!!, tenantId, currentAccountId.toString())
                             e.onNext(this)
                             e.onComplete()
                         }

@@ -1,6 +1,7 @@
 package com.garlerel.yxsmarteducationlibrary.main.contact.studentselector;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -115,6 +117,7 @@ public class NotifStudentSelector extends BaseActYx {
             public void onFailed(RequestStringResult result, int id) {
                 progressBar.setVisibility(View.GONE);
                 refresh();
+                Toast.makeText(NotifStudentSelector.this, result.message, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -222,6 +225,7 @@ public class NotifStudentSelector extends BaseActYx {
                     @Override
                     public void onError(Throwable e) {
                         onComplete();
+                        Toast.makeText(NotifStudentSelector.this, TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

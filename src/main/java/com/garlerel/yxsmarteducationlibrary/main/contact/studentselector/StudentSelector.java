@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -144,6 +145,9 @@ public class StudentSelector extends BaseActYx {
                     @Override
                     public void onError(Throwable e) {
                         onComplete();
+                        findViewById(R.id.no_content_ll).setVisibility(View.GONE);
+                        String msg = e.getMessage();
+                        Toast.makeText(StudentSelector.this, TextUtils.isEmpty(msg) ? e.toString() : msg, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -286,6 +286,11 @@ public class ContactDataManager {
      * Resets paging and the page buffer before the first page request.
      */
     public void getEmployeeListByOrgIdFromNet(long orgId, NetCallBack netCallBack) {
+        if (isGetContactFormNet) {
+            Timber.d("load employee from net now:");
+            return;
+        }
+        isGetContactFormNet = true;
         pageIndex = 1;
         tempEmployeeListNet = new ArrayList<>();
         getEmployeeByOrgIdFromNet(orgId, netCallBack);
@@ -515,6 +520,7 @@ public class ContactDataManager {
                     organization.setOrganization_content(res.datas);
                     YxDbUtils.getYxEducationDbHelper(YxOaApplication.getInstance()).insert(organization);
                 }
+                organizationListResults.clear();
                 notifyUpdate("act_org_update");
             }
         });

@@ -20,7 +20,7 @@ public class ActEduSystem extends ActTreeSelector {
         final String parentId = parent == null ? "0" : parent;
         String title = getIntent().getStringExtra(AppConfig.PARAM_ACT_CONTATCT_ZONE_NAME);
         titleView.setTiteText(title != null ? title : getIntent().getStringExtra(AppConfig.PARAM_ACT_CONTATCT_INQUERY_SELECTOR_SUBORSUP_NAME));
-        show(manager.getAllOrgTreeFromDb(parentId), null);
+        show(ActOwn.SUP.equals(subOrSup) ? manager.getSuperAllOrgTreeFromDb(parentId) : manager.getAllOrgTreeFromDb(parentId), null);
         SelectorDataManager.OrgTreeCallBack callBack = new SelectorDataManager.OrgTreeCallBack() {
             @Override
             public void onStart() {

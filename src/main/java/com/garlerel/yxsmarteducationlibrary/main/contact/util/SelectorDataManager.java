@@ -288,7 +288,7 @@ public class SelectorDataManager {
 	 */
 	public List<EduSystemResult> getAllOrgTreeFromDb(String parentId)
 	{
-		// Reads type 2 rows, which the all-org, under-charge and zone requests write for this key.
+		// Reads type 2 rows, which the all-org and zone requests write for this key.
 		String jsonStr = getContentByType(SELECTOR_TYPE_2,parentId);
 		List<EduSystemResult> infos = new ArrayList<EduSystemResult>();
 		if(jsonStr.length() > 0)
@@ -331,8 +331,7 @@ public class SelectorDataManager {
 	 * @param ownTreeCallBack    回调
 	 */
 	public void getAllOrgTreeFromNet(final String parentId,final OrgTreeCallBack ownTreeCallBack) {
-		// Results are cached per parentId under type 2, the same key getUnderAllOrgTreeFromNet
-		// writes, so whichever request returns last for a parent wins.
+		// Results are cached per parentId under type 2.
 		RequestHttp.inquireChargeOrganizationTreeTenant(parentId, new RequestStringCallback() {
 			@Override
 			public void onSuccess(RequestStringResult result, int id) {
@@ -378,7 +377,7 @@ public class SelectorDataManager {
 				List<EduSystemResult> infos = JsonUtil.getList(result.datas,
 						EduSystemResult.class);
 				if (infos.size() > 0) {
-					insertContent(SELECTOR_TYPE_2, parentId, result.datas);
+					insertContent(SELECTOR_TYPE_1, parentId, result.datas);
 				}
 				if (null != ownTreeCallBack)
 					ownTreeCallBack.onSuccess(infos);

@@ -28,11 +28,13 @@ public class TenantComparator implements Comparator<DepartmentEntity> {
             return -1;
 
         }
-        if (o1.getName().equals(getString(R.string.direct_unit)) || o1.getName().equals(getString(R.string.sup_unit))) {
-            return -1;
+        boolean p1 = o1.getName().equals(getString(R.string.direct_unit)) || o1.getName().equals(getString(R.string.sup_unit));
+        boolean p2 = o2.getName().equals(getString(R.string.direct_unit)) || o2.getName().equals(getString(R.string.sup_unit));
+        if (p1 != p2) {
+            return p1 ? -1 : 1;
         }
 
-        return 1;
+        return 0;
 
     }
 

@@ -60,6 +60,8 @@ public class FragHomeTemp extends BaseFragYx implements View.OnClickListener {
     private SwipeRefreshLayout refreshLayout;
     private List<String> recordPluginKeyList;
     private TitleView appTitleView;
+    private boolean bannerDragging;
+    private boolean refreshEnabledBeforeDrag;
     CardAppViewDataManager cardAppViewDataManager;
 
     @Override
@@ -277,10 +279,17 @@ public class FragHomeTemp extends BaseFragYx implements View.OnClickListener {
                 // not handled, so the enabled state stays as it was.
                 switch (state) {
                     case ViewPager.SCROLL_STATE_DRAGGING:
+                        if (!bannerDragging) {
+                            refreshEnabledBeforeDrag = refreshLayout.isEnabled();
+                            bannerDragging = true;
+                        }
                         refreshLayout.setEnabled(false);
                         break;
                     case ViewPager.SCROLL_STATE_IDLE:
-                        refreshLayout.setEnabled(true);
+                        if (bannerDragging) {
+                            refreshLayout.setEnabled(refreshEnabledBeforeDrag);
+                            bannerDragging = false;
+                        }
                         break;
                 }
             }
@@ -386,6 +395,7 @@ public class FragHomeTemp extends BaseFragYx implements View.OnClickListener {
                 pro.setVisibility(View.GONE);
 
                 txt_un_app_data.setText(getString(R.string.frag_app_undata_tip));
+                homeAdapter.setEmptyView(empty);
 
                 refreshLayout.setRefreshing(false);
                 appTitleView.setRightBtnClickable(false);

@@ -27,9 +27,7 @@ class MyAppBeans : DataSupport() {
         }
 
         val that = other as MyAppBeans
-        if (appKey == that.appKey) {
-        }
-        return true
+        return accountid == that.accountid && tenantId == that.tenantId && appKey == that.appKey
     }
 
     /**

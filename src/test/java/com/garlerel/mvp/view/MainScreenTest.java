@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlerel.application.SharePreferencesManagers;
+import com.garlerel.baseprojectframelibrary.utils.DoubleClickListener;
 import com.garlerel.cloudplate.CloudMainActivity;
 import com.garlerel.h5frame.H5Activity;
 import com.garlerel.h5frame.bundle.BundleManager;
@@ -188,10 +189,16 @@ public class MainScreenTest extends ServerTestBase {
         await(() -> tile(centre, "订餐").findViewById(R.id.app_edit).getVisibility() == View.GONE);
         assertEquals("我的应用", ((TextView) grid(centre).getChildAt(1).findViewById(R.id.title)).getText().toString());
         assertEquals(Arrays.asList("订餐", "课后延时"), tiles(centre).subList(0, 2));
+        Thread.sleep(DoubleClickListener.MIN_CLICK_DELAY_TIME); // the title bar takes one tap in 800 ms
+        tile(centre, "订餐").performLongClick();
+        editTile(centre, "会议");
+        centre.findViewById(R.id.title_right_btn).performClick();
+        await(() -> tile(centre, "订餐").findViewById(R.id.app_edit).getVisibility() == View.GONE);
+        assertEquals(Arrays.asList("订餐", "课后延时", "会议"), tiles(centre).subList(0, 3));
         tile(centre, "图书馆").performClick(); // the rebuilt list keeps each plugin's nature
         started(centre, ThirdMainActivity.class);
         centre.finish();
-        assertEquals(Arrays.asList("订餐", "课后延时", "请假"), tiles(appCentre(main)).subList(0, 3));
+        assertEquals(Arrays.asList("订餐", "课后延时", "会议"), tiles(appCentre(main)).subList(0, 3));
     }
 
     @Test

@@ -490,6 +490,7 @@ public class PluginsManager {
                 }
                 if (result.getTagAppList().size() > 0) {
                     for (TagAppListResult item : result.getTagAppList()) {
+                        if (item.getHybridAppList() == null) continue;
                         for (HybridAppList hybridAppList : item.getHybridAppList()) {
                             pluginsBean = new PluginsBean();
                             pluginsBean.setAppId(String.valueOf(hybridAppList.getAppId()));
@@ -806,7 +807,7 @@ public class PluginsManager {
         // When appList has no my apps header (format2's flat list), one is built with tagId -1,
         // followed by a line row with tagId -2. Both are placed ahead of every copied item, and
         // myAppSize counts the items tagged 我的应用. My apps then start one row later (lineRows).
-        lineRows = myAppIndex == -1 ? 1 : 0;
+        lineRows = (myAppIndex == -1 || (myAppIndex + 1 < appList.size() && appList.get(myAppIndex + 1).getType() == 4)) ? 1 : 0;
         if (myAppIndex == -1) {
             pluginsBean = new PluginsBean();
             pluginsBean.setTagNmae("我的应用");

@@ -44,11 +44,12 @@ public class AppBundleTask implements Runnable {
         int success = 1;
         try {
             File zip = new File(new PathConfigure(context).getUpdatePackagePath(), appKey + ".zip");
-            Response response = RequestConfig.startDownload(downloadUrl);
-            if (response == null || !response.isSuccessful() || response.body() == null) {
-                throw new IOException("download failed: " + downloadUrl);
+            try (Response response = RequestConfig.startDownload(downloadUrl)) {
+                if (response == null || !response.isSuccessful() || response.body() == null) {
+                    throw new IOException("download failed: " + downloadUrl);
+                }
+                FileUtil.writeToFile(response.body().byteStream(), zip);
             }
-            FileUtil.writeToFile(response.body().byteStream(), zip);
             new BundleManager(context).deployBundleSDCARD(appKey, zip.getAbsolutePath());
             zip.delete(); // BundleManager keeps its own copy; a later unzipUpdate would misread this one
         } catch (Exception e) {

@@ -245,7 +245,7 @@ public class ClassificationAppDataManager {
                 tempTagHybridAppEntityList.add(1, editTagHybrdAppEntity);
             }
 
-            tempTagHybridAppEntityList.remove(editIndex);
+            tempTagHybridAppEntityList.remove(editIndex >= 1 ? editIndex + 1 : editIndex);
 
             // With no end row, the section was full. One slot has just opened, so an end row goes
             // in before the first my-section divider.
@@ -604,6 +604,9 @@ public class ClassificationAppDataManager {
                     }
                     if (classificationAppListResultList.get(0).getTagAppList() != null) {
                         for (TagAppListResult tagAppListResult : classificationAppListResultList.get(0).getTagAppList()) {
+                            if (tagAppListResult.getHybridAppList() == null) {
+                                continue;
+                            }
                             for (HybridAppList hybridAppList : tagAppListResult.getHybridAppList()) {
                                 pluginAppEntityList.add(getPluginAppEntity(hybridAppList));
                             }

@@ -20,9 +20,8 @@ public class AppEntity extends AppListResult {
 
     @Override
     public String toString() {
-        super.toString();
-        return "AppEntity" +
-                "{" +
+        return "AppEntity{appId='" + getAppId() + "', appKey='" + getAppKey() + "', appName='" + getAppName() +
+                "', latestVersion='" + getLatestVersion() + "', downloadUrl='" + getDownloadUrl() + "', tagId='" + getTagId() + "', " +
                 "pageDetailAddress='" + pageDetailAddress +
                 "'" +
                 "}";

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.garlerel.application.SharePreferencesManagers;
 import com.garlerel.application.YxDbUtils;
 import com.garlerel.application.YxOaApplication;
@@ -69,8 +70,13 @@ public class ScanManager {
         if ((EnvEnum.ENV_TEST1 == EnvUtils.INSTANCE.getCurrEnv()
                 || EnvEnum.ENV_TEST2 == EnvUtils.INSTANCE.getCurrEnv())
                 && result.contains("PLUGIN_TEST")) {
-            TestPluginBean testPluginBean = new Gson().fromJson(result, TestPluginBean.class);
-            String url = testPluginBean.getUrl();
+            TestPluginBean testPluginBean = null;
+            try {
+                testPluginBean = new Gson().fromJson(result, TestPluginBean.class);
+            } catch (JsonParseException e) {
+                // Text that is not JSON carries no url, so routing continues below.
+            }
+            String url = testPluginBean == null ? null : testPluginBean.getUrl();
             if (!StringUtils.isEmpty(url)) {
                 //开启H5
                 String apiPath = testPluginBean.getApiPath() == null ? "" : testPluginBean.getApiPath();
@@ -143,7 +149,7 @@ public class ScanManager {
             Matcher m = datePatter.matcher(result);
             while (m.find()) {
                 String app = m.group();
-                String params = result.substring(result.indexOf(app) + app.length() + 1);
+                String params = result.substring(Math.min(result.length(), result.indexOf(app) + app.length() + 1));
                 // Params naming no page get index.html in front, so "?id=1" becomes
                 // "index.html?id=1".
                 if (!params.contains(".html")) {

@@ -1,6 +1,7 @@
 package com.garlerel.yxsmarteducationlibrary.main.homepage.scan;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -128,13 +129,17 @@ public class ScanWebActivity extends BaseSettingAct {
         webSettings.setAppCacheEnabled(true);
 
         // Downloads are not handled inside the page; the link is handed to whatever app accepts
-        // ACTION_VIEW for it.
+        // ACTION_VIEW for it. If no app accepts it, the download is skipped.
         webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // no app can open this link
+                }
             }
         });
 
@@ -196,12 +201,12 @@ public class ScanWebActivity extends BaseSettingAct {
             // A value that is not an http link is shown as text instead. htmlEncode turns "a<b"
             // into "a&lt;b" so it cannot add markup. A missing extra shows the word "null",
             // because string concatenation renders a null that way.
-            String html = "<div style=\\\"word-break: break-all;font-size: 16px\\\">" + (url == null ? null : TextUtils.htmlEncode(url)) + "</div>";
+            String html = "<div style=\"word-break: break-all;font-size: 16px\">" + (url == null ? null : TextUtils.htmlEncode(url)) + "</div>";
             //设置字体加大
             webView.getSettings().setSupportZoom(true);
             // Text zoom is a percentage, so 350 draws the 16px text at about 56px.
             webView.getSettings().setTextZoom(350);
-            webView.loadData(html, "text/html", "utf-8");
+            webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         }
     }
 

@@ -67,7 +67,7 @@ class TaskAlarmAdapter(layoutResId: Int) : BaseQuickAdapter<NewPushMessage, Base
         helper.setText(R.id.content_txt, item.content)
 
         // Prefers the update time and falls back to the creation date. If both are null, the
-        // exception is caught and the time text is not set.
+        // exception is caught and the time text is cleared.
         if (item.updateDatetime != null) {
             helper.setText(R.id.time_txt, StringUtils.buildDisplayTime(YxOaApplication.getInstance(), item.updateDatetime!!.time))
         } else {
@@ -75,6 +75,7 @@ class TaskAlarmAdapter(layoutResId: Int) : BaseQuickAdapter<NewPushMessage, Base
                 helper.setText(R.id.time_txt, StringUtils.buildDisplayTime(YxOaApplication.getInstance(), item.createDate!!.time))
             } catch (e: Exception) {
                 e.printStackTrace()
+                helper.setText(R.id.time_txt, "")
             }
         }
 

@@ -125,6 +125,9 @@ public class PullMessgeHandler extends MessageHandler {
 					boolean saveMessage = false;
 					// 循环保存消息
 					for (MessageFromNetworkResult messageFromNetworkResult : listMessageFromNetworkResult) {
+						if (StringUtils.isEmpty(messageFromNetworkResult.getMessageId())) {
+							continue;
+						}
 						// 检查消息在本地是否已存在
 						PushMessage existPushMessage = isExistPushMessage(
 								listMessageId, listMessage,

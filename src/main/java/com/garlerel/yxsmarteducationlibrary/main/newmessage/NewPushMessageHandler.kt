@@ -225,16 +225,11 @@ class NewPushMessageHandler(internal var context: Context?) {
 
             val action = pushMessage.clickAction
 
-            // When clickAction is 1 the method returns here and no notification is shown.
+            // When clickAction is 1 a tap opens ActMainTab.
             if (action != null && action == 1) {
 
                 targetIntent = Intent(context, ActMainTab::class.java).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
-                return
-            }
-
-
-            //祝福語推送
-            if (CommonUtils.isBlessing(pushMessage)) {
+            } else if (CommonUtils.isBlessing(pushMessage)) {//祝福語推送
                 targetIntent = CommonUtils.getShowBirthdayGreetSIntent(context, pushMessage, false, true)
             } else if ("YX_DISK_APP" == pushMessage.moduleName) {
                 targetIntent = CommonUtils.startCloudPlateIntent(context)

@@ -383,11 +383,13 @@ public class CommonUtils {
 
         Timber.d("logoutset current activit size:%s", YxOaApplication.getInstance().getActivities().size());
         // Both branches only queue asynchronous deletes, so rows may still exist when this method
-        // returns. With more than 1000 rows, deletes are issued for ids 0 through 999 only.
+        // returns. With more than 1000 rows, deletes are issued for ids 0 through 999 and then for
+        // all remaining rows.
         if (DataSupport.count(CurrentUserAccount.class) > 1000) {
             for (int i = 0; i < 1000; i++) {
                 DataSupport.deleteAsync(CurrentUserAccount.class, i);
             }
+            DataSupport.deleteAllAsync(CurrentUserAccount.class);
         } else {
             DataSupport.deleteAllAsync(CurrentUserAccount.class);
         }
@@ -869,19 +871,21 @@ public class CommonUtils {
 
             @Override
             public void run() {
+                UMImage thumb;
                 if (StringUtils.isEmpty(sharperson)) {
                     UMImage image = new UMImage(context, R.mipmap.ic_launcher);
                     image.compressStyle = UMImage.CompressStyle.SCALE;
-                    UMImage thumb = new UMImage(context, R.mipmap.ic_launcher);
+                    thumb = new UMImage(context, R.mipmap.ic_launcher);
                     thumb.setThumb(image);
                 } else {
                     UMImage image = new UMImage(context, sharperson);
                     image.compressStyle = UMImage.CompressStyle.SCALE;
-                    UMImage thumb = new UMImage(context, sharperson);
+                    thumb = new UMImage(context, sharperson);
                     thumb.setThumb(image);
                 }
                 UMWeb web = new UMWeb(url);
                 web.setTitle(title);
+                web.setThumb(thumb);
                 web.setDescription(text);
                 shareActionLine(context, web);
             }

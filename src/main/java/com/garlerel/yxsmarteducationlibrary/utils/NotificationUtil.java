@@ -52,7 +52,7 @@ public final class NotificationUtil {
             notificationManager.createNotificationChannel(notificationChannel);
 
         }
-        Notification notification = new NotificationCompat.Builder(context, "1").setSmallIcon(R.mipmap.ic_launcher).setSound(null, -1).setAutoCancel(true).setWhen(System.currentTimeMillis()).build();
+        Notification notification = new NotificationCompat.Builder(context, "1").setSmallIcon(R.mipmap.ic_launcher).setContentTitle(title).setContentText(body).setSound(null, -1).setAutoCancel(true).setWhen(System.currentTimeMillis()).build();
         return notification;
     }
 

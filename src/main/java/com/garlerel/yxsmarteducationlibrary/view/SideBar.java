@@ -75,7 +75,7 @@ public class SideBar extends View {
             return true;
         }
         setBackgroundColor(0x22000000);
-        if (c >= 0 && c < b.length && c != choose) {
+        if (c >= 0 && c < b.length && (c != choose || event.getAction() == MotionEvent.ACTION_DOWN)) {
             if (listener != null) listener.onTouchingLetterChanged(b[c]);
             if (c == 0) show(null, R.drawable.icon_top_search);
             else if (c == 1) show(null, R.drawable.icon_department);

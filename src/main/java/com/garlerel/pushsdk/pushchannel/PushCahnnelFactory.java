@@ -23,12 +23,7 @@ public class PushCahnnelFactory {
      * @param isDebug     是否调试模式
      */
     public static PushChannel createChannel(Context context, String channelName, boolean isDebug) {
-        PushChannel pushChannel;
-        try {
-            pushChannel = (PushChannel) Class.forName(channelName).newInstance();
-        } catch (Exception e) {
-            throw new IllegalStateException("Cannot create push channel " + channelName, e);
-        }
+        PushChannel pushChannel = (PushChannel) loaderClassForName(channelName);
         pushChannel.register(context, isDebug);
         return pushChannel;
     }
@@ -40,15 +35,13 @@ public class PushCahnnelFactory {
      * @param name 类全名
      */
     private static Object loaderClassForName(String name) {
-        Object class2;
         try {
             // The name must be a fully qualified class with a public no-arg constructor. Otherwise
             // this throws with the cause. A class that is not a PushChannel fails at the cast in the
             // caller, not here.
-            class2 = Class.forName(name).newInstance();
+            return Class.forName(name).newInstance();
         } catch (Exception e) {
             throw new IllegalStateException("Cannot create push channel " + name, e);
         }
-        return class2;
     }
 }

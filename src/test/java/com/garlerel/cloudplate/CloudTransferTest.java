@@ -77,17 +77,7 @@ public class CloudTransferTest extends ServerTestBase {
     }
 
     @Test
-    public void downloadFromThePreviewIsListedAsDone() throws Exception {
-        H5PreviewActivity preview = preview(cloud, "我的文件", "工作计划.txt");
-        tap(preview, "下载");
-        preview.finish();
-        back(cloud);
-        RecyclerView transfers = openRow(cloud, home, "传输列表", "工作计划.txt");
-        await(() -> row(transfers, "75B  " + cloud.getString(R.string.plate_downloaded)) != null);
-    }
-
-    @Test
-    public void downloadRenamedTwiceInThePreviewKeepsTheLastName() throws Exception {
+    public void downloadFromThePreviewIsListedAsDoneAndRenamedTwiceKeepsTheLastName() throws Exception {
         H5PreviewActivity preview = preview(cloud, "我的文件", "工作计划.txt");
         tap(preview, "下载");
         preview.finish();

@@ -429,7 +429,6 @@ public class MediaManager extends DataPool<ResultDataDto> implements NativeServi
                 try (FileOutputStream out = new FileOutputStream(file)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.flush();
-                    out.close();
                 }
                 bitmap.recycle();
                 bitmap = null;

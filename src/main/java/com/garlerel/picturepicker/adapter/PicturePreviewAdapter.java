@@ -93,11 +93,7 @@ public class PicturePreviewAdapter extends PagerAdapter {
     public int getItemPosition(Object object) {
         // POSITION_NONE makes notifyDataSetChanged rebuild the shown pages, so they display the
         // current list.
-        if (imageUrlList.size() == 1) {
-            return POSITION_NONE;
-        } else {
-            return POSITION_NONE;
-        }
+        return POSITION_NONE;
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.garlerel.yxsmarteducationlibrary.main.contact.studentselector;
 
 import android.content.Intent;
-import android.text.TextUtils;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;

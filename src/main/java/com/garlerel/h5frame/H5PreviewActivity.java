@@ -528,8 +528,8 @@ public class H5PreviewActivity extends ParentActivity implements BaseH5 {
         // 调试工具
         WebView.setWebContentsDebuggingEnabled(0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
 
-        webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
-        webView.getSettings().setAllowFileAccessFromFileURLs(true);
+        webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
+        webView.getSettings().setAllowFileAccessFromFileURLs(false);
         webView.setWebChromeClient(new WebChromeClient() {
 
             @Override

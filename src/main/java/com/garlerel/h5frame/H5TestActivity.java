@@ -155,8 +155,8 @@ public class H5TestActivity extends ParentActivity implements WifiClockIn, BaseH
         webView.clearCache(true);
         webView.getSettings().setAppCacheMaxSize(5*1024*1024);
         webView.setWebContentsDebuggingEnabled(0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
-        webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
-        webView.getSettings().setAllowFileAccessFromFileURLs(true);
+        webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
+        webView.getSettings().setAllowFileAccessFromFileURLs(false);
         // 设置setWebChromeClient对象
         webView.setWebChromeClient(new WebChromeClient() {
 

@@ -21,12 +21,11 @@ public class PostArrayBuilder extends PostFormBuilder{
     @Override
     public RequestCall build() {
         if (paramList.size() > 0) {
-            // The same list is both appended to the URL as a query string and handed to the
-            // request.
+            // The list goes into the URL as a query string only, as the GET builder does.
             this.url = appendParams(this.url, paramList);
         }
 
-        return new PostFormParamsArrayRequest(url, tag, paramList, params, headers, files, id).build();
+        return new PostFormParamsArrayRequest(url, tag, new ArrayList<FormParam>(), params, headers, files, id).build();
     }
 
     protected String appendParams(String url, List<FormParam> params) {

@@ -56,12 +56,12 @@ public class UpdateManager {
         if(pluginDb==null) {
             pluginDb = new PluginDb();
             pluginDb.setAppkey(appkey);
-            pluginDb.setPath(path);
-            pluginDb.setStorage(storage);
-            pluginDb.setType(type);
-            pluginDb.setVersion(version);
-            pluginDb.saveOrUpdate("appkey = ?", appkey);
         }
+        pluginDb.setPath(path);
+        pluginDb.setStorage(storage);
+        pluginDb.setType(type);
+        pluginDb.setVersion(version);
+        pluginDb.saveOrUpdate("appkey = ?", appkey);
 
     }
     public  Component inquireApp(String appKey){

@@ -213,7 +213,9 @@ public class ImageCaptureResultHandler implements ActivityResultHandler {
                                         }
                                     }
 
-                                    // Upload failures reach neither the listener nor the page.
+                                    // Upload failures skip the listener; the page hears of
+                                    // them through _android_ajax_fail with its token, which
+                                    // NetworkManager sends on the upload's event.
                                     @Override
                                     public void onFail(Exception e) {
 

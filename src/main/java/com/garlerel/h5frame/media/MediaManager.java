@@ -338,6 +338,9 @@ public class MediaManager extends DataPool<ResultDataDto> implements NativeServi
             // one.
             mediaPlayer=null;
         }
+        if (audioManager!=null){
+            audioManager.stopRecorder();
+        }
     }
 
     @JavascriptInterface

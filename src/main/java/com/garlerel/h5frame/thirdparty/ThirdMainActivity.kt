@@ -21,13 +21,13 @@ class ThirdMainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.third_main_activity)
+        // The "appKey" extra is required; a missing value throws here.
+        appKey = this@ThirdMainActivity.intent.getStringExtra("appKey")!!
         // The auth fragment is added only on a fresh start; after recreation the restored fragment
         // is kept.
         if (savedInstanceState == null) {
             val fragment=AuthPermissionFragment.newInstance()
             val intent = Bundle()
-            // The "appKey" extra is required; a missing value throws here.
-            appKey = this@ThirdMainActivity.intent.getStringExtra("appKey")!!
             intent.putString("appKey", appKey)
             intent.putString("appName", this@ThirdMainActivity.intent.getStringExtra("appName"))
             intent.putString("appLogo", this@ThirdMainActivity.intent.getStringExtra("appLogo"))

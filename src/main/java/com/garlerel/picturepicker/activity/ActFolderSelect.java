@@ -152,7 +152,7 @@ public class ActFolderSelect extends PictureBaseAct {
 
     /**
      * Folders are queried off the main thread. The list passed in through the intent is cleared
-     * and replaced by this fresh query, and the adapter refresh is posted to the main thread
+     * and replaced by this fresh query on the main thread, followed by the adapter refresh, both
      * through mHanlder.
      */
     private void getPictures(final Context mContext) {
@@ -161,10 +161,12 @@ public class ActFolderSelect extends PictureBaseAct {
             @Override
             public void run() {
                 super.run();
-                mAllPictureFolderList.clear();
                 List<PictureFolderInfo> picturelist = PictureDataSourceUtil.getAllPictureFolder(mContext, new ArrayList<>());
                 // 刷新
-                mAllPictureFolderList.addAll(picturelist);
+                mHanlder.post(() -> {
+                    mAllPictureFolderList.clear();
+                    mAllPictureFolderList.addAll(picturelist);
+                });
                 // The value 1 is never read by handleMessage.
                 mHanlder.sendEmptyMessage(1);
             }

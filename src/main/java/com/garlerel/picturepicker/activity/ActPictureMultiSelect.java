@@ -59,7 +59,6 @@ public class ActPictureMultiSelect extends PictureBaseAct {
             @Override
             public void onCenterClick() {
                 Intent intent = new Intent(ActPictureMultiSelect.this, ActFolderSelect.class);
-                intent.putExtra(ActFolderSelect.FOLDER_LSIT, folderList);
                 intent.putExtra(ActFolderSelect.CURRENT_SELECT_FOLDER, currentFolder);
                 startActivityForResult(intent, EventHandlerCode.ACT_FOLDER_SELECT_REQUESTCODE);
             }

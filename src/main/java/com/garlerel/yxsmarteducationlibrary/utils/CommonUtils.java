@@ -536,6 +536,19 @@ public class CommonUtils {
         if (intent.hasExtra("pushMessage")) {
             PushMessage pushMessage = CommonUtils.notifyActionMessageHandler(intent);
             if (pushMessage == null) {
+                // A message of the new store opens as its notification does when the app runs.
+                NewPushMessage message = TextUtils.isEmpty(intent.getStringExtra("package")) ? null
+                        : DataSupport.where("messageId = ?", String.valueOf(intent.getLongExtra("message_id", 0))).findFirst(NewPushMessage.class);
+                if (message == null || Integer.valueOf(1).equals(message.getClickAction())) {
+                    return;
+                }
+                Intent open = isBlessing(message) ? getShowBirthdayGreetSIntent(act, message, false, true)
+                        : "YX_DISK_APP".equals(message.getModuleName()) ? startCloudPlateIntent(act)
+                        : getH5Activity(act, message.getModuleName(), moduleMessageUrl(message.getModuleName()) + (message.getTarget() == null ? "" : message.getTarget()) + "&extraJson=" + message.getExtraJson(),
+                        String.valueOf(message.getTenantId()), message.getTarget(), String.valueOf(message.getMessageId()));
+                if (open != null) {
+                    act.startActivity(open);
+                }
                 return;
             }
             // A blessing push opens the greeting card instead of an H5 page and returns, which

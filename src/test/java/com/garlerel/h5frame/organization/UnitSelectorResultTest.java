@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,8 +14,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.garlerel.h5frame.ActivityResultHandler;
 import com.garlerel.stubs.server.SchoolServer;
 import com.garlerel.xiangchengjiaotou.R;
+import com.garlerel.yxsmarteducationlibrary.main.contact.ActParentZoneUnitSelector;
 import com.garlerel.yxsmarteducationlibrary.main.contact.ActSubOrSupUnitSelector;
 import com.garlerel.yxsmarteducationlibrary.main.contact.ActUnitSelector;
+import com.garlerel.yxsmarteducationlibrary.main.contact.ActZoneUnitSelector;
+import com.garlerel.yxsmarteducationlibrary.utils.CommonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +60,27 @@ public class UnitSelectorResultTest {
             assertEquals(1, data.size());
             assertEquals("102", data.getJSONObject(0).getString("tenantId"));
             assertEquals("芗城第二中学", data.getJSONObject(0).getString("name"));
+        } finally {
+            s.stop();
+        }
+    }
+
+    @Test
+    public void schoolsThePageChoseCountAsChosenInTheirZone() throws Exception {
+        SchoolServer s = SchoolServer.start(0);
+        try {
+            PickerPage.login(s, "13800000002", "1002");
+            CommonUtils.initDb(); // the zone schools come from the cache that the login opens
+            PickerPage p = new PickerPage();
+            p.service(OrganizationManager.class).callMultiUnitSelector("{\"supOrSub\":\"sub\",\"showArea\":1,\"tenantIds\":[\"100\",\"101\",\"102\"]}");
+            ActUnitSelector unit = Robolectric.buildActivity(ActUnitSelector.class, p.started().intent).setup().get();
+            PickerPage.laidOut(unit).findViewHolderForAdapterPosition(1).itemView.performClick();
+            Activity zones = Robolectric.buildActivity(ActParentZoneUnitSelector.class, shadowOf(unit).getNextStartedActivityForResult().intent).setup().get();
+            PickerPage.loaded(zones, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+            Activity schools = Robolectric.buildActivity(ActZoneUnitSelector.class, shadowOf(zones).getNextStartedActivityForResult().intent).setup().get();
+            PickerPage.loaded(schools, 3);
+            TextView right = schools.findViewById(com.garlerel.baseprojectframelibrary.R.id.title_right_btn);
+            assertEquals(schools.getString(com.garlerel.yxsmarteducation.R.string.cancel), right.getText().toString());
         } finally {
             s.stop();
         }

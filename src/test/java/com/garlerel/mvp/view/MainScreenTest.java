@@ -35,6 +35,8 @@ import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -176,6 +178,16 @@ public class MainScreenTest extends ServerTestBase {
         third.findViewById(R.id.submit).performClick();
         await(() -> third.findViewById(R.id.third_web) != null);
         assertTrue(((WebView) third.findViewById(R.id.third_web)).getUrl().startsWith("http://library.example/auth?code="));
+        third.finish();
+        tile(centre, "图书馆").performClick(); // the granted permissions are remembered and authorised at once
+        ActivityController<ThirdMainActivity> again = Robolectric.buildActivity(ThirdMainActivity.class, started(centre, ThirdMainActivity.class)).setup();
+        await(() -> again.get().findViewById(R.id.third_web) != null);
+        String first = ((WebView) again.get().findViewById(R.id.third_web)).getUrl();
+        again.recreate(); // e.g. a rotation
+        await(() -> again.get().isFinishing() || again.get().findViewById(R.id.third_web) != null
+                && !first.equals(((WebView) again.get().findViewById(R.id.third_web)).getUrl()));
+        assertFalse(again.get().isFinishing());
+        again.pause().stop().destroy();
     }
 
     @Test

@@ -17,10 +17,12 @@ import com.garlerel.setting.AppUpdateActivity;
 import com.garlerel.setting.HelperActivity;
 import com.garlerel.setting.entity.PluginAppEntity;
 import com.garlerel.yxsmarteducation.R;
+import com.garlerel.yxsmarteducationlibrary.db.entity.PluginDb;
 import com.garlerel.yxsmarteducationlibrary.main.ActMainTab;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -62,6 +64,7 @@ public class MineSettingsScreensTest extends ServerTestBase {
         await(() -> progress.getVisibility() == View.GONE);
         assertEquals("1.0.3", bundles.getAppVersion(LEAVE));
         assertTrue(new File(paths.getDeployFileDir(LEAVE), "index.html").isFile());
+        assertEquals("1.0.3", DataSupport.where("appkey = ?", LEAVE).findFirst(PluginDb.class).getVersion());
     }
 
     @Test

@@ -12,7 +12,12 @@ import android.os.Looper;
 
 import com.garlerel.application.SharePreferencesManagers;
 import com.garlerel.baseframe.eventbusutil.MyEventBusUtil;
+import com.garlerel.cloudplate.CloudMainActivity;
+import com.garlerel.mvp.view.AccountFlow;
+import com.garlerel.mvp.view.LoginActivity;
 import com.garlerel.pushsdk.YxPushManager;
+import com.garlerel.stubs.server.SchoolServer;
+import com.garlerel.yxsmarteducationlibrary.main.ActMainTab;
 import com.garlerel.yxsmarteducationlibrary.utils.CommonUtils;
 import com.garlerel.yxsmarteducationlibrary.main.newmessage.NewPushMessage;
 
@@ -82,6 +87,25 @@ public class PushMessageReceiverTest {
         Intent tap = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
         CommonUtils.notifyActionMessageHandler(tap);
         assertTrue(DataSupport.where("messageId = ?", "79").find(NewPushMessage.class).get(0).isRead());
+    }
+
+    @Test
+    public void notificationTappedWhileTheAppIsClosedOpensItsScreen() throws Exception {
+        SchoolServer server = SchoolServer.start(0);
+        try {
+            AccountFlow.main(server);
+            AccountFlow.closeAll(); // the app is closed and stays logged in
+            YxPushManager.getInstance().setChannel(1);
+            NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+            push(80);
+            waitFor(() -> !shadowOf(nm).getAllNotifications().isEmpty());
+            Intent tap = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+            ActMainTab main = AccountFlow.next(AccountFlow.start(LoginActivity.class, tap), ActMainTab.class);
+            AccountFlow.started(main, CloudMainActivity.class);
+        } finally {
+            AccountFlow.closeAll();
+            server.stop();
+        }
     }
 
     @After

@@ -47,6 +47,7 @@ class ActDepartments : BaseActYx() {
     private fun initData() {
         // Falls back to -1 when the extra is missing, and that value is passed on unchanged.
         orgId = intent.getLongExtra(AppConfig.PARAM_ACT_DEPARTMENT_ORG_ID, -1)
+        orgName = intent.getStringExtra(AppConfig.PARAM_ACT_DEPARTMENT_ORG_NAME) ?: ""
     }
 
 

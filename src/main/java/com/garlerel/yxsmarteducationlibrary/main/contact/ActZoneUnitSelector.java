@@ -246,6 +246,9 @@ public class ActZoneUnitSelector extends BaseActYx {
         for(String id : ActUnitSelector.h5SelectedUnitIdList){
             for(ContactEntity c : unitList){
                 if(id != null && id.equals(String.valueOf(c.getTenantId()))){
+                    if (!c.isSelector()) {
+                        selectedTenantCount++;
+                    }
                     c.setIsSelector(true);
                     if(!ActUnitSelector.selectedList.contains(c)) {
                         ActUnitSelector.selectedList.add(c);
